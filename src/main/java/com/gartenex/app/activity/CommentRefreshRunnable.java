@@ -1,0 +1,20 @@
+package com.gartenex.app.activity;
+
+/**
+ * Reaches DetailsActivity through the listener it was created with, then starts the first audio
+ * download.
+ */
+class CommentRefreshRunnable implements Runnable {
+
+	final DetailsResponseListener listener;
+
+	CommentRefreshRunnable(DetailsResponseListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		this.listener.activity.downloadFirstAudio();
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.gartenex.app.activity;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.gartenex.app.common.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * 删除声音：回调处理
+ */
+class DeleteVoiceResponseListener implements Response.Listener<String> {
+    final DetailsActivity activity;
+
+    DeleteVoiceResponseListener(DetailsActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onResponse(String request) {
+        try {
+            Logger.debug("DetailsActivity", "=>doDeleteVoice onResponse:" + request);
+            JSONObject jsonObj = new JSONObject(request);
+            if ("true".equals(jsonObj.optString("status"))) { // 提交成功
+                // 提示删除动态成功，然后返回
+                Toast.makeText(activity.context, activity.getResources().getString(2131165376), Toast.LENGTH_SHORT).show();
+                // On success the screen closes through back navigation, since its voice is gone.
+                // On failure the screen stays open.
+                activity.onBackPressed();
+            } else { // 提交失败
+                // A missing or malformed error field throws here and is caught below, so no
+                // message is shown.
+                JSONObject errorJson = new JSONObject(jsonObj.optString("error"));
+                Logger.debug("DetailsActivity", "=>doDeleteVoice error:" + errorJson.optString("message"));
+                Toast.makeText(activity.context, errorJson.optString("message"), Toast.LENGTH_SHORT).show();
+            }
+        } catch(Exception e) {
+            Logger.debug("DetailsActivity", "=>doDeleteVoice response Exception:" + e);
+            e.printStackTrace();
+        }
+    }
+}

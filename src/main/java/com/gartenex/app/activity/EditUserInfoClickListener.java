@@ -1,0 +1,31 @@
+package com.gartenex.app.activity;
+
+import android.view.View;
+
+import com.gartenex.app.R;
+import com.gartenex.app.utils.FileUtils2;
+
+class EditUserInfoClickListener implements View.OnClickListener {
+    final EditUserInfoActivity activity;
+
+    EditUserInfoClickListener(EditUserInfoActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup closes on every click, so an unmatched id only dismisses it.
+        this.activity.photoPopup.dismiss();
+        switch (v.getId()) {
+            // Each choice hands off to FileUtils2 and returns at once.
+            case R.id.photo_dialog_camare:
+                FileUtils2.getInstance(this.activity).takePhoto();
+                return;
+            case R.id.photo_dialog_picture:
+                FileUtils2.getInstance(this.activity).pickPhoto();
+                return;
+            default:
+                return;
+        }
+    }
+}

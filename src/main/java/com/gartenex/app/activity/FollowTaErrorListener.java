@@ -1,0 +1,28 @@
+package com.gartenex.app.activity;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.gartenex.app.common.Logger;
+
+/**
+ * Error callback for the follow request. Only a timeout shows a toast; every other Volley error is
+ * only logged.
+ */
+class FollowTaErrorListener implements Response.ErrorListener {
+    final DetailsActivity activity;
+
+    FollowTaErrorListener(DetailsActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.debug("DetailsActivity", "=>doFollowTa VolleyError:" + error);
+        if (error instanceof TimeoutError) {
+            Toast.makeText(activity.context, 2131165496, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

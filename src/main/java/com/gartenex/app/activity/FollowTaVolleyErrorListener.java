@@ -1,0 +1,28 @@
+package com.gartenex.app.activity;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.gartenex.app.common.Logger;
+
+/**
+ * Only a timeout shows a toast, the same handling as FollowTaErrorListener. Other Volley errors
+ * are only logged.
+ */
+class FollowTaVolleyErrorListener implements Response.ErrorListener {
+    final DetailsActivity activity;
+
+    FollowTaVolleyErrorListener(DetailsActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.debug("DetailsActivity", "=>doFollowTa VolleyError:" + error);
+        if (error instanceof TimeoutError) {
+            Toast.makeText(activity.context, 2131165496, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

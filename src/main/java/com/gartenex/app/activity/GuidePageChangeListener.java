@@ -1,0 +1,51 @@
+package com.gartenex.app.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * OnPageChangeListener for guide page.
+ */
+public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+	final WhatsQiaqia activity;
+
+	public GuidePageChangeListener(WhatsQiaqia activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Positions outside 0 to 2 leave all views unchanged.
+		switch (arg0) {
+		case 0:
+			activity.loginText.setVisibility(View.VISIBLE);
+			activity.loginButton.setVisibility(View.INVISIBLE);
+			activity.dot1.setImageDrawable(activity.getResources().getDrawable(2130903126));
+			activity.dot2.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			activity.dot3.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			break;
+		case 1:
+			activity.loginText.setVisibility(View.VISIBLE);
+			activity.loginButton.setVisibility(View.INVISIBLE);
+			activity.dot1.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			activity.dot2.setImageDrawable(activity.getResources().getDrawable(2130903126));
+			activity.dot3.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			break;
+		case 2:
+			activity.loginText.setVisibility(View.INVISIBLE);
+			activity.loginButton.setVisibility(View.VISIBLE);
+			activity.dot1.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			activity.dot2.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			activity.dot3.setImageDrawable(activity.getResources().getDrawable(2130903126));
+			break;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.gartenex.app.activity;
+
+import android.os.Handler;
+
+import com.gartenex.app.callback.BooleanCallback;
+
+class HideKeyboardCallback implements BooleanCallback {
+    final LoginActivity activity;
+
+    HideKeyboardCallback(LoginActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onCheckResult(Boolean isBluetoothOk) {
+        // When the check passes, the keyboard hide and login run on the main looper. Otherwise
+        // code 98 reports the failed check.
+        if (isBluetoothOk.booleanValue()) {
+            new Handler(this.activity.context.getMainLooper()).post(new HideKeyboardRunnable(this));
+        } else {
+            this.activity.sendLoginMsg(98);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.gartenex.app.activity;
+
+import android.view.View;
+
+class HideProgressTask implements Runnable {
+	final AgreementPostRunnable task;
+
+	HideProgressTask(AgreementPostRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		// Reaches the activity through task.owner, then hides its progress view and closes its
+		// dialog.
+		task.owner.activity.progressView.setVisibility(View.GONE);
+		task.owner.activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,42 @@
+package com.gartenex.app.activity;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Input filter that rejects input which would push the weighted length past maxLength. Each
+ * character counts once, plus whatever activity.countChineseChars adds.
+ */
+class LengthLimitFilter implements InputFilter {
+    final ReleaseHearActivity activity;
+    int maxLength;
+    boolean limitReached;
+
+    public LengthLimitFilter(ReleaseHearActivity activity, int maxLength) {
+        this.activity = activity;
+        this.maxLength = maxLength;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence editText, int start, int end, Spanned dest, int dstart, int dend) {
+        System.out.println("editText=" + editText);
+        System.out.println("editText=" + dest);
+        // A lone newline is always rejected, so the field stays single-line.
+        if (editText != null && editText.equals("\n")) {
+            return "";
+        }
+        int destLength = dest.toString().length() + activity.countChineseChars(dest.toString());
+        int inputLength = editText.toString().length() + activity.countChineseChars(editText.toString());
+        // Example: maxLength 10, existing text weighing 8, new input weighing 3 gives 11, so the
+        // input is dropped. limitReached stays true until an accepted input clears it.
+        if (destLength + inputLength > maxLength) {
+            if (!limitReached) {
+                limitReached = true;
+            }
+            return "";
+        } else {
+            limitReached = false;
+            return editText;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.gartenex.app.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.gartenex.app.R;
+import com.gartenex.app.common.Logger;
+import com.gartenex.app.common.NetworkChecker;
+import com.gartenex.app.customview.ClearEditText;
+import com.gartenex.app.customview.ConfirmDialog;
+import com.gartenex.app.customview.DialogHelper;
+import com.gartenex.app.net.AppServerApi;
+import com.gartenex.app.utils.HashUtils;
+import com.gartenex.app.utils.ValidateUtil;
+
+/**
+ * Changes the password using the current and the new one. Both are hashed with HashUtils before
+ * sending.
+ */
+public class ModifyPwdActivity extends BaseActivity implements View.OnClickListener{
+    Context context;
+    private ClearEditText confirmPwdEdit,newPwdEdit;
+    private ImageView showPwdIcon1,hidePwdIcon1,showPwdIcon2,hidePwdIcon2;
+    private String password,newPassword;
+    DialogHelper loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_modify_password);
+        context=this;
+        loadingDialog=new DialogHelper(this);
+        updateVolumeLevel();
+    }
+
+    private void updateVolumeLevel(){
+        findViewById(R.id.modify_btn_back).setOnClickListener(this);
+        findViewById(R.id.modify_submit).setOnClickListener(this);
+        // newPwdEdit is bound to R.id.old_pwd and confirmPwdEdit to R.id.new_pwd. So password
+        // holds the old-field text and newPassword holds the new-field text.
+        newPwdEdit=(ClearEditText) findViewById(R.id.old_pwd);
+        confirmPwdEdit=(ClearEditText) findViewById(R.id.new_pwd);
+        showPwdIcon1=(ImageView) findViewById(R.id.modify_old_pwd_show);
+        hidePwdIcon1=(ImageView) findViewById(R.id.modify_old_pwd_hide);
+        hidePwdIcon2=(ImageView) findViewById(R.id.modify_new_pwd_hide);
+        showPwdIcon2=(ImageView) findViewById(R.id.modify_new_pwd_show);
+        showPwdIcon1.setOnClickListener(this);
+        hidePwdIcon1.setOnClickListener(this);
+        hidePwdIcon2.setOnClickListener(this);
+        showPwdIcon2.setOnClickListener(this);
+    }
+
+    /**
+     * Moving the selection to the end keeps the cursor after the text when the transformation
+     * changes. The same holds in the other three toggles.
+     */
+    private void showPassword1() {
+        showPwdIcon1.setVisibility(View.INVISIBLE);
+        hidePwdIcon1.setVisibility(View.VISIBLE);
+        newPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        newPwdEdit.setSelection(newPwdEdit.getText().length());
+    }
+
+    private void hidePassword1() {
+        showPwdIcon1.setVisibility(View.VISIBLE);
+        hidePwdIcon1.setVisibility(View.INVISIBLE);
+        newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        newPwdEdit.setSelection(newPwdEdit.getText().length());
+    }
+
+    private void showPassword2() {
+        showPwdIcon2.setVisibility(View.INVISIBLE);
+        hidePwdIcon2.setVisibility(View.VISIBLE);
+        confirmPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        confirmPwdEdit.setSelection(confirmPwdEdit.getText().length());
+    }
+
+    private void hidePassword2() {
+        showPwdIcon2.setVisibility(View.VISIBLE);
+        hidePwdIcon2.setVisibility(View.INVISIBLE);
+        confirmPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        confirmPwdEdit.setSelection(confirmPwdEdit.getText().length());
+    }
+
+    /**
+     * Also fills password and newPassword, which submit relies on. Only newPassword is checked by
+     * ValidateUtil; password is checked only for emptiness.
+     */
+    private boolean checkInput(){
+        boolean flag=false;
+        password = newPwdEdit.getText().toString();
+        newPassword = confirmPwdEdit.getText().toString();
+        if (TextUtils.isEmpty(password)) {
+            Toast.makeText(context,getResources().getString(R.string.toast_new_pwd_empty), Toast.LENGTH_SHORT).show();
+        }else if(TextUtils.isEmpty(newPassword)){
+            Toast.makeText(context, getResources().getString(R.string.old_pwd_hint), Toast.LENGTH_SHORT).show();
+        }else if(!ValidateUtil.isValidPassword(newPassword)){
+            Toast.makeText(context, R.string.toast_pwd, Toast.LENGTH_SHORT).show();
+        }else{
+            flag=true;
+        }
+        return flag;
+    }
+    
+    /**
+     * Without a network nothing is sent and no message is shown.
+     */
+    private void submitChange(){
+        Logger.debug("ModifyPwdActivity", "=>doChangePassword");
+        if (NetworkChecker.isNetworkConnected(context)) {
+            loadingDialog.show(R.string.progress_item, null);
+            // The new password goes first and the current one second.
+            AppServerApi.getInstance(context).changePasswordByPass(newPassword, password, 
+                    new ModifyPwdResponseListener(this), new ModifyPwdErrorListener(this));
+        }
+    }
+
+    final void showSuccessDialog(){
+        ConfirmDialog dialog=new ConfirmDialog(this, 
+                "完成", 
+                "修改密码成功，请牢记新密码，下次使用新的密码登陆。", 
+                getResources().getString(R.string.confirm));
+        dialog.show();
+        // The listener is attached after show(), so the dialog is already visible when it is set.
+        dialog.setListener(new ModifyPwdDialogListener(this, dialog));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch(v.getId()){
+        case R.id.modify_btn_back:
+            finish();
+            break;
+        case R.id.modify_old_pwd_show:
+            showPassword1();
+            break;
+        case R.id.modify_old_pwd_hide:
+            hidePassword1();
+            break;
+        case R.id.modify_new_pwd_show:
+            showPassword2();
+            break;
+        case R.id.modify_new_pwd_hide:
+            hidePassword2();
+            break;
+        case R.id.modify_submit:
+            if (checkInput()) {
+                // The fields are overwritten with their hashes. A repeated submit rereads plain
+                // text in checkInput, so a value is never hashed twice.
+                password=HashUtils.encrypt(password);
+                newPassword=HashUtils.encrypt(newPassword);
+                submitChange();
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.gartenex.app.activity;
+
+import android.os.Handler;
+
+import com.gartenex.app.callback.BooleanCallback;
+
+class QQLoginCallback implements BooleanCallback {
+    final LoginActivity activity;
+
+    QQLoginCallback(LoginActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onCheckResult(Boolean isBluetoothOk) {
+        if (isBluetoothOk.booleanValue()) {
+            // Posting to the main looper makes doThirdLogin run on the UI thread, whichever thread
+            // reports the result.
+            new Handler(this.activity.context.getMainLooper()).post(new QQLoginRunnable(this));
+        } else {
+            this.activity.sendLoginMsg(98);
+        }
+    }
+}

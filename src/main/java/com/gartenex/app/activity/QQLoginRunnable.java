@@ -1,0 +1,15 @@
+package com.gartenex.app.activity;
+
+class QQLoginRunnable implements Runnable {
+    final QQLoginCallback owner;
+
+    QQLoginRunnable(QQLoginCallback qQLoginCallback) {
+        this.owner = qQLoginCallback;
+    }
+
+    @Override
+    public void run() {
+        // ThirdLoginUserInfoCallback compares against this exact provider string.
+        this.owner.activity.doThirdLogin("QQ");
+    }
+}

@@ -1,0 +1,55 @@
+package com.gartenex.app.activity;
+
+import android.os.AsyncTask;
+
+import com.gartenex.app.common.Logger;
+
+/**
+ * Reloads the details list off the UI thread, then updates the play bar and list on the UI thread.
+ */
+class RefreshDetailsListTask extends AsyncTask<Void, Void, Void> {
+    final DetailsActivity activity;
+
+    RefreshDetailsListTask(DetailsActivity activity2) {
+        this.activity = activity2;
+    }
+
+    protected Void refreshDetails(Void... arg0) {
+        try {
+            Logger.debug("DetailsActivity", "=>RefreshDetailsListTask...doInBackground");
+            // Waits one second before loading. Any exception, including an interrupt, is logged
+            // and swallowed, so onPostExecute still runs.
+            Thread.sleep(1000);
+            this.activity.getDetails();
+        } catch (Exception e) {
+            Logger.debug("DetailsActivity", "=>RefreshDetailsListTask...doInBackground Exception:" + e);
+        }
+        return null;
+    }
+
+    protected void onRefreshFinished(Void result) {
+        Logger.debug("DetailsActivity", "=>RefreshDetailsListTask...onPostExecute");
+        super.onPostExecute(result);
+        if (this.activity.continueEnabled) {
+            // 4 is View.INVISIBLE. A hidden bar is restored to continueState, and a visible one
+            // stops continued play.
+            if (this.activity.playBar.getVisibility() == 4) {
+                this.activity.restorePlayBar(this.activity.continueState);
+            } else {
+                this.activity.stopContinuePlay();
+            }
+            this.activity.updateUserInfoForAudio(this.activity.details.getAudio());
+        }
+        this.activity.refreshListView.j();
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return refreshDetails(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        onRefreshFinished(result);
+    }
+}

@@ -1,0 +1,24 @@
+package com.gartenex.app.activity;
+
+import android.content.Intent;
+
+import com.gartenex.app.callback.BooleanCallback;
+
+class RegisterCheckCallback implements BooleanCallback {
+    final LoginActivity activity;
+
+    RegisterCheckCallback(LoginActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onCheckResult(Boolean isNetworkOk) {
+        // Unboxing throws on a null result. A failed check sends code 98, which shows the network
+        // toast.
+        if (isNetworkOk.booleanValue()) {
+            this.activity.startActivity(new Intent(this.activity.context, RegisterActivity.class));
+        } else {
+            this.activity.sendLoginMsg(98);
+        }
+    }
+}

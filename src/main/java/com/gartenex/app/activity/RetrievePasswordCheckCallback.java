@@ -1,0 +1,24 @@
+package com.gartenex.app.activity;
+
+import android.content.Intent;
+
+import com.gartenex.app.callback.BooleanCallback;
+
+class RetrievePasswordCheckCallback implements BooleanCallback {
+    final LoginActivity activity;
+
+    RetrievePasswordCheckCallback(LoginActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onCheckResult(Boolean isNetworkOk) {
+        // The same rule applies as for registration: a null result throws on unboxing, and a
+        // failed check sends code 98.
+        if (isNetworkOk.booleanValue()) {
+            this.activity.startActivity(new Intent(this.activity.context, RetrievePasswordActivity.class));
+        } else {
+            this.activity.sendLoginMsg(98);
+        }
+    }
+}

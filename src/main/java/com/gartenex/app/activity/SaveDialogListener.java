@@ -1,0 +1,41 @@
+package com.gartenex.app.activity;
+
+import android.text.TextUtils;
+
+import com.gartenex.app.common.SettingPreference;
+import com.gartenex.app.customview.ConfirmDialog;
+import com.gartenex.app.customview.ConfirmDialogListener;
+import com.gartenex.app.net.HttpHelper;
+
+class SaveDialogListener implements ConfirmDialogListener {
+	final VerifyPinActivity activity;
+	final ConfirmDialog dialog;
+	final String phone;
+
+	SaveDialogListener(VerifyPinActivity activity, ConfirmDialog dialog, String phone) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.phone = phone;
+	}
+
+	@Override
+	public void onConfirm() {
+		dialog.dismiss();
+		if (!TextUtils.isEmpty(phone)) {
+			SettingPreference.getInstance(activity.context).savePhone(activity.phoneNumber);
+			SettingPreference.getInstance(activity.context).saveToken(phone);
+			HttpHelper.setPhone(activity.phoneNumber);
+			HttpHelper.setToken(phone);
+			// Credentials are stored in preferences and HttpHelper before checkAuthToken is
+			// called.
+			activity.loadingDialog.showLoading(2131165303, null);
+			activity.checkAuthToken();
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		dialog.dismiss();
+		activity.onDestroy();
+	}
+}

@@ -1,0 +1,19 @@
+package com.gartenex.app.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.gartenex.app.common.Logger;
+
+class SendPhoneCodeErrorListener2 implements Response.ErrorListener {
+	final SendPhoneCodeTask sendCodeTask;
+
+	SendPhoneCodeErrorListener2(SendPhoneCodeTask sendCodeTask) {
+		this.sendCodeTask = sendCodeTask;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Logger.debug("VerifyPinActivity", "=>userSendPhoneCode VolleyError:" + error);
+		sendCodeTask.activity.loadingDialog.dismissLoading();
+	}
+}

@@ -1,0 +1,37 @@
+package com.gartenex.app.activity;
+
+import com.gartenex.app.common.SettingPreference;
+import com.gartenex.app.customview.ConfirmDialog;
+import com.gartenex.app.customview.ConfirmDialogListener;
+import com.gartenex.app.utils.AudioSwitchUtil;
+
+/**
+ * Restores defaults: speaker off in preferences, audio on the earpiece, notify and push switches
+ * on.
+ */
+class SettingRestoreDialogListener implements ConfirmDialogListener {
+
+    final SettingActivity activity;
+    final ConfirmDialog dialog;
+
+    SettingRestoreDialogListener(final SettingActivity activity, final ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm() {
+        SettingPreference.getInstance(activity.context).setOpenSpeaker(false);
+        AudioSwitchUtil.setEarpieceMode();
+        // setChecked fires the switches' change listeners when their state actually changes.
+        activity.notifyToggle.setChecked(true);
+        activity.pushSwitch.setChecked(true);
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel() {
+        dialog.dismiss();
+    }
+
+}

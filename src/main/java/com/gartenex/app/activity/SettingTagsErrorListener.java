@@ -1,0 +1,23 @@
+package com.gartenex.app.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.gartenex.app.common.Logger;
+
+/**
+ * Error listener for the tags request. It closes updateDialog and only logs the error.
+ */
+class SettingTagsErrorListener implements Response.ErrorListener {
+
+    final SettingActivity activity;
+
+    SettingTagsErrorListener(final SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.updateDialog.dismiss();
+        Logger.debug("SettingActivity", "=>getTags onErrorResponse error:" + error);
+    }
+}

@@ -1,0 +1,34 @@
+package com.gartenex.app.activity;
+
+import com.gartenex.app.R;
+import com.gartenex.app.common.AppConfig;
+import com.gartenex.app.common.Logger;
+import com.calvafen.AuthCallback;
+
+class ThirdLoginUserInfoCallback implements AuthCallback {
+    final LoginActivity activity;
+    final String provider;
+
+    ThirdLoginUserInfoCallback(LoginActivity activity2, String provider) {
+        this.activity = activity2;
+        this.provider = provider;
+    }
+
+    @Override
+    public void onAuthResult(Boolean isGetUserInfo) {
+        Logger.debug("LoginActivity", "=>doThirdLogin...onIsGetUserInfo isGetUserInfo:" + isGetUserInfo);
+        // The waiting dialog is shown before the result is checked, so it appears even when no
+        // user info arrived.
+        this.activity.waitingDialog.showWaiting(R.string.thridlogin_loading, null);
+        if (isGetUserInfo.booleanValue()) {
+            // Only "QQ" and "SinaWeibo" send a request; any other provider string sends nothing.
+            if (this.provider.equals("QQ")) {
+                this.activity.checkOauthUser("2", AppConfig.clientId, AppConfig.clientSecret);
+            } else if (this.provider.equals("SinaWeibo")) {
+                this.activity.checkOauthUser("1", AppConfig.clientId, AppConfig.clientSecret);
+            }
+        } else {
+            Logger.debug("LoginActivity", "=>doThirdLogin...onIsGetUserInfo isGetUserInfo else");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.gartenex.app.activity;
+
+import android.view.View;
+
+import com.gartenex.app.R;
+import com.gartenex.app.utils.FileUtils2;
+
+class WriteUserInfoClickListener implements View.OnClickListener {
+	final WriteUserInfoActivity activity;
+
+	WriteUserInfoClickListener(WriteUserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The popup closes on every click, before dispatching; other ids do nothing more.
+		activity.avatarPopup.dismiss();
+		switch (v.getId()) {
+		case R.id.button_take_photo:
+			FileUtils2.getInstance(activity).takePhoto();
+			break;
+		case R.id.button_pick_photo:
+			FileUtils2.getInstance(activity).pickPhoto();
+			break;
+		}
+	}
+}

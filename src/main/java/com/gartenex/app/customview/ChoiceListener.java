@@ -1,0 +1,7 @@
+package com.gartenex.app.customview;
+
+public interface ChoiceListener {
+
+    void onItemSelected(int position);
+
+}

@@ -1,0 +1,8 @@
+package com.gartenex.app.customview;
+
+/**
+ * Has no fields or methods.
+ */
+class ConfirmDialogStub {
+
+}

@@ -1,0 +1,37 @@
+package com.gartenex.app.utils;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+public class AnimationUtil {
+	public static void playCombinedAnimation(View view) {
+		ScaleAnimation sa = new ScaleAnimation(1f, 1.5f, 1f, 1.5f);
+		ScaleAnimation sa2 = new ScaleAnimation(1.5f, 1f, 1.5f, 1f);
+		TranslateAnimation ta = new TranslateAnimation(0f, -10f, 0f, -10f);
+		TranslateAnimation ta2 = new TranslateAnimation(-10f, 0f, -10f, 0f);
+		AnimationSet as = new AnimationSet(true);
+		as.addAnimation(sa);
+		as.addAnimation(sa2);
+		as.addAnimation(ta);
+		as.addAnimation(ta2);
+		as.setDuration(600);
+		view.startAnimation(as);
+	}
+	
+	  public static void startRotateAnimation(ImageView v) {
+		  
+		 Animation ratation = new RotateAnimation(0f, 720f, Animation.RELATIVE_TO_SELF, 0.5f,  
+		   Animation.RELATIVE_TO_SELF, 0.5f);  
+		 ratation.setInterpolator(new LinearInterpolator());  
+		 ratation.setDuration(1500);  
+		 ratation.setRepeatCount(Animation.INFINITE);  
+		 ratation.setRepeatMode(Animation.RESTART);  
+		 v.startAnimation(ratation); 
+	 }
+}

@@ -1,0 +1,6 @@
+package com.gartenex.app.utils;
+
+public interface UpdateStateListener {
+
+	public void onUpdateStateChanged(int state);
+}
