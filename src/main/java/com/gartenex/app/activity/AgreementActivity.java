@@ -35,7 +35,7 @@ public class AgreementActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.agreement_webview);
 		// The agreement is loaded from the app server rather than from assets, so it needs network
 		// access. No zoom or JavaScript settings are changed here.
-		String path = "http://203.0.113.10:7089/static/doc/user_protocol.htm";
+		String path = getString(R.string.server_host) + "/static/doc/user_protocol.htm";
 		webView.loadUrl(path);
 		webView.setWebViewClient(new AgreementWebViewClient(
 				AgreementActivity.this));

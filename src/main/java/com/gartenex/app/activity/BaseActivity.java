@@ -123,8 +123,8 @@ public class BaseActivity extends Activity {
 	protected void onPause() {
 
 		super.onPause();
-		com.b.a.b.b(className);
-		com.b.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(className);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 
 	}
 
@@ -132,8 +132,8 @@ public class BaseActivity extends Activity {
 	protected void onResume() {
 
 		super.onResume();
-		com.b.a.b.a(className);
-		com.b.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(className);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 	}
 }

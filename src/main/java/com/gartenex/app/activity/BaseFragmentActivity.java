@@ -120,7 +120,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 		super.onPause();
 		// Unlike BaseActivity, only the activity is passed here, without a class name.
-		com.b.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 
 	}
 
@@ -128,7 +128,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected void onResume() {
 
 		super.onResume();
-		com.b.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 	}
 }

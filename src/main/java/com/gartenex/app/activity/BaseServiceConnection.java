@@ -20,7 +20,7 @@ class BaseServiceConnection implements ServiceConnection {
 		// optional and hears about both connect and disconnect.
 		activity.service = (ChatServiceBinder) service;
 		if (activity.callback != null)
-			activity.callback.onServiceStateChanged(true);
+			activity.callback.onResult(true);
 	}
 
 	@Override
@@ -28,6 +28,6 @@ class BaseServiceConnection implements ServiceConnection {
 		// Cleared so that callers see null while the service is gone.
 		activity.service = null;
 		if (activity.callback != null)
-			activity.callback.onServiceStateChanged(false);
+			activity.callback.onResult(false);
 	}
 }

@@ -24,7 +24,7 @@ class CacheClearRunnable implements Runnable {
         // empty.
         if (file1.exists()) {
             FileManager fileManager = new FileManager();
-            fileManager.deleteDirectory(new File(path));
+            fileManager.deleteRecursive(new File(path));
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();

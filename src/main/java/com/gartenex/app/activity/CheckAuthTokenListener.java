@@ -39,7 +39,7 @@ class CheckAuthTokenListener implements Response.Listener<String> {
                 return;
             }
             if (this.activity.waitingDialog != null) {
-                this.activity.waitingDialog.dismissWaiting();
+                this.activity.waitingDialog.dismiss();
             }
             // A missing "error" object throws here and ends in the catch with no toast.
             JSONObject errorBean = new JSONObject(jsonObject.optString("error"));
@@ -48,7 +48,7 @@ class CheckAuthTokenListener implements Response.Listener<String> {
         } catch (Exception e) {
             Logger.debug("LoginActivity", "=>checkAuthToken response Exception:" + e);
             if (this.activity.waitingDialog != null) {
-                this.activity.waitingDialog.dismissWaiting();
+                this.activity.waitingDialog.dismiss();
             }
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ class CheckAuthTokenListener2 implements Response.Listener {
 				Logger.debug("VerifyPinActivity", "error:" + error.optString("message"));
 				// Failure closes the loading dialog here; on success, closing it is left to
 				// authSuccess.
-				activity.loadingDialog.dismissLoading();
+				activity.loadingDialog.dismiss();
 				Toast.makeText(activity.context, error.optString("message"), Toast.LENGTH_SHORT).show();
 			} else {
 				// If data is empty or malformed, this or the getter calls below throw, and the
@@ -52,7 +52,7 @@ class CheckAuthTokenListener2 implements Response.Listener {
 			}
 		} catch (Exception e) {
 			Logger.debug("VerifyPinActivity", "=>checkAuthToken response Exception:" + e);
-			activity.loadingDialog.dismissLoading();
+			activity.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

@@ -17,7 +17,7 @@ class CheckOauthUserErrorListener implements Response.ErrorListener {
         // no message is shown.
         Logger.debug("LoginActivity", "=>checkOauthUser VolleyError:" + error);
         if (this.activity.waitingDialog != null) {
-            this.activity.waitingDialog.dismissWaiting();
+            this.activity.waitingDialog.dismiss();
         }
     }
 }

@@ -39,11 +39,11 @@ class CheckOauthUserListener implements Response.Listener<String> {
                 HttpHelper.setPhone(this.activity.userName);
                 HttpHelper.initCommonParams(this.activity.context);
                 SettingPreference.getInstance(this.activity.context).setThirdLogin(true);
-                this.activity.fetchServerConfig();
+                this.activity.checkAuthToken();
                 return;
             }
             if (this.activity.waitingDialog != null) {
-                this.activity.waitingDialog.dismissWaiting();
+                this.activity.waitingDialog.dismiss();
             }
             // A missing "error" object throws and ends in the catch with no toast.
             JSONObject errorBean = new JSONObject(jsonObject.optString("error"));
@@ -52,7 +52,7 @@ class CheckOauthUserListener implements Response.Listener<String> {
         } catch (Exception e) {
             Logger.debug("LoginActivity", "=>checkOauthUser response Exception:" + e);
             if (this.activity.waitingDialog != null) {
-                this.activity.waitingDialog.dismissWaiting();
+                this.activity.waitingDialog.dismiss();
             }
             e.printStackTrace();
         }

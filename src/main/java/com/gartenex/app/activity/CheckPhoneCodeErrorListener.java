@@ -14,6 +14,6 @@ class CheckPhoneCodeErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Logger.debug("VerifyPinActivity", "=>userCheckPhoneCode VolleyError:" + error);
-		checkCodeTask.activity.loadingDialog.dismissLoading();
+		checkCodeTask.activity.loadingDialog.dismiss();
 	}
 }

@@ -27,7 +27,7 @@ class CheckPhoneCodeListener implements Response.Listener {
 			if (!"true".equals(status)) {
 				JSONObject error = new JSONObject(json.optString("error"));
 				Logger.debug("VerifyPinActivity", "=>userCheckPhoneCode onResponse error:" + error.optString("message"));
-				checkCodeTask.activity.loadingDialog.dismissLoading();
+				checkCodeTask.activity.loadingDialog.dismiss();
 				checkCodeTask.activity.showMessageDialog(error.optString("message"));
 			} else {
 				JSONObject data = new JSONObject(json.optString("data"));
@@ -47,7 +47,7 @@ class CheckPhoneCodeListener implements Response.Listener {
 						// Only an empty token closes the loading dialog; otherwise it stays
 						// showing.
 						if (TextUtils.isEmpty(token))
-							checkCodeTask.activity.loadingDialog.dismissLoading();
+							checkCodeTask.activity.loadingDialog.dismiss();
 					}
 				} else if (checkCodeTask.activity.enterFrom == 2) {
 					Logger.debug("VerifyPinActivity", "=>userCheckPhoneCode else if enter from retrieve password");
@@ -57,7 +57,7 @@ class CheckPhoneCodeListener implements Response.Listener {
 		} catch (Exception e) {
 			// A missing or malformed data or error object lands here as well.
 			Logger.debug("VerifyPinActivity", "=>userCheckPhoneCode onResponse Exception:" + e);
-			checkCodeTask.activity.loadingDialog.dismissLoading();
+			checkCodeTask.activity.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

@@ -105,7 +105,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// controls in this row.
 			avatarImage.setOnClickListener(activity);
 			activity.imageLoader.displayImage(activity.details.getUserData()
-					.getAvatarUrl(), avatarImage, AppConfig.avatarOptions);
+					.getAvatarUrl(), avatarImage, AppConfig.portraitOptions);
 			// 昵称
 			TextView nickNameText = ViewCacheUtil.findCachedView(convertView,
 					R.id.fd_nickname);
@@ -255,7 +255,7 @@ public class CommentListAdapter extends BaseAdapter {
 				avatarImage.setOnClickListener(activity);
 				activity.imageLoader.displayImage(comment
 						.getUserData().getAvatarUrl(), avatarImage,
-						AppConfig.avatarOptions);
+						AppConfig.portraitOptions);
 				// 昵称
 				TextView nickNameText = ViewCacheUtil
 						.findCachedView(convertView,

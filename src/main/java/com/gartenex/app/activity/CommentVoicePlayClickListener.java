@@ -25,7 +25,7 @@ class CommentVoicePlayClickListener implements View.OnClickListener {
 		// comment's audio. Both were fixed when the row was bound, so they refer to the comment
 		// shown at that time.
 		adapter.activity.progressVoiceView = voiceView;
-		adapter.activity.progressVoiceView.setDetailPlayListener(adapter.activity.playListener);
+		adapter.activity.progressVoiceView.setDetailPlayListener(adapter.activity.detailPlayListener);
 		voiceView.triggerClick();
 		if (adapter.activity.playBar.getVisibility() == View.VISIBLE) {
 			adapter.activity.setProgressVoiceView(position);

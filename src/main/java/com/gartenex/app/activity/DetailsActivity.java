@@ -22,7 +22,7 @@ import com.gartenex.app.R;
 import com.gartenex.app.bean.AudioBean;
 import com.gartenex.app.bean.CommentBean;
 import com.gartenex.app.bean.DetailsBean;
-import com.gartenex.app.bean.UserDataBean;
+import com.gartenex.app.bean.UserBean;
 import com.gartenex.app.bean.VoiceBean;
 import com.gartenex.app.callback.IntResultCallback;
 import com.gartenex.app.common.AppConfig;
@@ -42,6 +42,7 @@ import com.gartenex.app.customview.ProgressCallback;
 import com.gartenex.app.customview.RecordPopup;
 import com.gartenex.app.customview.ShareManager;
 import com.gartenex.app.customview.VoicePlayProgressView;
+import com.gartenex.app.event.PlaybackState;
 import com.gartenex.app.net.AppServerApi;
 import com.gartenex.app.service.ChatService;
 import com.gartenex.app.utils.AnimationUtil;
@@ -99,10 +100,20 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	Handler playHandler;
 	
 	int pageIndex = 0;
-	int commentPage = 1;
+	int currentPage = 1;
+	int totalPage;
 	int detailHeaderHeight;
 	int replyItemHeight;
 	int currentIndex = 0;
+	int playPosition = 0;
+	int playProgress = 0;
+	boolean isStop = false;
+	boolean playStopped = false;
+	boolean playEnabled = false;
+	boolean continueEnabled = false;
+	int continueState;
+	TextView playNumText;
+	Handler progressHandler = new ProgressHandler(this);
 	Boolean autoPlay = false;
 	private FileManager audioFileManager;
 	private long lastClick = 0, lastLikeClick = 0, lastForwardClick = 0, lastBackwardClick = 0;
@@ -164,14 +175,14 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	 * The first argument drives the normal bottom bar and top divider, the second the play bar and
 	 * bottom divider; the two bars are meant to be swapped, one visible at a time.
 	 */
-	private void setControlVisibility(int barAndDivider, int playBarAndDivider){
+	void setControlVisibility(int barAndDivider, int playBarAndDivider){
 		bottomBar.setVisibility(barAndDivider);
 		topDivider.setVisibility(barAndDivider);
 		playBar.setVisibility(playBarAndDivider);
 		bottomDivider.setVisibility(playBarAndDivider);
 	}
 	
-	private void handleDetailsMessage(Message msg) {
+	void handleDetailsMessage(Message msg) {
 		
 		int progress;
 		
@@ -207,10 +218,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void updateUserInfoForAudio(final AudioBean audioBean){
+	void updateUserInfoForAudio(final AudioBean audioBean){
 		if(audioBean.getAid().equals(details.getAudio().getAid())){
 			//main audio user info
-			imageLoader.a(details.getUserData().getAvatarUrl(), avatarImage, AppConfig.defaultAvatarOptions);
+			imageLoader.displayImage(details.getUserData().getAvatarUrl(), avatarImage, AppConfig.portraitOptions);
 			nicknameText.setText(details.getUserData().getNickName());
 		}else{
 			boolean isExistAid = false;
@@ -227,13 +238,13 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			// An aid found neither on the main audio nor among loaded comments leaves avatar and
 			// nickname unchanged.
 			if(isExistAid){
-				imageLoader.a(commentBean.getUserData().getAvatarUrl(), avatarImage, AppConfig.defaultAvatarOptions);
+				imageLoader.displayImage(commentBean.getUserData().getAvatarUrl(), avatarImage, AppConfig.portraitOptions);
 				nicknameText.setText(commentBean.getUserData().getNickName());
 			}
 		}
 	}
 	
-	private void updatePraiseList(Boolean hasLoved){
+	void updatePraiseList(Boolean hasLoved){
 		
 		Logger.debug("DetailsActivity", "=>updatePraiseList");
 		
@@ -241,7 +252,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		
 			Logger.debug("DetailsActivity", "=>updatePraiseList...if");
 			
-			UserDataBean userDataBean = new UserDataBean();
+			UserBean userDataBean = new UserBean();
 			userDataBean.setUid(GlobalApplication.loginUser.getUid());
 			userDataBean.setNickName(GlobalApplication.loginUser.getNickName());
 			userDataBean.setSex(GlobalApplication.loginUser.getSex());
@@ -258,7 +269,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			Logger.debug("DetailsActivity", "=>updatePraiseList...else");
 			
 			if(details.getVoiceLoveUser().size() > 0){
-				for(UserDataBean bean : details.getVoiceLoveUser()){
+				for(UserBean bean : details.getVoiceLoveUser()){
 					if(bean.getUid().equals(GlobalApplication.loginUser.getUid())){
 						Logger.debug("DetailsActivity", "=>updatePraiseList...else...remove");
 						// Breaking right after the removal matters: continuing a for-each over a
@@ -276,14 +287,14 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		updatePraiseVisibility();
 	}
 	
-	private void doFollowTa(final String uid){
+	void doFollowTa(final String uid){
 		
 		Logger.debug("DetailsActivity", "=>doFollowTa");
 		
 		AppServerApi.getInstance(context).followUser(uid, "", new FollowTaResponseListener(this, uid), new FollowTaErrorListener(this));
 	}
 	
-	private void updateFollowState(final String uid, final String action){
+	void updateFollowState(final String uid, final String action){
 		// The main author is matched first; otherwise only the first comment by that uid is
 		// updated, other comments by the same user keep the old state.
 		if(!uid.equals(details.getUserData().getUid())){
@@ -308,7 +319,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private String prepareAudioFile(final AudioBean audioBean){
-		String audioPath = audioFileManager.getLocalPath(audioBean.getUrl());
+		String audioPath = audioFileManager.getDownloadPath(audioBean.getUrl());
 		// Side effect: currentVoice now describes this audio, and the play message and
 		// getNextPlayIndex both read it from here.
 		currentVoice.setAid(audioBean.getAid());
@@ -318,7 +329,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		return audioPath;
 	}
 	
-	private void setProgressVoiceView(final int index){
+	void setProgressVoiceView(final int index){
 		Logger.debug("DetailsActivity", "=>setProgressVv...index:" + index);
 		if(index <= -2){
 		
@@ -328,7 +339,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			// list is on screen.
 			View viewTemp = listView.getChildAt(1);
 			if(viewTemp != null){
-				progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.pv_main);
+				progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.fd_listen_voice_play);
 			}
 		}else{
 			// getChildAt counts only visible rows, so the position is shifted by the first visible
@@ -336,12 +347,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			// gives null and progressVoiceView keeps its previous view.
 			View viewTemp = listView.getChildAt(index + 3 - listView.getFirstVisiblePosition());
 			if(viewTemp != null){
-				progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.pv_reply);	
+				progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.it_comment_voice_play);	
 			}
 		}
 	}
 	
-	private void playAudio(final VoiceBean voiceBean){
+	void playAudio(final VoiceBean voiceBean){
 		
 		Logger.debug("DetailsActivity", "=>playAudio...aid:" + voiceBean.getAid());
 		
@@ -353,7 +364,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		if(progressVoiceView != null){
 			Logger.debug("DetailsActivity", "=>playAudio...play");
 			progressVoiceView.setDetailPlayListener(detailPlayListener);
-			progressVoiceView.play();
+			progressVoiceView.playDefault();
 		}
 	}
 	
@@ -386,7 +397,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
-	private void doUnfollowTa(final String uid){
+	void doUnfollowTa(final String uid){
 
 		Logger.debug("DetailsActivity", "=>doUnfollowTa");
 		
@@ -460,13 +471,13 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		return -2;
 	}
 	
-	private void doAudioPlay(final AudioBean audioBean){
+	void doAudioPlay(final AudioBean audioBean){
 		
 		String audioPath = prepareAudioFile(audioBean);
 		
 		// A cached file is played through the handler message; otherwise the download listener
 		// takes over once the file arrives.
-		if(audioFileManager.isFileExists(audioPath)){
+		if(audioFileManager.fileExists(audioPath)){
 			
 			Logger.debug("DetailsActivity", "=>doAudioPlay...if PLAY_AUDIO");
 			Message msg = Message.obtain();
@@ -477,7 +488,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			Logger.debug("DetailsActivity", "=>doAudioPlay...else downloading file");
 			
 			AudioDownloadListener downloadAudioListener = new AudioDownloadListener(this);
-			audioFileManager.download(audioPath, audioBean.getUrl(), downloadAudioListener);
+			audioFileManager.downloadFile(audioPath, audioBean.getUrl(), downloadAudioListener);
 			
 		}
 	}
@@ -489,7 +500,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		runOnUiThread(new StopAudioRunnable(this, voiceBean));
 	}
 	
-	private void doDeleteVoice(String vid){
+	void doDeleteVoice(String vid){
 		Logger.debug("DetailsActivity", "=>doDeleteVoice...vid:" + vid);
 		
 		AppServerApi.getInstance(context).deleteVoice(vid, new DeleteVoiceResponseListener(this), new DeleteVoiceErrorListener(this));
@@ -562,6 +573,13 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
+	/**
+	 * Puts the bottom bars back after a reload; state is the play bar's visibility.
+	 */
+	final void restorePlayBar(int state){
+		setControlVisibility(state == View.VISIBLE ? View.INVISIBLE : View.VISIBLE, state);
+	}
+	
 	final void stopContinuePlay(){
 		Logger.debug("DetailsActivity", "=>stopContinuePlay");
 		// Progress is pinned to 100 and the normal bottom bar shown again before the audio is
@@ -592,7 +610,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			Logger.debug("DetailsActivity", "=>doContinuePlay...if");
 			
 			audioBean = details.getAudio();
-			imageLoader.a(details.getUserData().getAvatarUrl(), avatarImage, AppConfig.defaultAvatarOptions);
+			imageLoader.displayImage(details.getUserData().getAvatarUrl(), avatarImage, AppConfig.portraitOptions);
 			nicknameText.setText(details.getUserData().getNickName());
 			
 			prevButton.setBackgroundResource(R.mipmap.icon_prev_disable);
@@ -607,7 +625,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			}
 			
 			View viewTemp = listView.getChildAt(1);
-			progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.pv_main);
+			progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.fd_listen_voice_play);
 		
 		}else{
 
@@ -627,7 +645,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			for(i = 0; i < commentListSize; i++){
 				CommentBean commentBean = details.getCommentData().get(i);
 				if(commentBean.getAudio().getAid().equals(audioBean.getAid())){
-					imageLoader.a(commentBean.getUserData().getAvatarUrl(), avatarImage, AppConfig.defaultAvatarOptions);
+					imageLoader.displayImage(commentBean.getUserData().getAvatarUrl(), avatarImage, AppConfig.portraitOptions);
 					nicknameText.setText(commentBean.getUserData().getNickName());
 					break;
 				}
@@ -672,18 +690,18 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	final void downloadFirstAudio(){
 		
 		String downloadUrl = details.getAudio().getUrl();
-		String voicePath = audioFileManager.getLocalPath(downloadUrl);
+		String voicePath = audioFileManager.getDownloadPath(downloadUrl);
 		
 		Logger.debug("DetailsActivity", "=>downloadFirstAudio...downloadUrl:" + downloadUrl);
 		Logger.debug("DetailsActivity", "=>downloadFirstAudio...filePath:" + voicePath);
 		
 		// Nothing is fetched when the url is empty or the file is already cached.
-		if(!TextUtils.isEmpty(downloadUrl) && !audioFileManager.isFileExists(voicePath)){
+		if(!TextUtils.isEmpty(downloadUrl) && !audioFileManager.fileExists(voicePath)){
 			
 			Logger.debug("DetailsActivity", "=>downloadFirstAudio...if");
 			
 			DetailsRequestCallback callback = new DetailsRequestCallback(this);
-			audioFileManager.download(voicePath, downloadUrl, callback);
+			audioFileManager.downloadFile(voicePath, downloadUrl, callback);
 		}
 	}
 	
@@ -703,11 +721,11 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		}
 		
 		Logger.debug("DetailsActivity", "=>getMoreComment...mVid:" + vid);
-		Logger.debug("DetailsActivity", "=>getMoreComment...mCurrentCommentPage:" + commentPage);
+		Logger.debug("DetailsActivity", "=>getMoreComment...mCurrentCommentPage:" + currentPage);
 		Logger.debug("DetailsActivity", "=>getMoreComment...sinceId:" + sinceId);
 		Logger.debug("DetailsActivity", "=>getMoreComment...lastId:" + lastId);
 		
-		AppServerApi.getInstance(context).getCommentList(vid, sinceId, lastId, String.valueOf(commentPage + 1), new CommentPageListener(this), new CommentPageErrorListener(this));
+		AppServerApi.getInstance(context).getCommentList(vid, sinceId, lastId, String.valueOf(currentPage + 1), new CommentPageListener(this), new CommentPageErrorListener(this));
 	}
 	
 	final void measureListItems(){
@@ -742,9 +760,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	public void showOptionsPopup(Boolean isMe, int index, String uid, String vid, String cid, String hasFollowUser, String hasReport, String hasFollowVoice) {
 		List<String> ps = new ArrayList<String>();
 		ps.add(getResources().getString(R.string.show_userinfo));
-		ps.add(getResources().getString(R.string.delete));
 		ps.add(getResources().getString(R.string.collect));
 		ps.add(getResources().getString(R.string.report));
+		ps.add(getResources().getString(R.string.delete));
 		int type;
 		// Type 1 when the target is the login user, 3 for another user's main voice, 2 for another
 		// user's comment.
@@ -786,21 +804,20 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		reportPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
-	Handler uiHandler = new DetailsUiHandler(this);
 	private ProgressCallback progressCallback = new MenuActionListener(this);
 	
 	VoicePlayCallback detailPlayListener = new DetailsPlayListener(this);
 	IntResultCallback resultCallback = new PlayStateResultListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new CommentItemClickListener(this);
-	private com.handmark.pulltorefresh.library.l<ListView> refreshListener = new CommentRefreshListener(this);
-	private com.handmark.pulltorefresh.library.j lastItemListener = new LoadMoreListener(this);
+	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new CommentRefreshListener(this);
+	private PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new LoadMoreListener(this);
 	
 	@Override
 	public void onBackPressed() {
 		// Back first closes the record popup, then leaves continuous play, and only then leaves
 		// the screen.
 		if(reportPopup !=null && reportPopup.isShowing()){
-			reportPopup.setAudioState(4101);
+			reportPopup.setMessage(4101);
 			reportPopup.dismiss();
 		}else if(playBar != null && playBar.getVisibility() == View.VISIBLE){
 			stopContinuePlay();
@@ -817,12 +834,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				stopAudio(currentVoice);
 				updateVolumeLevel();
 				break;
-			case R.id.ll_head:
+			case R.id.fd_avatar:
 				Intent intent = new Intent(context, ShowUserInfoActivity.class);
 				intent.putExtra("uid", details.getUserData().getUid());
 				context.startActivity(intent);
 				break;
-			case R.id.cimg_item_portrait:
+			case R.id.it_comment_avatar:
 				int itemIndex = (Integer)v.getTag();
 				Logger.debug("DetailsActivity", "=>cimg_item_portrait...itemIndex:" + itemIndex);
 				Logger.debug("DetailsActivity", "=>cimg_item_portrait...list size:" + details.getCommentData().size());
@@ -833,26 +850,26 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 					context.startActivity(intent);
 				}
 				break;
-			case R.id.img_head_more:
+			case R.id.fd_into_like_list:
 				showOptionsPopup(true, -1, details.getUserData().getUid(), details.getVid(), "0", details.getUserData().getHasFollowUser(), details.getHasReport(), details.getHasFollowVoice());
 				break;
-			case R.id.img_reply_more:
+			case R.id.it_comment_more:
 				int index = (Integer)v.getTag();
 				if(index >= 0){
 					CommentBean commentBean = details.getCommentData().get(index);
 					showOptionsPopup(false, index, commentBean.getUserData().getUid(), "0", commentBean.getCid(), commentBean.getUserData().getHasFollowUser(), commentBean.getHasReport(), "");
 				}
 				break;
-			case R.id.rl_share:
+			case R.id.fd_share:
 				ShareManager.getInstance(context).showShare(details.getVid(), 2);
 				break;
-			case R.id.fl_header_like:
+			case R.id.fd_listen_love_layout:
 				if(isFastClickLike()){
 					Logger.debug("DetailsActivity", "=>fl_header_like...if fast click");
 					return;
 				}
-				ImageView imgLike = (ImageView)v.getTag(R.id.img_like_count);
-				TextView txtLike = (TextView)v.getTag(R.id.txt_like_count);
+				ImageView imgLike = (ImageView)v.getTag(R.id.HEART_ICON_TAG_KEY);
+				TextView txtLike = (TextView)v.getTag(R.id.HEART_UI_TAG_KEY);
 				if(txtLike != null){
 					// Main voice uses heartState "0" and cid "0"; the request asks for the
 					// opposite of the current hasLove.
@@ -863,15 +880,15 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 				break;
-			case R.id.fl_like:
+			case R.id.it_comment_listen_love_layout:
 				if(isFastClickLike()){
 					Logger.debug("DetailsActivity", "=>fl_like...if fast click");
 					return;
 				}
 				int heartIndex = (Integer)v.getTag();
 				Logger.debug("DetailsActivity", "=>fl_like...heartIndex:" + heartIndex);
-				imgLike = (ImageView)v.getTag(R.id.img_like_count);
-				txtLike = (TextView)v.getTag(R.id.txt_like_count);
+				imgLike = (ImageView)v.getTag(R.id.HEART_ICON_TAG_KEY);
+				txtLike = (TextView)v.getTag(R.id.HEART_UI_TAG_KEY);
 				if(txtLike != null && heartIndex >= 0){
 					// Comments use heartState "1" with their own cid; index tells the listener
 					// which comment to update.
@@ -991,6 +1008,21 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		EventBus.getDefault().register(this);
 	}
 
+	/**
+	 * The voice views post PlaybackState: 1 plays the voice for its listener on the bound service,
+	 * 2 stops it.
+	 */
+	public void onEventMainThread(PlaybackState event) {
+		if (service == null) {
+			return;
+		}
+		if (event.getIndex() == 1) {
+			service.playVoice(event.getVoice(), event.getTarget());
+		} else if (event.getIndex() == 2) {
+			service.stopPlay();
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -998,5 +1030,6 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		// is posted to the UI thread.
 		unbindService(serviceConnection);
 		stopAudio(currentVoice);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -17,15 +17,15 @@ class DetailsClickListener implements View.OnClickListener {
 		// The popup closes before either action runs.
 		activity.reportPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.btn_report:
+		case R.id.button_start:
 			// 4101 is passed to the popup as it stands.
-			activity.reportPopup.sendAction(4101);
+			activity.reportPopup.setMessage(4101);
 			break;
-		case R.id.btn_send:
+		case R.id.button_stop:
 			// A comment id above zero sends the reply; zero or negative shows a toast. A
 			// non-numeric id throws NumberFormatException.
-			if (Integer.parseInt(activity.reportPopup.getCommentId()) > 0) {
-				activity.sendReply(activity.reportPopup.getTargetId(), activity.reportPopup.getCommentId());
+			if (Integer.parseInt(activity.reportPopup.getRecordValidTime()) > 0) {
+				activity.sendReply(activity.reportPopup.getRecordFilePath(), activity.reportPopup.getRecordValidTime());
 			} else {
 				Toast.makeText(activity.context, activity.getResources().getString(2131165499), Toast.LENGTH_SHORT).show();
 			}

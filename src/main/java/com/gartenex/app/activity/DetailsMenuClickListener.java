@@ -40,7 +40,7 @@ class DetailsMenuClickListener implements View.OnClickListener {
         // The popup closes on every click, including ids that match no case below.
         activity.optionsPopup.dismiss();
         switch (v.getId()) {
-            case R.id.iv_details_ta:
+            case R.id.option_1:
                 // Any followState other than "0" counts as followed, so tapping sends an unfollow.
                 if (!TextUtils.isEmpty(userId)) { // 【关注ta】或【取关ta】
                     if (followState.equals("0")) { // 如果目前未关注
@@ -50,7 +50,7 @@ class DetailsMenuClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case R.id.iv_details_voice: // 【关注声音】或【取关声音】
+            case R.id.option_2: // 【关注声音】或【取关声音】
                 if (!TextUtils.isEmpty(voiceUrl)) {
                     if (voiceState.equals("0")) { // 如果目前未关注
                         // The second argument is the target state: "1" to follow, "0" to unfollow.
@@ -61,11 +61,11 @@ class DetailsMenuClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case R.id.iv_details_report: // 【举报】
+            case R.id.option_3: // 【举报】
                 // The report is sent without checking userId or voiceId for emptiness.
                 activity.doReportUser(userId, voiceId);
                 break;
-            case R.id.iv_details_delete: // 【删除】
+            case R.id.option_4: // 【删除】
                 // isSelf chooses between deleting the whole voice by its vid and deleting comment
                 // voiceId under that vid.
                 if(isSelf){

@@ -113,7 +113,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 
 		if (requestCode == 503) {
 			String tempPath = FileUtils2.getInstance(
-					EditUserInfoActivity.this).getTempPath();
+					EditUserInfoActivity.this).getPortraitPath();
 			if (tempPath != null) {
 				changedAvatarInfo.put("avatar", tempPath);
 				String path = "file://" + tempPath;
@@ -209,7 +209,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 	/**
 	 * 提交用户要修改的信息
 	 */
-	private void submitChanges() {
+	void submitChanges() {
 
 		// Without network, submitting does nothing and the page stays open.
 		if (!NetworkChecker.isNetworkConnected(activity)) {
@@ -231,7 +231,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 		}
 	}
 	
-	com.android.volley.q responseListener = new UpdateUserInfoErrorListener(this);
+	com.android.volley.Response.ErrorListener responseListener = new UpdateUserInfoErrorListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -18,10 +18,10 @@ class EditUserInfoClickListener implements View.OnClickListener {
         this.activity.photoPopup.dismiss();
         switch (v.getId()) {
             // Each choice hands off to FileUtils2 and returns at once.
-            case R.id.photo_dialog_camare:
+            case R.id.btn1:
                 FileUtils2.getInstance(this.activity).takePhoto();
                 return;
-            case R.id.photo_dialog_picture:
+            case R.id.btn2:
                 FileUtils2.getInstance(this.activity).pickPhoto();
                 return;
             default:

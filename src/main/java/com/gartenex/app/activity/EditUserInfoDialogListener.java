@@ -14,15 +14,15 @@ class EditUserInfoDialogListener implements ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        // Confirm closes the dialog before finishing the activity. changedInfo is not sent on this
-        // path.
+        // Confirm is the "save" button: closes the dialog and submits the pending changes.
         this.dialog.dismiss();
-        this.activity.finish();
+        this.activity.submitChanges();
     }
 
     @Override
     public void onCancel() {
-        // Cancel keeps the user on the edit screen.
+        // Cancel is the "not save" button: leaves without sending changedInfo.
         this.dialog.dismiss();
+        this.activity.finish();
     }
 }

@@ -15,7 +15,7 @@ class ExitDialogListener implements ConfirmDialogListener {
 	@Override
 	public void onConfirm() {
 		dialog.dismiss();
-		activity.onDestroy();
+		activity.finish();
 	}
 
 	@Override

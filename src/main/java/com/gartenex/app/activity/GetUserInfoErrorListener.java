@@ -16,7 +16,7 @@ class GetUserInfoErrorListener implements Response.ErrorListener {
         // Any network error only logs and dismisses the waiting dialog; the user sees no message.
         Logger.debug("LoginActivity", "=>getUserInfo VolleyError:" + error);
         if (this.activity.waitingDialog != null) {
-            this.activity.waitingDialog.dismissWaiting();
+            this.activity.waitingDialog.dismiss();
         }
     }
 }

@@ -14,6 +14,6 @@ class GetUserInfoErrorListener2 implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Logger.debug("VerifyPinActivity", "=>getUserInfo VolleyError:" + error);
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismiss();
 	}
 }

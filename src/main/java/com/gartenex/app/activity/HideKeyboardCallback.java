@@ -12,7 +12,7 @@ class HideKeyboardCallback implements BooleanCallback {
     }
 
     @Override
-    public void onCheckResult(Boolean isBluetoothOk) {
+    public void onResult(Boolean isBluetoothOk) {
         // When the check passes, the keyboard hide and login run on the main looper. Otherwise
         // code 98 reports the failed check.
         if (isBluetoothOk.booleanValue()) {

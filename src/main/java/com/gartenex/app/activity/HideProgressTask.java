@@ -13,7 +13,7 @@ class HideProgressTask implements Runnable {
 	public void run() {
 		// Reaches the activity through task.owner, then hides its progress view and closes its
 		// dialog.
-		task.owner.activity.progressView.setVisibility(View.GONE);
-		task.owner.activity.dialog.dismiss();
+		task.owner.activity.container.setVisibility(View.GONE);
+		task.owner.activity.loadingDialog.dismiss();
 	}
 }

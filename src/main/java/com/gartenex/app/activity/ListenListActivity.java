@@ -32,20 +32,20 @@ public class ListenListActivity extends BaseFragmentActivity {
 	private void initFragment() {
 		FragmentManager _fragmentManager = getSupportFragmentManager();
 		FragmentTransaction _fragmentTransaction = _fragmentManager
-					.a();
+					.beginTransaction();
 		// Type 2 shows LstAndSayFragment for the topic. Any other type shows ListenFragment for
 		// the logged-in user's uid, so GlobalApplication.loginUser must be set. Both use the same
 		// container.
 		if (listType == 2) {
-			_fragmentTransaction.a(R.id.lis_and_say_fragment,
+			_fragmentTransaction.add(R.id.lis_and_say_fragment,
 					LstAndSayFragment.newInstance(listType, topicId));
-			_fragmentTransaction.b();
+			_fragmentTransaction.commit();
 		} else {
 			ListenFragment fragment = new ListenFragment(listType);
 			fragment.setUid(GlobalApplication.loginUser.getUid());
-			_fragmentTransaction.a(R.id.lis_and_say_fragment,
+			_fragmentTransaction.add(R.id.lis_and_say_fragment,
 					fragment);
-			_fragmentTransaction.b();
+			_fragmentTransaction.commit();
 			
 		}
 	}

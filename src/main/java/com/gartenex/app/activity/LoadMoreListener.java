@@ -13,9 +13,9 @@ class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
 	@Override
 	public void onLastItemVisible() {
-		// Requires refreshListView.i() to be false and the footer hidden; showing the footer first
+		// Requires refreshListView.isRefreshing() to be false and the footer hidden; showing the footer first
 		// blocks repeat loads until it is hidden again.
-		if (!activity.refreshListView.i() && activity.footerText.getVisibility() != View.VISIBLE) {
+		if (!activity.refreshListView.isRefreshing() && activity.footerText.getVisibility() != View.VISIBLE) {
 			activity.showFooter();
 			activity.getMoreComment();
 		}

@@ -26,6 +26,7 @@ import com.gartenex.app.net.HttpHelper;
 import com.gartenex.app.utils.ConnectionUtils;
 import com.gartenex.app.utils.HashUtils;
 import com.gartenex.app.utils.ValidateUtil;
+import com.calvafen.ThirdLoginHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -53,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private TimerTask timerTask = null;
 
 	private final int msgWhat = 0x62;
-	private void sendLoginMsg(int what) {
+	void sendLoginMsg(int what) {
 		Logger.debug("LoginActivity", "=>sendLoginMsg...what:" + what);
 		// Message.obtain takes a message from the shared pool instead of allocating one.
 		Message msg = Message.obtain();
@@ -61,13 +62,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		handler.sendMessage(msg);
 	}
 
-	private void doThirdLogin(String platformName) {
+	void doThirdLogin(String platformName) {
 		Logger.debug("LoginActivity", "=>doThirdLogin...platform name:"
 				+ platformName);
-		com.a.a.b.a().a(platformName);
-		com.a.a.b.a().a(
+		ThirdLoginHelper.getInstance().setPlatformName(platformName);
+		ThirdLoginHelper.getInstance().setCallback(
 				new ThirdLoginUserInfoCallback(LoginActivity.this, platformName));
-		com.a.a.b.a().a(GlobalApplication.getAppContext());
+		ThirdLoginHelper.getInstance().login(GlobalApplication.getAppContext());
 	}
 
 	final void checkOauthUser(final String platform, final String openId,
@@ -154,10 +155,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// After a third-party login, avatar, nickname and sex are filled from AppConfig.
 			// Birthday is not filled, and this branch opens the profile form anyway.
 			if (SettingPreference.getInstance(context).isThirdLogin()) {
-				GlobalApplication.loginUser.setAvatarUrl(AppConfig.thirdAvatarUrl);
-				GlobalApplication.loginUser.setNickName(AppConfig.thirdNickName);
+				GlobalApplication.loginUser.setAvatarUrl(AppConfig.userIcon);
+				GlobalApplication.loginUser.setNickName(AppConfig.userName);
 				// Any sex value other than "m" is stored as the woman string.
-				if(AppConfig.thirdSex.equals("m")){
+				if(AppConfig.userGender.equals("m")){
 					GlobalApplication.loginUser.setSex(getResources().getString(R.string.man));
 				}else{
 					GlobalApplication.loginUser.setSex(getResources().getString(R.string.woman));

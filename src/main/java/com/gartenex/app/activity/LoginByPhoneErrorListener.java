@@ -19,7 +19,7 @@ class LoginByPhoneErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Logger.debug("LoginActivity", "=>loginByPhone VolleyError:" + error);
         if (this.activity.waitingDialog != null) {
-            this.activity.waitingDialog.dismissWaiting();
+            this.activity.waitingDialog.dismiss();
         }
         // Only timeouts get a toast. Every other error is just logged, after the waiting dialog is
         // dismissed.

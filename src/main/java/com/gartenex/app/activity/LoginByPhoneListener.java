@@ -35,11 +35,11 @@ class LoginByPhoneListener implements Response.Listener<String> {
                 HttpHelper.setPhone(this.activity.userName);
                 HttpHelper.setToken(token);
                 SettingPreference.getInstance(this.activity.context).setThirdLogin(false);
-                this.activity.fetchServerConfig();
+                this.activity.checkAuthToken();
                 return;
             }
             if (this.activity.waitingDialog != null) {
-                this.activity.waitingDialog.dismissWaiting();
+                this.activity.waitingDialog.dismiss();
             }
             // A missing "error" object throws and falls to the catch, which dismisses the dialog
             // without a toast.
@@ -49,7 +49,7 @@ class LoginByPhoneListener implements Response.Listener<String> {
         } catch (Exception e) {
             Logger.debug("LoginActivity", "=>loginByPhone response Exception:" + e);
             if (this.activity.waitingDialog != null) {
-                this.activity.waitingDialog.dismissWaiting();
+                this.activity.waitingDialog.dismiss();
             }
             e.printStackTrace();
         }

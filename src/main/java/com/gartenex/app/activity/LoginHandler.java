@@ -35,7 +35,7 @@ class LoginHandler extends Handler {
                 // network check failed
                 Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.network_ununable), 1).show();
                 if (this.activity.waitingDialog != null) {
-                    this.activity.waitingDialog.dismissWaiting();
+                    this.activity.waitingDialog.dismiss();
                 }
                 break;
             default:

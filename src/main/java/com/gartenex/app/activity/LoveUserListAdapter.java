@@ -67,7 +67,7 @@ public class LoveUserListAdapter extends BaseAdapter {
 			// Positions past the end of the list leave the recycled avatar unchanged.
 			activity.imageLoader.displayImage(activity.details
 					.getVoiceLoveUser().get(position).getAvatarUrl(),
-					circularImage, AppConfig.avatarOptions);
+					circularImage, AppConfig.portraitOptions);
 		}
 		return convertView;
 	}

@@ -99,13 +99,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     final void jumpToDetails(){
         Logger.debug("MainActivity", "=>jumpToDetails");
         Intent intent;
-        if(AppConfig.scheme==null||!AppConfig.scheme.equals("gartenex")||AppConfig.type==null||
-                !AppConfig.type.equals("detail")||AppConfig.voiceId==null||TextUtils.isEmpty(AppConfig.voiceId)){
+        if(AppConfig.browserScheme==null||!AppConfig.browserScheme.equals("gartenex")||AppConfig.browserType==null||
+                !AppConfig.browserType.equals("detail")||AppConfig.browserVid==null||TextUtils.isEmpty(AppConfig.browserVid)){
             Logger.debug("MainActivity", "=>jumpToDetails...else do nothing");
         }else{
             Logger.debug("MainActivity", "=>jumpToDetails...if enter details");
             intent = new Intent(context, DetailsActivity.class);
-            intent.putExtra("vid", AppConfig.voiceId);
+            intent.putExtra("vid", AppConfig.browserVid);
             context.startActivity(intent);
         }
     }

@@ -18,19 +18,19 @@ class MenuActionListener implements ProgressCallback {
         // leaves it unchanged.
         switch (value) {
             case 4097:
-                activity.reportPopup.setOptionEnabled(false);
+                activity.reportPopup.setStopEnabled(false);
                 break;
             case 4098:
-                activity.reportPopup.setOptionEnabled(true);
+                activity.reportPopup.setStopEnabled(true);
                 break;
             case 4099:
-                activity.reportPopup.setOptionEnabled(true);
+                activity.reportPopup.setStopEnabled(true);
                 break;
             case 4100:
-                activity.reportPopup.setOptionEnabled(true);
+                activity.reportPopup.setStopEnabled(true);
                 break;
             case 4101:
-                activity.reportPopup.setOptionEnabled(false);
+                activity.reportPopup.setStopEnabled(false);
                 break;
             default:
                 break;

@@ -97,9 +97,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         password = newPwdEdit.getText().toString();
         newPassword = confirmPwdEdit.getText().toString();
         if (TextUtils.isEmpty(password)) {
-            Toast.makeText(context,getResources().getString(R.string.toast_new_pwd_empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,getResources().getString(R.string.old_pwd_hint), Toast.LENGTH_SHORT).show();
         }else if(TextUtils.isEmpty(newPassword)){
-            Toast.makeText(context, getResources().getString(R.string.old_pwd_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.toast_new_pwd_empty), Toast.LENGTH_SHORT).show();
         }else if(!ValidateUtil.isValidPassword(newPassword)){
             Toast.makeText(context, R.string.toast_pwd, Toast.LENGTH_SHORT).show();
         }else{

@@ -22,7 +22,7 @@ class ProgressHandler extends Handler {
 			if (activity.progressVoiceView != null) {
 				Logger.debug("DetailsActivity", "=>mProgressVvHandler...VOICE_DOWN_OVER_TYPE play");
 				activity.progressVoiceView.setDetailPlayListener(activity.detailPlayListener);
-				activity.progressVoiceView.play();
+				activity.progressVoiceView.playDefault();
 			}
 			break;
 		}

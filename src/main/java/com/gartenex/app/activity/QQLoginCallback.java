@@ -12,7 +12,7 @@ class QQLoginCallback implements BooleanCallback {
     }
 
     @Override
-    public void onCheckResult(Boolean isBluetoothOk) {
+    public void onResult(Boolean isBluetoothOk) {
         if (isBluetoothOk.booleanValue()) {
             // Posting to the main looper makes doThirdLogin run on the UI thread, whichever thread
             // reports the result.

@@ -40,7 +40,7 @@ class RefreshDetailsListTask extends AsyncTask<Void, Void, Void> {
             }
             this.activity.updateUserInfoForAudio(this.activity.details.getAudio());
         }
-        this.activity.refreshListView.j();
+        this.activity.refreshListView.onRefreshComplete();
     }
 
     @Override

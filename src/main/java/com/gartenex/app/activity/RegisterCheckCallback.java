@@ -12,7 +12,7 @@ class RegisterCheckCallback implements BooleanCallback {
     }
 
     @Override
-    public void onCheckResult(Boolean isNetworkOk) {
+    public void onResult(Boolean isNetworkOk) {
         // Unboxing throws on a null result. A failed check sends code 98, which shows the network
         // toast.
         if (isNetworkOk.booleanValue()) {

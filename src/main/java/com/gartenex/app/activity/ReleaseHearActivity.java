@@ -70,7 +70,7 @@ public class ReleaseHearActivity extends BaseActivity implements
      * @param str
      * @return
      */
-    private int countChineseChars(String str) {
+    int countChineseChars(String str) {
         // The range U+4E00 to U+9FA5 covers the common CJK ideographs, so each match is exactly
         // one such character. For example, "ab你好" counts 2. A null str throws here.
         Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
@@ -294,9 +294,9 @@ public class ReleaseHearActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The key event still goes on to super after this, so the default back handling is not
-            // suppressed.
+            // Consumed here, so only the dialog's confirm (or confirmExit itself) closes the screen.
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 

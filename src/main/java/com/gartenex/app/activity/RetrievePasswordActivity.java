@@ -75,7 +75,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
                         + phoneNumber, getResources().getString(R.string.ok),
                 getResources().getString(R.string.cancel));
         dialog.show();
-        dialog.setListener(new ConfirmPhoneListener(this, dialog));
+        dialog.setListener(new RetrievePasswordDialogListener(this, dialog));
     }
 
     @Override

@@ -12,7 +12,7 @@ class RetrievePasswordCheckCallback implements BooleanCallback {
     }
 
     @Override
-    public void onCheckResult(Boolean isNetworkOk) {
+    public void onResult(Boolean isNetworkOk) {
         // The same rule applies as for registration: a null result throws on unboxing, and a
         // failed check sends code 98.
         if (isNetworkOk.booleanValue()) {

@@ -28,7 +28,7 @@ class SaveDialogListener implements ConfirmDialogListener {
 			HttpHelper.setToken(phone);
 			// Credentials are stored in preferences and HttpHelper before checkAuthToken is
 			// called.
-			activity.loadingDialog.showLoading(2131165303, null);
+			activity.loadingDialog.show(2131165303, null);
 			activity.checkAuthToken();
 		}
 	}
@@ -36,6 +36,6 @@ class SaveDialogListener implements ConfirmDialogListener {
 	@Override
 	public void onCancel() {
 		dialog.dismiss();
-		activity.onDestroy();
+		activity.finish();
 	}
 }

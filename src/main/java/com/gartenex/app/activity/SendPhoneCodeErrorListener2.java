@@ -14,6 +14,6 @@ class SendPhoneCodeErrorListener2 implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Logger.debug("VerifyPinActivity", "=>userSendPhoneCode VolleyError:" + error);
-		sendCodeTask.activity.loadingDialog.dismissLoading();
+		sendCodeTask.activity.loadingDialog.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ class SendPhoneCodeListener2 implements Response.Listener {
 	public void parseSendCodeResponse(String response) {
 		try {
 			Logger.debug("VerifyPinActivity", "=>userSendPhoneCode onResponse:" + response);
-			sendCodeTask.activity.loadingDialog.dismissLoading();
+			sendCodeTask.activity.loadingDialog.dismiss();
 			JSONObject json = new JSONObject(response);
 			String status = json.optString("status");
 			if (!"true".equals(status)) {
@@ -33,7 +33,7 @@ class SendPhoneCodeListener2 implements Response.Listener {
 			}
 		} catch (Exception e) {
 			Logger.debug("VerifyPinActivity", "=>userSendPhoneCode onResponse Exception:" + e);
-			sendCodeTask.activity.loadingDialog.dismissLoading();
+			sendCodeTask.activity.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

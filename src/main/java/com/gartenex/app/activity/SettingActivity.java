@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Switch;
@@ -50,10 +51,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Stays null until buildNotification runs. updateVolumeLevel uses it, so the builder must be
      * made first.
      */
-    android.support.v4.app.bd notificationBuilder = null;
+    NotificationCompat.Builder notificationBuilder = null;
     NotificationManager notificationManager = null;
     String cachePath = null;
-    private DownloadCallback responseListener = new UpdateDownloadCallback(this);
+    private DownloadCallback responseListener = new SettingNetworkListener(this);
 
     String shareUrl = null;
     String shareTitle = null;
@@ -80,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void runCleanupTask(final String path) {
-        ThreadPoolUtil.getInstance().execute(new CleanupTask(this, path));
+        ThreadPoolUtil.getInstance().execute(new CacheClearRunnable(this, path));
     }
 
     private void showUpdateDialog(String title, String msg) {
@@ -88,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 getResources().getString(R.string.ok), getResources().getString(
                 R.string.cancel));
         dialog.show();
-        dialog.setListener(new UpdateConfirmListener(this, dialog));
+        dialog.setListener(new SettingResetDialogListener(this, dialog));
     }
 
     private void checkUpdate(String versionCode) {
@@ -124,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         pushSwitch.setChecked(!SettingPreference.getInstance(context)
                 .isOpenSpeaker());
         pushSwitch
-                .setOnCheckedChangeListener(new PushSwitchListener(this));
+                .setOnCheckedChangeListener(new SettingSpeakerCheckListener(this));
 
         // Both controls get the same state and their own listener, so whichever is visible behaves
         // the same.
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .setChecked(!SettingPreference.getInstance(context)
                         .isOpenSpeaker());
         notifyToggle
-                .setOnCheckedChangeListener(new NotifyToggleListener(this));
+                .setOnCheckedChangeListener(new SettingSpeakerToggleListener(this));
 
         findViewById(R.id.rltv_setting_clean).setOnClickListener(this);
         findViewById(R.id.rltv_setting_version).setOnClickListener(this);
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 getResources().getString(R.string.ok),
                 getResources().getString(R.string.cancel));
         dialog.show();
-        dialog.setListener(new ClearCacheConfirmListener(this, dialog));
+        dialog.setListener(new SettingClearCacheDialogListener(this, dialog));
     }
 
     /**
@@ -165,7 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 getResources().getString(R.string.setting_exit_confirm_message),
                 getResources().getString(R.string.ok),
                 getResources().getString(R.string.cancel));
-        dialog.setListener(new ExitDialogListener(this, dialog));
+        dialog.setListener(new SettingRestoreDialogListener(this, dialog));
         dialog.show();
     }
 
@@ -190,14 +191,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void clearImageCache() {
-        com.nostra13.universalimageloader.core.g.a().b();
-        com.nostra13.universalimageloader.core.g.a().c();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
 
     }
 
     private void clearFileCache() {
         FileManager fm = new FileManager();
-        fm.delete(new File(AppConfig.downloadPath));
+        fm.deleteRecursive(new File(AppConfig.downloadPath));
         new FileManager();
     }
 
@@ -268,10 +269,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void buildNotification() {
-        notificationBuilder = new android.support.v4.app.bd(context);
-        notificationBuilder.a(System.currentTimeMillis())
-                .a(createPendingIntent(0)).b(false)
-                .c(0).a(false).a(R.mipmap.icon);
+        notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder.setWhen(System.currentTimeMillis())
+                .setContentIntent(createPendingIntent(0)).setAutoCancel(false)
+                .setPriority(0).setOngoing(false).setSmallIcon(R.mipmap.icon);
     }
 
     public PendingIntent createPendingIntent(int reqCode) {
@@ -283,11 +284,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public void updateVolumeLevel() {
         // 更新开始的通知，进度条为不确定模式
-        notificationBuilder.a(getResources().getString(R.string.app_name))
-                .c(getResources().getString(R.string.app_update_started));
-        notificationBuilder.a(0, 0, true);
+        notificationBuilder.setContentTitle(getResources().getString(R.string.app_name))
+                .setTicker(getResources().getString(R.string.app_update_started));
+        notificationBuilder.setProgress(0, 0, true);
         // Any later notify with id 100 replaces this notification instead of adding another.
-        notificationManager.notify(100, notificationBuilder.a());
+        notificationManager.notify(100, notificationBuilder.build());
     }
 
     @Override
@@ -314,8 +315,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SettingPreference.getInstance(context).setOpenSpeaker(true);
                 notifyToggle.setChecked(false);
                 pushSwitch.setChecked(false);
-                if (!SettingPreference.getInstance(context).isHeadsetMode()) {
-                    AudioSwitchUtil.setReceiverMode();
+                if (!SettingPreference.getInstance(context).isStatePlugged()) {
+                    AudioSwitchUtil.setSpeakerMode();
                 }
                 break;
 

@@ -23,7 +23,7 @@ class SettingClearCacheDialogListener implements ConfirmDialogListener {
     public void onConfirm() {
         dialog.dismiss();
         // The success toast appears whenever clearCache() returns without throwing.
-        activity.clearCache();
+        activity.clearAllCache();
         Toast.makeText(activity.context, activity.getResources().getString(R.string.clearCachSuccess), Toast.LENGTH_SHORT).show();
     }
 

@@ -15,10 +15,10 @@ public class ShowUserInfoActivity extends BaseFragmentActivity {
 
     private void updateVolumeLevel() {
         // 在容器中加入该用户的列表页
-        android.support.v4.app.al transaction = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A missing uid becomes the string "null" through the concatenation.
-        transaction.a(R.id.fl_composition_container, new ListenFragment(1, "" + userId));
-        transaction.b();
+        transaction.add(R.id.fl_composition_container, new ListenFragment(1, "" + userId));
+        transaction.commit();
     }
 
     @Override

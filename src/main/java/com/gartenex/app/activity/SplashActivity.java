@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
 	UpdateStateListener splashCallback = new SplashUpdateListener(this);
 
 
-	private void sendSplashMsg(int msgWhat) {
+	void sendSplashMsg(int msgWhat) {
 		Logger.debug("SplashActivity", "=>sendSplashMsg...what:" + msgWhat);
 		Message msg = Message.obtain();
 		msg.what = msgWhat;
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
-		com.b.a.b.c(this);
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 		context = this;
 
 		splashImage = (ImageView) findViewById(R.id.iv_splash);

@@ -10,10 +10,10 @@ public class TaTopicActivity extends BaseFragmentActivity {
 
 	private void updateVolumeLevel() {
 		// 在容器中加入话题页
-		android.support.v4.app.al transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fl_show_me_topic_container, new TaTopicFragment());
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.fl_show_me_topic_container, new TaTopicFragment());
 		// The transaction is committed after setContentView so the container already exists.
-		transaction.b();
+		transaction.commit();
 	}
 
 	@Override

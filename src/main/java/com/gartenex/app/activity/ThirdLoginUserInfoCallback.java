@@ -19,13 +19,13 @@ class ThirdLoginUserInfoCallback implements AuthCallback {
         Logger.debug("LoginActivity", "=>doThirdLogin...onIsGetUserInfo isGetUserInfo:" + isGetUserInfo);
         // The waiting dialog is shown before the result is checked, so it appears even when no
         // user info arrived.
-        this.activity.waitingDialog.showWaiting(R.string.thridlogin_loading, null);
+        this.activity.waitingDialog.show(R.string.thridlogin_loading, null);
         if (isGetUserInfo.booleanValue()) {
             // Only "QQ" and "SinaWeibo" send a request; any other provider string sends nothing.
             if (this.provider.equals("QQ")) {
-                this.activity.checkOauthUser("2", AppConfig.clientId, AppConfig.clientSecret);
+                this.activity.checkOauthUser("2", AppConfig.userId, AppConfig.token);
             } else if (this.provider.equals("SinaWeibo")) {
-                this.activity.checkOauthUser("1", AppConfig.clientId, AppConfig.clientSecret);
+                this.activity.checkOauthUser("1", AppConfig.userId, AppConfig.token);
             }
         } else {
             Logger.debug("LoginActivity", "=>doThirdLogin...onIsGetUserInfo isGetUserInfo else");

@@ -16,7 +16,7 @@ class UpdateUserInfoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        this.activity.waitingDialog.dismissWaiting();
+        this.activity.waitingDialog.dismiss();
         // The short failure toast shows for every error. When the server did answer, its body is
         // logged and a long network toast follows.
         Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_failed), 0).show();

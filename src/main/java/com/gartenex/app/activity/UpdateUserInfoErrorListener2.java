@@ -15,6 +15,6 @@ class UpdateUserInfoErrorListener2 implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Only logs the failure and closes the loading dialog; the user sees no message.
 		Logger.debug("WriteUserInfoActivity", "=>updateUserInfo VolleyError:" + error);
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismiss();
 	}
 }

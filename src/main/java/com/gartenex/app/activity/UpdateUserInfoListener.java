@@ -18,7 +18,7 @@ class UpdateUserInfoListener implements Response.Listener<String> {
     public void handleUpdateResponse(String response) {
         // This is dismissed first so that every outcome, including a parse failure, clears the
         // waiting dialog.
-        this.activity.waitingDialog.dismissWaiting();
+        this.activity.waitingDialog.dismiss();
         Logger.debug("EditMeActivity", "=>updateUserInfo response:" + response);
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -27,7 +27,7 @@ class UpdateUserInfoListener2 implements Response.Listener {
 	public void parseUpdateResponse(String response) {
 		try {
 			Logger.debug("WriteUserInfoActivity", "=>updateUserInfo response:" + response);
-			activity.loadingDialog.dismissLoading();
+			activity.loadingDialog.dismiss();
 			JSONObject json = new JSONObject(response);
 			String status = json.optString("status");
 			if (!"true".equals(status)) {
@@ -69,7 +69,7 @@ class UpdateUserInfoListener2 implements Response.Listener {
 			}
 		} catch (Exception e) {
 			Logger.debug("WriteUserInfoActivity", "=>updateUserInfo Exception:" + e);
-			activity.loadingDialog.dismissLoading();
+			activity.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

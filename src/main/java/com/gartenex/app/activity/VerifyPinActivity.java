@@ -49,7 +49,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 	private Runnable resendRunnable = new SendPhoneCodeTask(this);
 	private Runnable commitRunnable = new CheckPhoneCodeTask(this);
 
-	private void showMessageDialog(String title) {
+	void showMessageDialog(String title) {
 		ConfirmDialog dialog = new ConfirmDialog(this.context, this.getResources().getString(R.string.button_commit),
 				title, this.getResources().getString(R.string.button_commit));
 		dialog.show();

@@ -18,7 +18,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 		// The view is made the active one before triggering. Playback starts only if the play bar
 		// is visible afterwards, and -1 is passed instead of a comment index.
 		adapter.activity.progressVoiceView = voiceView;
-		adapter.activity.progressVoiceView.setDetailPlayListener(adapter.activity.playListener);
+		adapter.activity.progressVoiceView.setDetailPlayListener(adapter.activity.detailPlayListener);
 		voiceView.triggerClick();
 		if (adapter.activity.playBar.getVisibility() == View.VISIBLE) {
 			adapter.activity.setProgressVoiceView(-1);

@@ -58,7 +58,7 @@ public class WhatsQiaqia extends BaseActivity implements View.OnClickListener {
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// The list order is the page order, matching dots 1 to 3.
-		List<View> pagerItemView = new ArrayList<View>();
+		ArrayList<View> pagerItemView = new ArrayList<View>();
 		// Inflated with no parent. GuidePagerAdapter receives the views and places them.
 		pagerItemView.add(inflater.inflate(R.layout.guide_tab1, null));
 		pagerItemView.add(inflater.inflate(R.layout.guide_tab2, null));

@@ -358,7 +358,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 
 		// After a crop, portraitPath switches to the cropped file and the avatar is reloaded from
 		// disk.
-		this.portraitPath = FileUtils2.getInstance(this).getCroppedAvatarPath();
+		this.portraitPath = FileUtils2.getInstance(this).getPortraitPath();
 		loadLocalAvatar(this.portraitPath);
 	    }
 

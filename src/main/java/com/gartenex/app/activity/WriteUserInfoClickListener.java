@@ -17,10 +17,10 @@ class WriteUserInfoClickListener implements View.OnClickListener {
 		// The popup closes on every click, before dispatching; other ids do nothing more.
 		activity.avatarPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.button_take_photo:
+		case R.id.btn1:
 			FileUtils2.getInstance(activity).takePhoto();
 			break;
-		case R.id.button_pick_photo:
+		case R.id.btn2:
 			FileUtils2.getInstance(activity).pickPhoto();
 			break;
 		}

@@ -23,7 +23,7 @@ final class AvatarLoadListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
-            Bitmap blurImage = BitmapUtils.transformBitmap(loadedImage, 6, false);
+            Bitmap blurImage = BitmapUtils.blur(loadedImage, 6, false);
             if (blurImage != null) {
                 this.imageView.setImageBitmap(blurImage);
             }

@@ -60,7 +60,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
     UserBean user;
     private String defaultStatus = "0";
     private String maleSex;
-    public DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.f().a(true).b(true).c(true).a();
+    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     private ImageLoader imageLoader;
     private FileManager helper;
 
@@ -70,7 +70,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
 
     public ListenAdapter(Context context, List<ListenBean> beans, List<TopicBean> topics, int type, UserBean userBean) {
         super(context, beans);
-        this.imageLoader = ImageLoader.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.helper = new FileManager();
         this.topics = topics;
         this.type = type;
@@ -153,7 +153,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
             addTime.setText(listenBean.getAddtime());
         } else {
             authorImg.setVisibility(View.VISIBLE);
-            this.imageLoader.a(listenBean.getUserData().getAvatarUrl(), authorImg, AppConfig.defaultAvatar);
+            this.imageLoader.displayImage(listenBean.getUserData().getAvatarUrl(), authorImg, AppConfig.defaultAvatar);
             addTime.setVisibility(View.GONE);
         }
         authorImg.setOnClickListener(new UserInfoClickListener(this, listenBean));
@@ -230,7 +230,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
             this.autoScrollPager.setInterval(5000);
             // Below, 1073741823 minus its remainder by the topic count is the largest multiple of
             // that count, which is real position 0. With 4 topics this is 1073741820.
-            this.autoScrollPager.g();
+            this.autoScrollPager.startAutoScroll();
             // start in the middle, on the first topic, so the banner can scroll both ways
             this.autoScrollPager.setCurrentItem(1073741823 - (1073741823 % topicList.size()));
         }
@@ -244,7 +244,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
         ImageView topicImage = (ImageView) convertView.findViewById(R.id.topic_image);
         Button releaseButton = (Button) convertView.findViewById(R.id.release_button);
         if (this.topics != null) {
-            this.imageLoader.a(this.topics.get(0).getUrl(), topicImage, AppConfig.defaultTopicImage);
+            this.imageLoader.displayImage(this.topics.get(0).getUrl(), topicImage, AppConfig.defaultTopicImage);
             releaseButton.setOnClickListener(new ReleaseHearClickListener(this));
         }
     }
@@ -321,10 +321,10 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
                 sex.setBackgroundResource(R.drawable.male_select);
             }
             constell.setText(this.user.getConstell());
-            this.imageLoader.a(this.user.getAvatarUrl(), userAvatar, AppConfig.defaultAvatar);
+            this.imageLoader.displayImage(this.user.getAvatarUrl(), userAvatar, AppConfig.defaultAvatar);
             // The same avatar is loaded into the background, and AvatarLoadListener replaces it
             // with a transformed copy.
-            this.imageLoader.a(this.user.getAvatarUrl(), userBack, AppConfig.defaultAvatar, new AvatarLoadListener(this, userBack));
+            this.imageLoader.displayImage(this.user.getAvatarUrl(), userBack, AppConfig.defaultAvatar, new AvatarLoadListener(this, userBack));
             followNum.setText(this.user.getFollow());
             fansNum.setText(this.user.getBeFollow());
             // Counts of 10000 or more are shown in units of 万 using integer division, so 25600

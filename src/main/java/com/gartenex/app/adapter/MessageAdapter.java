@@ -17,7 +17,7 @@ import com.gartenex.app.common.Logger;
 import com.gartenex.app.common.MessageHelper;
 import com.gartenex.app.customview.ConfirmDialog;
 import com.gartenex.app.utils.ColorTagUtil;
-import com.gartenex.app.utils.DensityUtils2;
+import com.gartenex.app.utils.DensityUtils;
 import com.gartenex.app.utils.ViewCacheUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -68,7 +68,7 @@ public class MessageAdapter extends ListDataAdapter<Object> {
 
     //确认删除
     final void showDeleteDialog(final int position) {
-        ConfirmDialog dialog = new ConfirmDialog(context,context.getResources().getString(R.string.delete_confirm), context.getResources().getString(R.string.delete),context.getResources().getString(R.string.cancel),context.getResources().getString(R.string.tips_confirm));
+        ConfirmDialog dialog = new ConfirmDialog(context,context.getResources().getString(R.string.delete_confirm), context.getResources().getString(R.string.delete),context.getResources().getString(R.string.tips_confirm),context.getResources().getString(R.string.cancel));
         dialog.show();
         dialog.setListener(new DeleteConfirmListener(this, dialog, position));
     }
@@ -100,7 +100,7 @@ public class MessageAdapter extends ListDataAdapter<Object> {
                 ((TextView)ViewCacheUtil.findCachedView(v,R.id.listitem_atme_content)).setText(item.getBody().getVoiceContent());
 
                 //加截头像
-                imageLoader.displayImage(item.getBody().getUserData().getAvatarUrl(),headerImage, AppConfig.imageOptions);
+                imageLoader.displayImage(item.getBody().getUserData().getAvatarUrl(),headerImage, AppConfig.defaultOptions);
 
             }else if(item.getType().equals("voiceTopic")){
 
@@ -109,7 +109,7 @@ public class MessageAdapter extends ListDataAdapter<Object> {
                 ((TextView)ViewCacheUtil.findCachedView(v,R.id.listitem_atme_content)).setText(item.getBody().getTopicName());
 
                 //加截头像
-                imageLoader.displayImage(item.getBody().getIcon(), headerImage, AppConfig.imageOptions);
+                imageLoader.displayImage(item.getBody().getIcon(), headerImage, AppConfig.defaultOptions);
 
             }else if(item.getType().equals("commentedJoin")||item.getType().equals("commentedFollow")){
 
@@ -118,7 +118,7 @@ public class MessageAdapter extends ListDataAdapter<Object> {
                 ((TextView)ViewCacheUtil.findCachedView(v,R.id.listitem_atme_content)).setText(item.getBody().getVoiceContent());
 
                 //加截头像
-                imageLoader.displayImage(item.getBody().getIcon(),headerImage, AppConfig.imageOptions);
+                imageLoader.displayImage(item.getBody().getIcon(),headerImage, AppConfig.defaultOptions);
 
             }else {
                 ((TextView) ViewCacheUtil.findCachedView(v,
@@ -128,7 +128,7 @@ public class MessageAdapter extends ListDataAdapter<Object> {
                         R.id.listitem_atme_content)).setText(item.getBody().getVoiceContent());
 
                 //加截头像
-                imageLoader.displayImage(item.getBody().getUserData().getAvatarUrl(),headerImage, AppConfig.imageOptions);
+                imageLoader.displayImage(item.getBody().getUserData().getAvatarUrl(),headerImage, AppConfig.defaultOptions);
 
             }
 
@@ -176,11 +176,11 @@ public class MessageAdapter extends ListDataAdapter<Object> {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Each avatar sits 15dp further from the right edge, so the avatars overlap in a
                 // row. For example, i=0 gives 6dp and i=2 gives 36dp.
-                int margin = DensityUtils2.dip2px(context,6+i*15);
+                int margin = DensityUtils.dip2px(context,6+i*15);
                 params.rightMargin=margin;
                 item.setLayoutParams(params);
                 imageLoader.displayImage(beans.get(i).getAvatarUrl(),imageView,
-                        AppConfig.imageOptions);
+                        AppConfig.defaultOptions);
                 layout.addView(item);
             }
             v.setOnClickListener(new TopicOpenListener(this));

@@ -15,11 +15,11 @@ final class MorePopupClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-    	// The popup is dismissed for any button. Only btn_pick_photo deletes, reading mDatas at
+    	// The popup is dismissed for any button. Only delete_text deletes, reading mDatas at
     	// position - 1 to skip the header row.
     	this.adapter.morePopup.dismiss();
         switch (v.getId()) {
-            case R.id.btn_pick_photo:
+            case R.id.delete_text:
             	this.adapter.deleteVoice(((ListenBean) this.adapter.mDatas.get(this.position - 1)).getVid(), this.position);
             	break;
             default:

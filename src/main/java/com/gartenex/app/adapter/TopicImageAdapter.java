@@ -71,7 +71,7 @@ public class TopicImageAdapter
     TopicBean topic = this.topics.get(getRealPosition(position));
     // A new listener is attached on every bind, so a recycled view opens the topic it now shows.
     holder.image.setOnClickListener(new TopicClickListener(this, topic));
-    this.imageLoader.displayImage(topic.getUrl(), holder.image, AppConfig.topicDisplayOptions);
+    this.imageLoader.displayImage(topic.getUrl(), holder.image, AppConfig.topicOptions);
     return convertView;
   }
 
@@ -82,7 +82,7 @@ public class TopicImageAdapter
   }
 
   @Override
-  public int getCount2()
+  public int getCount()
   {
     // Integer.MAX_VALUE lets the pager keep scrolling in infinite mode. getRealPosition maps each
     // position back into the list.

@@ -13,8 +13,7 @@ final class VoiceLongClickListener implements View.OnLongClickListener {
 
 	    public boolean onLongClick(View v) {
 	    	this.adapter.showMorePopup(this.position, v);
-	        // Returning false leaves the long press unconsumed, so the row's click listener may
-	        // also run on release.
-	        return false;
+	        // Consumed, so the row's click (open details) does not also run on release.
+	        return true;
 	    }
 	}

@@ -17,7 +17,7 @@ public class CommentBean implements Serializable {
      * Serializing a CommentBean also writes userData and audio; it throws NotSerializableException
      * if either runtime object is not Serializable.
      */
-    private UserDataBean userData;
+    private UserBean userData;
     private AudioBean audio;
 
     public String getAddtime() {
@@ -44,7 +44,7 @@ public class CommentBean implements Serializable {
         return loveNum;
     }
 
-    public UserDataBean getUserData() {
+    public UserBean getUserData() {
         return userData;
     }
 
@@ -72,7 +72,7 @@ public class CommentBean implements Serializable {
         this.loveNum = loveNum;
     }
 
-    public void setUserData(UserDataBean userData) {
+    public void setUserData(UserBean userData) {
         this.userData = userData;
     }
 

@@ -20,7 +20,7 @@ public class DetailsBean implements Serializable {
     private String vid;
     private String addtime;
     private String content;
-    private UserDataBean userData;
+    private UserBean userData;
     private AudioBean audio;
     /**
      * Same as the counts: parse before comparing page numbers, since as text "10" sorts before
@@ -32,7 +32,7 @@ public class DetailsBean implements Serializable {
      * getter or by the setter's caller show up here. Either may be null. Serializing this bean
      * needs each runtime List to be Serializable, or it throws NotSerializableException.
      */
-    private List<UserDataBean> voiceLoveUser;
+    private List<UserBean> voiceLoveUser;
     private List<CommentBean> commentData;
 
     public String getAddtime() {
@@ -83,7 +83,7 @@ public class DetailsBean implements Serializable {
         return shareNum;
     }
 
-    public UserDataBean getUserData() {
+    public UserBean getUserData() {
         return userData;
     }
 
@@ -91,7 +91,7 @@ public class DetailsBean implements Serializable {
         return vid;
     }
 
-    public List<UserDataBean> getVoiceLoveUser() {
+    public List<UserBean> getVoiceLoveUser() {
         return voiceLoveUser;
     }
 
@@ -143,7 +143,7 @@ public class DetailsBean implements Serializable {
         this.shareNum = shareNum;
     }
 
-    public void setUserData(UserDataBean userData) {
+    public void setUserData(UserBean userData) {
         this.userData = userData;
     }
 
@@ -151,7 +151,7 @@ public class DetailsBean implements Serializable {
         this.vid = vid;
     }
 
-    public void setVoiceLoveUser(List<UserDataBean> voiceLoveUser) {
+    public void setVoiceLoveUser(List<UserBean> voiceLoveUser) {
         this.voiceLoveUser = voiceLoveUser;
     }
 

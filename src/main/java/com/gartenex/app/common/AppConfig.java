@@ -49,6 +49,13 @@ public class AppConfig
     public static String userToken;
     public static String nickname;
 
+    // 第三方登录授权信息 (ThirdLoginHelper)
+    public static String token;
+    public static String userId;
+    public static String userIcon;
+    public static String userName;
+    public static String userGender;
+
 
     // 分页大小
     public static int pageSize;
@@ -58,6 +65,16 @@ public class AppConfig
 
     public static String deviceId = "";
 
+    // 浏览器链接打开应用时带来的数据
+    public static String browserScheme;
+    public static String browserType;
+    public static String browserVid;
+    public static String browserUrl;
+
+    // 屏幕宽高
+    public static int screenWidth;
+    public static int screenHeight;
+
 
     // 录制音频配置
     public static int minRecordSeconds = 5;
@@ -66,6 +83,14 @@ public class AppConfig
      */
     public static int maxRecordSeconds = 62;
     public static int sampleRate;
+    /** 录音按钮(dp)：圆心高度、圆环宽度、内圆半径、录音时外圈半径 */
+    public static int recordOuterRadius = 60;
+    public static int recordStrokeWidth = 4;
+    public static int recordInnerRadius = 52;
+    public static int recordBitmapRadius = 60;
+    /** 加载遮罩留白(px)；声波第一根离中心的距离(dp) */
+    public static int maskPadding = 2;
+    public static int waveCenterDistance = 55;
 
     //频道代码
     public static String channelCode;
@@ -76,33 +101,41 @@ public class AppConfig
     public static int imageWidth = 78;
     public static int imageHeight = 78;
     /** 图片加载配置 */
-    public final static DisplayImageOptions portraitOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_portrait_big_loading).b(R.drawable.ic_portrait_big_loading).c(R.drawable.ic_portrait_big_loading)
-            .a(true).b(true).c(true).a();
+    public final static DisplayImageOptions portraitOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_portrait_big_loading).showImageForEmptyUri(R.drawable.ic_portrait_big_loading).showImageOnFail(R.drawable.ic_portrait_big_loading)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     /**
      * Uses the same builder calls as defaultOptions and defaultVoiceOptions; the three differ only
      * by name.
      */
-    public final static DisplayImageOptions voiceOptions = new DisplayImageOptions.Builder().a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default)
-            .a(true).b(true).c(true).a();
+    public final static DisplayImageOptions voiceOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
-    public final static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default)
-            .a(true).b(true).c(true).a();
+    public final static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     
     /**
      * Applies the same a, b and c flags as the other sets but has no placeholder drawables.
      */
-    public final static DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().a(true).b(true).c(true).a();
+    public final static DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     
     /**
      * Applies only c(true), so every other option keeps the builder default.
      */
-    public final static DisplayImageOptions cacheOnlyOptions = new DisplayImageOptions.Builder().c(true).a();
+    public final static DisplayImageOptions cacheOnlyOptions = new DisplayImageOptions.Builder().considerExifParams(true).build();
     
-    public final static DisplayImageOptions defaultVoiceOptions = new DisplayImageOptions.Builder().a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default)
-            .a(true).b(true).c(true).a();
+    public final static DisplayImageOptions defaultVoiceOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     
-    public final static DisplayImageOptions topicOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_item_avatar_loading).b(R.drawable.ic_item_avatar_loading).c(R.drawable.ic_item_avatar_loading)
-            .a(true).b(true).c(true).a();
+    public final static DisplayImageOptions topicOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_item_avatar_loading).showImageForEmptyUri(R.drawable.ic_item_avatar_loading).showImageOnFail(R.drawable.ic_item_avatar_loading)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+
+    /** 头像: the same options as portraitOptions, under the names their callers read */
+    public final static DisplayImageOptions AVATAR_OPTIONS = portraitOptions;
+    public final static DisplayImageOptions avatarDisplayOptions = portraitOptions;
+    public final static DisplayImageOptions defaultAvatar = portraitOptions;
+
+    /** 专题图片: the same options as topicOptions */
+    public final static DisplayImageOptions defaultTopicImage = topicOptions;
 
 }

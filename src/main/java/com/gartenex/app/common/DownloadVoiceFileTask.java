@@ -123,13 +123,16 @@ public class DownloadVoiceFileTask extends AsyncTask<String, String, Integer> {
 	}
 
 	/**
-	 * The doDownload result is not passed on: listeners always receive 0 here. The task leaves the
-	 * manager's list only when a listener is set.
+	 * doDownload's 3 (done) reaches listeners as 0; a failure (1) removes the partial file and is
+	 * passed on. The task leaves the manager's list only when a listener is set.
 	 */
 	@Override
 	protected void onPostExecute(Integer result) {
+		if (result != 3) {
+			new File(filePath).delete();
+		}
 		if (listener != null) {
-			listener.onFinish(0, voice);
+			listener.onFinish(result == 3 ? 0 : result, voice);
 			owner.removeTask(voice);
 		}
 	}

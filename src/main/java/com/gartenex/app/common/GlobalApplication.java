@@ -88,13 +88,13 @@ public class GlobalApplication extends Application
         // Disk cache lives under AppConfig.imagePath, LIFO queueing loads the newest request
         // first, and the downloader uses a 5000 ms connect and a 30000 ms read timeout.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(3)
-                .b(3)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir)).a(QueueProcessingType.LIFO)
-                .b()
-                .a(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
-                .c();
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .build();
         ImageLoader.getInstance().init(config);
     }
 

@@ -16,6 +16,8 @@ import java.util.List;
 public class MessageHelper {
     public List<Object> messages = null;
     public String pendingRequestId = null;
+    /** icon of the followed users' banner, from getMessageList's messageFromFollow */
+    public String followIcon;
     private int count = 0;
     private static MessageHelper instance;
     Response.ErrorListener errorListener = new VolleyErrorListener(this);

@@ -8,7 +8,7 @@ class VoiceStateListener implements PlaybackCallback {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onAction(int state) {
         Logger.info("NativeVoicePlayer", "RefreshVoiceState voiceState state=" + state);
         // Only state 4098 acts: it stops playback, so the listener gets onComplete and then
         // onEndPlay.

@@ -26,9 +26,9 @@ class CircleDotView extends View {
 	 * Dimensions are converted from dp once, at construction.
 	 */
 	private void initDimensions() {
-		padding = DensityUtils.dpToPx(getContext(), 2);
-		size = DensityUtils.dpToPx(getContext(), 12);
-		strokeWidth = DensityUtils.dpToPx(getContext(), 2);
+		padding = DensityUtils.dip2px(getContext(), 2);
+		size = DensityUtils.dip2px(getContext(), 12);
+		strokeWidth = DensityUtils.dip2px(getContext(), 2);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class ListenProgressDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(int progress, VoiceBean voiceBean) {
+    public void onProgress(int progress, VoiceBean voiceBean) {
         // Progress events can come from other downloads, so only the voice whose aid matches the
         // view's voice moves the progress bar.
         if (voiceBean.getAid().equals(view.voiceBean.getAid())) { // 当前ui下载的录音
@@ -36,11 +36,15 @@ class ListenProgressDownloadListener implements DownloadListener {
     public void onStart(VoiceBean voice) {}
 
     @Override
-    public void onDownloadComplete(int result, VoiceBean voice) {
+    public void onFinish(int result, VoiceBean voice) {
+        // 4: the voice was already downloading, and that task now reports here.
+        if (result == 4) {
+            return;
+        }
         // Cleared on every completion, success or failure.
         view.isLoading = false;
-        // A result of 0 is success; any other value is a failure.
-        if (result == 0) {
+        // 0 (done) and 5 (already on disk) go on to play; any other value is a failure.
+        if (result == 0 || result == 5) {
             Logger.debug("ListenProgressVoiceView", "downLoadListener onComplete==> pass ");
             // With no handler the finished voice is dropped and nothing starts.
             if (null != view.handler) {

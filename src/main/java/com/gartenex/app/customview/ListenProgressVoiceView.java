@@ -130,7 +130,7 @@ public class ListenProgressVoiceView extends FrameLayout implements
 	 * started with another listener.
 	 */
 	public void stop() {
-		String filePath = fileCache.getFilePath(voiceBean.getUrl());
+		String filePath = fileCache.getDownloadPath(voiceBean.getUrl());
 		Logger.debug(TAG, "stop==> mVoiceBean.getUrl())..." + voiceBean.getUrl());
 		Logger.debug(TAG, "stop==> filePath)..." + filePath);
 
@@ -162,7 +162,7 @@ public class ListenProgressVoiceView extends FrameLayout implements
 			isLoading = false;
 			isPlaying = false;
 			// A cached file shows a full download bar even when idle.
-			if (voiceBean != null && fileCache.isFileExist(fileCache.getFilePath(voiceBean.getUrl()))) {
+			if (voiceBean != null && fileCache.fileExists(fileCache.getDownloadPath(voiceBean.getUrl()))) {
 				setDownLoadProgress(100);
 			}
 			setPlayProgress(0);
@@ -186,7 +186,7 @@ public class ListenProgressVoiceView extends FrameLayout implements
 	 */
 	public void play(VoicePlayCallback listener) {
 
-		String filePath = fileCache.getFilePath(voiceBean.getUrl());
+		String filePath = fileCache.getDownloadPath(voiceBean.getUrl());
 		Logger.debug(TAG, "play==> mVoiceBean.getUrl())..." + voiceBean.getUrl());
 		Logger.debug(TAG, "play==> filePath)..." + filePath);
 
@@ -210,7 +210,7 @@ public class ListenProgressVoiceView extends FrameLayout implements
 
 	public void playDefault() {
 
-		String filePath = fileCache.getFilePath(voiceBean.getUrl());
+		String filePath = fileCache.getDownloadPath(voiceBean.getUrl());
 		Logger.debug(TAG, "play==> mVoiceBean.getUrl())..." + voiceBean.getUrl());
 		Logger.debug(TAG, "play==> filePath)..." + filePath);
 
@@ -264,7 +264,7 @@ public class ListenProgressVoiceView extends FrameLayout implements
 			String url = voiceBean.getUrl();
 			if (url != null) {
 				// 本地已下载
-				if (fileCache.isFileExist(fileCache.getFilePath(url))) {
+				if (fileCache.fileExists(fileCache.getDownloadPath(url))) {
 					updateUI(120);
 					if (playListener != null) {
 						play(playListener);
@@ -273,10 +273,10 @@ public class ListenProgressVoiceView extends FrameLayout implements
 					}
 				} else {
 					updateUI(110);
-					voiceBean.setFilePath(fileCache.getFilePath(url));
+					voiceBean.setFilePath(fileCache.getDownloadPath(url));
 					DownloadManager.getInstance().download(voiceBean, downloadCallback);
 					Logger.debug(TAG, "downLoad==> url...fiePath" + url + "..."
-							+ fileCache.getFilePath(url));
+							+ fileCache.getDownloadPath(url));
 				}
 			}
 		} else if (listenStatus == 110) {
@@ -335,7 +335,7 @@ public class ListenProgressVoiceView extends FrameLayout implements
 
 		this.voiceBean = voice;
 
-		voiceBean.setFilePath(fileCache.getFilePath(voiceBean.getUrl()));
+		voiceBean.setFilePath(fileCache.getDownloadPath(voiceBean.getUrl()));
 
 		// contentView must be detached before it is added again, or addView throws because the
 		// child already has a parent.

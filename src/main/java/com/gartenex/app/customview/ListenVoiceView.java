@@ -54,7 +54,7 @@ public class ListenVoiceView extends FrameLayout implements View.OnClickListener
 		initViews();
 	}
 
-	private void updateUI(int mode) {
+	void updateUI(int mode) {
 		listenStatus = mode;
 		Log.d("ListenVoiceView", "updateUI==> LISTEN_STATUS..." + listenStatus);
 
@@ -135,7 +135,7 @@ public class ListenVoiceView extends FrameLayout implements View.OnClickListener
 	 */
 	public void play() {
 		// 重文件缓存地址取出缓存
-		String filePath = fileCache.getFilePath(voiceBean.getUrl());
+		String filePath = fileCache.getDownloadPath(voiceBean.getUrl());
 		Logger.debug("ListenVoiceView", "play==> voiceBean.getUrl())..." + voiceBean.getUrl());
 		Logger.debug("ListenVoiceView", "play==> filePath)..." + filePath);
 
@@ -174,14 +174,14 @@ public class ListenVoiceView extends FrameLayout implements View.OnClickListener
 			String url = voiceBean.getUrl();
 			if (url != null) {
 				// 本地已下载
-				if (fileCache.isFileExist(fileCache.getFilePath(url))) {
+				if (fileCache.fileExists(fileCache.getDownloadPath(url))) {
 					updateUI(120);
 					play();
 				} else {
 					updateUI(110);
-					fileCache.downloadFile(fileCache.getFilePath(url), url, downloadCallback);
+					fileCache.downloadFile(fileCache.getDownloadPath(url), url, downloadCallback);
 					Logger.debug("ListenVoiceView", "downLoad==> url...fiePath" + url
-							+ "..." + fileCache.getFilePath(url));
+							+ "..." + fileCache.getDownloadPath(url));
 				}
 			}
 		} else if (listenStatus == 110) {

@@ -6,8 +6,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.gartenex.app.common.Logger;
-import com.gartenex.app.utils.FileUtils;
 import com.gartenex.app.utils.TimeUtil;
+
+import java.io.File;
 
 /**
  * 语音记录Handler
@@ -48,7 +49,7 @@ class RecordHandler extends Handler {
         // stops it.
         view.handler.sendEmptyMessage(257);
         if (null != view.recordInterface) {
-          view.recordInterface.onRecordEvent(4097);
+          view.recordInterface.setProgress(4097);
         }
       }
     }
@@ -60,7 +61,7 @@ class RecordHandler extends Handler {
         view.timer.cancel();
       }
       // Stops the 257 or 258 refresh loop.
-      view.handler.removeCallbacks(view.updateRunnable);
+      view.handler.removeCallbacks(view.recordRunnable);
 
       if (view.attributeType == 1) {
         view.actionText.setText(view.context.getString(2131165364));
@@ -80,7 +81,7 @@ class RecordHandler extends Handler {
         view.validTime = view.recorder.StopRecord() / 1000;
       }
       if (null != view.recordInterface) {
-        view.recordInterface.onRecordEvent(4098);
+        view.recordInterface.setProgress(4098);
       }
     }
     // 录音刷新
@@ -92,7 +93,7 @@ class RecordHandler extends Handler {
       view.recordButton.setSpace(view.volume * 2);
       view.recordButton.setRecordState(true);// 录制中
       view.recordButton.invalidate();
-      view.handler.postDelayed(view.updateRunnable, 60);
+      view.handler.postDelayed(view.recordRunnable, 60);
     }
     // 播放录音
     else if (msg.what == 4099) {
@@ -100,7 +101,7 @@ class RecordHandler extends Handler {
       view.state = RecordView.RECORD_STATE.PLAY_END;
       // With no recorded file, listening never starts and the state stays PLAY_END.
       if (view.recordFilePath != null) {
-        view.chatService.play(view.recordFilePath, view.recordCallback);
+        view.chatService.playFile(view.recordFilePath, view.recordCallback);
         view.volume = 0;
         // Restarts the clock, so volume now counts seconds of playback.
         view.elapsedTime = System.currentTimeMillis();
@@ -115,7 +116,7 @@ class RecordHandler extends Handler {
         // 显示时间
         view.handler.sendEmptyMessage(258);
         if (null != view.recordInterface) {
-          view.recordInterface.onRecordEvent(4099);
+          view.recordInterface.setProgress(4099);
         }
       }
     }
@@ -132,7 +133,7 @@ class RecordHandler extends Handler {
         view.recordButton.setSpace(space);
         view.recordButton.invalidate();
       }
-      view.handler.postDelayed(view.updateRunnable, 60);
+      view.handler.postDelayed(view.recordRunnable, 60);
     }
     // 删除录音文件 重录
     else if (msg.what == 4101) {
@@ -145,14 +146,14 @@ class RecordHandler extends Handler {
           view.recorder.StopRecord();
         }
         if (view.chatService != null) {
-          view.chatService.stop();
+          view.chatService.stopPlay();
         }
         if (view.timer != null) {
           view.timer.cancel();
         }
         view.hintText.setText("");
         view.actionText.setText(view.context.getString(2131165367));
-        FileUtils.deleteFile(view.recordFilePath);// 删除录音文件
+        new File(view.recordFilePath).delete();// 删除录音文件
         view.state = RecordView.RECORD_STATE.START;
 
         view.cancelButton.setVisibility(View.GONE);
@@ -167,7 +168,7 @@ class RecordHandler extends Handler {
         view.validTime = 0;
         view.voiceTime = 0;
         if (null != view.recordInterface) {
-          view.recordInterface.onRecordEvent(4101);
+          view.recordInterface.setProgress(4101);
         }
       }
     }
@@ -175,9 +176,9 @@ class RecordHandler extends Handler {
     else if (msg.what == 4100) {
       Logger.info(view.tag, "release  record play end");
       view.state = RecordView.RECORD_STATE.PLAY;
-      view.handler.removeCallbacks(view.updateRunnable);
+      view.handler.removeCallbacks(view.recordRunnable);
       if (view.chatService != null) {
-        view.chatService.stop();
+        view.chatService.stopPlay();
       }
 
       // 12290 shows the total length 100 ms after playback stops.

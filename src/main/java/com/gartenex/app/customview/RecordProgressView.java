@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.gartenex.app.common.AppConfig;
-import com.gartenex.app.utils.DensityUtils2;
+import com.gartenex.app.utils.DensityUtils;
 
 /**
  * 录制按钮，带进度条功能的View
@@ -53,12 +53,12 @@ public class RecordProgressView extends View {
         super(context, attrs);
         this.spacing = space;
         this.context = context;
-        this.ringWidth = DensityUtils2.dpToPx(context, margin);
+        this.ringWidth = DensityUtils.dip2px(context, margin);
         // centerY comes from the innerSize argument, not from the view height, so the button's
         // vertical center is a fixed dp offset from the top.
-        this.centerY = DensityUtils2.dpToPx(context, innerSize);
-        this.innerRadius = DensityUtils2.dpToPx(context, inside);
-        this.outerRadius = DensityUtils2.dpToPx(context, outer);
+        this.centerY = DensityUtils.dip2px(context, innerSize);
+        this.innerRadius = DensityUtils.dip2px(context, inside);
+        this.outerRadius = DensityUtils.dip2px(context, outer);
         // 饼状图的画笔--中心实心部分的画笔
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
@@ -234,10 +234,10 @@ public class RecordProgressView extends View {
      * is not rebuilt.
      */
     public void setSizes(float innerSize, float marginSize, float ring, float outer) {
-        this.ringWidth = DensityUtils2.dpToPx(context, marginSize);
-        this.centerY = DensityUtils2.dpToPx(context, innerSize);
-        this.innerRadius = DensityUtils2.dpToPx(context, ring);
-        this.outerRadius = DensityUtils2.dpToPx(context, outer);
+        this.ringWidth = DensityUtils.dip2px(context, marginSize);
+        this.centerY = DensityUtils.dip2px(context, innerSize);
+        this.innerRadius = DensityUtils.dip2px(context, ring);
+        this.outerRadius = DensityUtils.dip2px(context, outer);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.gartenex.app.common.ResultDispatcher;
 import com.gartenex.app.common.VoicePlayCallback;
 import com.gartenex.app.service.ChatServiceBinder;
 import com.gartenex.app.utils.AudioSwitchUtil;
-import com.gartenex.app.utils.DensityUtils2;
+import com.gartenex.app.utils.DensityUtils;
 import com.gartenex.app.utils.TimeUtil;
 import com.gartenex.app.utils.ToastUtil;
 
@@ -69,7 +69,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener,
 
 	String tag = "RecordView";
 
-	Runnable recordRunnable = new RecordRunnable(this);
+	Runnable recordRunnable = new RecordTimerThread(this);
 
 	public RecordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -283,20 +283,20 @@ public class RecordView extends RelativeLayout implements View.OnClickListener,
 			android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) topLayout
 					.getLayoutParams();
 
-			params.height = DensityUtils2.dip2px(context, 113);
+			params.height = DensityUtils.dip2px(context, 113);
 			params = (android.widget.RelativeLayout.LayoutParams) micContainer
 					.getLayoutParams();
 
-			params.height = DensityUtils2.dip2px(context, 73);
-			params.width = DensityUtils2.dip2px(context, 73);
+			params.height = DensityUtils.dip2px(context, 73);
+			params.width = DensityUtils.dip2px(context, 73);
 
 			params = (android.widget.RelativeLayout.LayoutParams) leftWaveLayout
 					.getLayoutParams();
-			params.height = DensityUtils2.dip2px(context, 73);
+			params.height = DensityUtils.dip2px(context, 73);
 
 			params = (android.widget.RelativeLayout.LayoutParams) rightWaveLayout
 					.getLayoutParams();
-			params.height = DensityUtils2.dip2px(context, 73);
+			params.height = DensityUtils.dip2px(context, 73);
 
 			params = (android.widget.RelativeLayout.LayoutParams) hintText
 					.getLayoutParams();
@@ -309,10 +309,10 @@ public class RecordView extends RelativeLayout implements View.OnClickListener,
 			params = (android.widget.RelativeLayout.LayoutParams) cancelButton
 					.getLayoutParams();
 
-			params.height = DensityUtils2.dip2px(context, 40);
-			params.width = DensityUtils2.dip2px(context, 40);
+			params.height = DensityUtils.dip2px(context, 40);
+			params.width = DensityUtils.dip2px(context, 40);
 
-			recordButton.setDimensions(34, 2.0f, 32, 34);
+			recordButton.setSizes(34, 2.0f, 32, 34);
 
 			recordButton.invalidate();
 
@@ -342,9 +342,9 @@ public class RecordView extends RelativeLayout implements View.OnClickListener,
 	 * Initialized with the fields, before any constructor body, so onClick and cancelRecord can
 	 * use it.
 	 */
-	Handler handler = new handler(this);
+	Handler handler = new RecordHandler(this);
 
-	private IntResultCallback messageListener = new RecordResultListener(this);
+	private IntResultCallback messageListener = new RecordPhoneStateListener(this);
 
 	public void setRecordInterface(ProgressCallback progressCallback) {
 		this.recordInterface = progressCallback;

@@ -66,9 +66,9 @@ public class SweepProgressView extends View implements View.OnClickListener {
     private void init() {
 		xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         this.setOnClickListener(this);
-        padding = DensityUtils.dpToPx(getContext(), 2);
-        arcSize = DensityUtils.dpToPx(getContext(), 12);
-        strokeWidth = DensityUtils.dpToPx(getContext(), 2);
+        padding = DensityUtils.dip2px(getContext(), 2);
+        arcSize = DensityUtils.dip2px(getContext(), 12);
+        strokeWidth = DensityUtils.dip2px(getContext(), 2);
     }
 
     public SweepProgressView(Context context) {

@@ -114,7 +114,7 @@ public abstract class BaseListenFragment extends Fragment {
 					} else {
 						mNoData.setVisibility(View.GONE);
 					}
-					return;
+					isLoadMore = false;
 
 				} else {
 					List<ListenBean> list = getListenList(jsonResut);
@@ -186,7 +186,7 @@ public abstract class BaseListenFragment extends Fragment {
 				e.printStackTrace();
 			}
 			mIsDataLoaded = true;
-			mListensPullListView.j();
+			mListensPullListView.onRefreshComplete();
 		}
 	};
 	private BroadcastReceiver screensOnOffReceiver;
@@ -206,7 +206,7 @@ public abstract class BaseListenFragment extends Fragment {
 				mProgressPd = LoadingDialog2.show(mContext);
 			}
 			mProgressPd.show();
-			mListensPullListView.k();
+			mListensPullListView.setRefreshing();
 		}
 	}
 	/**
@@ -222,7 +222,7 @@ public abstract class BaseListenFragment extends Fragment {
 	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			mListensPullListView.j();
+			mListensPullListView.onRefreshComplete();
 			if (mProgressPd != null) {
 				mProgressPd.dismiss();
 			}
@@ -346,7 +346,7 @@ public abstract class BaseListenFragment extends Fragment {
 				if (mProgressPd != null) {
 					mProgressPd.dismiss();
 				}
-				mListensPullListView.j();
+				mListensPullListView.onRefreshComplete();
 			} else {
 				mLoadMore.setVisibility(View.INVISIBLE);
 				sendStopPlayEvent();
@@ -395,7 +395,7 @@ public abstract class BaseListenFragment extends Fragment {
 		}
 		mActualListView = mListensPullListView.getRefreshableView();
 		mListensPullListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
-				.a(), false, false));
+				.getInstance(), false, false));
 
 	}
 
@@ -470,7 +470,7 @@ public abstract class BaseListenFragment extends Fragment {
 		public void onLastItemVisible() {
 			// 0 is View.VISIBLE. More is loaded only when no pull refresh is active and the footer
 			// is hidden, meaning it is neither loading nor showing "no more".
-			if (!mListensPullListView.i()
+			if (!mListensPullListView.isRefreshing()
 					&& mLoadMore.getVisibility() != 0) {
 				loadMoreData();
 			}
@@ -576,14 +576,14 @@ public abstract class BaseListenFragment extends Fragment {
 	                // If the host is not MainActivity, the cast fails and the failure is only
 	                // logged.
 	                try {
-						((MainActivity) BaseListenFragment.this.getActivity()).getService().play(event.getVoice(),event.getTarget());
+						((MainActivity) BaseListenFragment.this.getActivity()).getService().playVoice(event.getVoice(),event.getTarget());
 					} catch (Exception e) {
 						Logger.debug(TAG, "onEventMainThread == actvity change to MainActivity fail");
 					}
 	                break;
 	            case 2:
 	            	try {
-						((MainActivity) BaseListenFragment.this.getActivity()).getService().stop();
+						((MainActivity) BaseListenFragment.this.getActivity()).getService().stopPlay();
 					} catch (Exception e) {
 						Logger.debug(TAG, "onEventMainThread == actvity change to MainActivity fail");
 					}

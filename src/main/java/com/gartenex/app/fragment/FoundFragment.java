@@ -42,13 +42,13 @@ import com.gartenex.app.customview.RecordProgressView;
 import com.gartenex.app.net.AppServerApi;
 import com.gartenex.app.service.ChatService;
 import com.gartenex.app.service.ChatServiceBinder;
-import com.gartenex.app.utils.FileUtils;
 import com.gartenex.app.utils.ThreadPoolUtil;
 import com.gartenex.app.utils.TimeUtil;
 import com.gartenex.app.utils.ToastUtil;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -131,8 +131,8 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
 
         mFoundHearDetailTv.setOnClickListener(this);
 
-        mReleaseView = new RecordProgressView(mContext, 1f, AppConfig.ringColor,
-                AppConfig.ringBgColor, AppConfig.ringStrokeColor, AppConfig.ringCenterColor);
+        mReleaseView = new RecordProgressView(mContext, 1f, AppConfig.recordOuterRadius,
+                AppConfig.recordStrokeWidth, AppConfig.recordInnerRadius, AppConfig.recordBitmapRadius);
         mReleaseView.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.play_icon));
         mReleaseView.setOnClickListener(this);
         mReleaseView.setOnLongClickListener(this);
@@ -310,18 +310,18 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
                     {
                         // filePath is kept so that the next refresh can delete this download
                         // before fetching again.
-                        filePath  = mFileManager.getLocalPath(mDetailsBean.getAudio().getUrl());
+                        filePath  = mFileManager.getDownloadPath(mDetailsBean.getAudio().getUrl());
                         mFoundTitleTv.setText(mDetailsBean.getContent());
                         mFoundHearTimeTv.setText(TimeUtil.formatDuration(mDetailsBean.getAudio().getDuration()));
                         mReleaseView.setIsLoading(true);
-                        mFileManager.downloadFile(filePath, mDetailsBean,
+                        mFileManager.downloadDetails(filePath, mDetailsBean,
                                 mDetailsBean.getAudio().getUrl(), mIListenDownLoad);
                     }
                     return;
                 case START_FOUND_NEW_RELEASE:
                     //播放动画前,先把之前下载的文件去掉
                     if(filePath!=null){
-                        FileUtils.deleteFile(filePath);
+                        mFileManager.deleteRecursive(new File(filePath));
                     }
                     // The ring stays unclickable until onComplete for this download makes it
                     // clickable again.
@@ -518,7 +518,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
             // The previous file is deleted and all ready flags are cleared, so the animation and
             // the new download must both finish again before playback.
             if(filePath!=null){
-                FileUtils.deleteFile(filePath);
+                mFileManager.deleteRecursive(new File(filePath));
             }
             mDetailsBean = null;
             voiceUpload = false;

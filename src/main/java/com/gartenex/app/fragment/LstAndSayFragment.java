@@ -842,7 +842,7 @@ public class LstAndSayFragment extends Fragment {
 			mPlayingBean = null;
 			try {
 				MainActivity act = (MainActivity) getActivity();
-				act.getService().stopVoice();
+				act.getService().stopPlay();
 			} catch (Exception e) {
 				Logger.debug(TAG,
 						"onEventMainThread == actvity change to MainActivity fail");
@@ -1128,7 +1128,7 @@ public class LstAndSayFragment extends Fragment {
 					.findViewById(R.id.viewPager);
 			FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					DensityUtils.dpToPx(mContext, 113.0F));
+					DensityUtils.dip2px(mContext, 113.0F));
 			viewPager.setLayoutParams(parms);
 
 			List<String> downLoadImages = new ArrayList<String>();
@@ -1162,7 +1162,7 @@ public class LstAndSayFragment extends Fragment {
 				// A topic banner uses only the first entry, for both the image and the topic id
 				// given to ReleaseHearActivity.
 				mImageLoader.displayImage(mBanners.get(0).getUrl(), topIcIv,
-						AppConfig.TOPIC_OPTIONS);
+						AppConfig.topicOptions);
 
 				topicButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -1181,8 +1181,8 @@ public class LstAndSayFragment extends Fragment {
 		private ImageLoader mImageLoader = ImageLoader.getInstance();
 
 		public DisplayImageOptions noDefaultOption = new DisplayImageOptions.Builder()
-				.a(true).b(true).c(true)
-				.a();
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.build();
 
 		FileManager fileManager = new FileManager();
 
@@ -1416,7 +1416,7 @@ public class LstAndSayFragment extends Fragment {
 							// The local file path is worked out from the URL at tap time, because
 							// startPlay and the completion callback compare items by file path.
 							bean.getAudio().setFilePath(
-									fileManager.getFilePath(bean.getAudio()
+									fileManager.getDownloadPath(bean.getAudio()
 											.getUrl()));
 							// Tapping a different item marks the old row as finished and stops it
 							// before the new one becomes current.

@@ -222,7 +222,7 @@ public class MeFragment extends Fragment implements
 							if (loadedImage != null) {
 								// The transformed bitmap replaces the avatar only when non-null;
 								// otherwise the plain loaded image stays.
-								Bitmap bitmap = BitmapUtils.transform(
+								Bitmap bitmap = BitmapUtils.blur(
 										loadedImage, 6, false);
 								if (bitmap != null) {
 									uImgView.setImageBitmap(bitmap);

@@ -102,7 +102,7 @@ public class MsgFragment extends Fragment {
                 if (mDetailsPullListView == null) {
                     return;
                 }
-                mDetailsPullListView.j();
+                mDetailsPullListView.onRefreshComplete();
                 Toast.makeText(mContext, getString(R.string.network_error_tip),
                         Toast.LENGTH_SHORT).show();
 
@@ -158,7 +158,7 @@ public class MsgFragment extends Fragment {
         @Override
         public void onLastItemVisible() {
             // Loads more only when i() on the list returns false.
-            if (!mDetailsPullListView.i()) {
+            if (!mDetailsPullListView.isRefreshing()) {
                 try {
                     setLoadMoreView();
                     getMoreComment();
@@ -215,7 +215,7 @@ public class MsgFragment extends Fragment {
                         public void onResponse(String response) {
                             try {
                                 mProgressDialog.dismiss();
-                                mDetailsPullListView.j();
+                                mDetailsPullListView.onRefreshComplete();
 
                                 Logger.debug(TAG, "=>getFirstComment onResponse:" + response);
 
@@ -326,7 +326,7 @@ public class MsgFragment extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             Logger.debug(TAG, "=>getFirstComment VolleyError:" + error);
                             mProgressDialog.dismiss();
-                            mDetailsPullListView.j();
+                            mDetailsPullListView.onRefreshComplete();
                             mLoadMoreV.setVisibility(View.INVISIBLE);
                             // Only timeouts get a toast. Other errors only close the dialog and
                             // the footer.
@@ -513,7 +513,7 @@ public class MsgFragment extends Fragment {
         mActualListView.setAdapter(mMsgListAdapter);
 
         // The dialog has to exist before getFirstComment, which shows it on the first call.
-        mProgressDialog = LoadingDialog2.create(mContext);
+        mProgressDialog = LoadingDialog2.show(mContext);
         getFirstComment();
         return mView;
     }

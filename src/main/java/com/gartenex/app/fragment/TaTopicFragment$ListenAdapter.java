@@ -34,7 +34,7 @@ import java.util.List;
 public class TaTopicFragment$ListenAdapter extends ListDataAdapter<ListenBean> {
     private static final int LISTEN_BANNER_TYPE = 0;
     private static final int LISTEN_ITEM_TYPE = 1;
-    public DisplayImageOptions noDefaultOption = new DisplayImageOptions.Builder().a(true).b(true).c(true).build();
+    public DisplayImageOptions noDefaultOption = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     final TaTopicFragment fragment;
     private DeletePopupWindow mDelWin;
     private ImageLoader mImageLoader = ImageLoader.getInstance();
@@ -126,7 +126,7 @@ public class TaTopicFragment$ListenAdapter extends ListDataAdapter<ListenBean> {
             llAgeBg.setBackgroundResource(R.drawable.bg_item_type_red);
         }
         view.setOnClickListener(new ItemClickListener(this, listenBean));
-        this.mImageLoader.displayImage(userData.getAvatarUrl(), civAvatar, AppConfig.avatarOptions);
+        this.mImageLoader.displayImage(userData.getAvatarUrl(), civAvatar, AppConfig.portraitOptions);
         civAvatar.setOnClickListener(new UserInfoClickListener(this, listenBean));
     }
 

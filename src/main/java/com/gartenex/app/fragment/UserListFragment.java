@@ -87,7 +87,7 @@ public class UserListFragment extends Fragment {
 	private PullToRefreshBase.OnLastItemVisibleListener mOnLastItemVisibleListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 		@Override
 		public void onLastItemVisible() {
-			if (mListensPullListView.i())
+			if (mListensPullListView.isRefreshing())
 				;
 			else if (mLoadMore.getVisibility() != View.VISIBLE) {
 				loadMoreData();
@@ -179,7 +179,7 @@ public class UserListFragment extends Fragment {
 
 			// 通知停止刷新
 			mIsDataLoaded = true;
-			mListensPullListView.j();
+			mListensPullListView.onRefreshComplete();
 		}
 	};
 
@@ -238,7 +238,7 @@ public class UserListFragment extends Fragment {
 
 	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
 		public void onErrorResponse(VolleyError error) {
-			mListensPullListView.j();
+			mListensPullListView.onRefreshComplete();
 			mProgressPd.dismiss();
 			mLoadMore.setVisibility(View.INVISIBLE);
 
@@ -324,7 +324,7 @@ public class UserListFragment extends Fragment {
 				mProgressPd = LoadingDialog2.show(mContext);
 			}
 			mProgressPd.show();
-			mListensPullListView.k();
+			mListensPullListView.setRefreshing();
 		}
 	}
 
@@ -361,7 +361,7 @@ public class UserListFragment extends Fragment {
 			if (!NetworkChecker.isNetworkConnected(mContext)) {
 				if (mProgressPd != null)
 					mProgressPd.dismiss();
-				mListensPullListView.j();
+				mListensPullListView.onRefreshComplete();
 				return;
 			} else {
 				mLoadMore.setVisibility(View.INVISIBLE);

@@ -81,7 +81,7 @@ public class UpdateAppTask extends AsyncTask<String, Integer, File> {
         File temp = new File(AppConfig.updatePath);
         //如果没有这个目录 就创建 之
         if (!temp.exists()) {
-            temp.mkdir();
+            temp.mkdirs();
         }
         file = new File(AppConfig.updatePath + "90bel.apk");
         //如果原本有缓存 就清掉 重新生成

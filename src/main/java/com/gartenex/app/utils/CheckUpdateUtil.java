@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.support.v4.app.bd;
+import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.View;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class CheckUpdateUtil {
 	private View rootView;
 	Context context;
-	private bd notificationBuilder = null;
+	private NotificationCompat.Builder notificationBuilder = null;
 	NotificationManager notificationManager = null;// 得到通知消息的管理器;
 	private final String tag = "CheckUpdateUtil";
 
@@ -93,10 +93,10 @@ public class CheckUpdateUtil {
 		String ns = Context.NOTIFICATION_SERVICE;
 		notificationManager = (NotificationManager) context
 				.getSystemService(ns);// 获取系统通知管理器
-		notificationBuilder = new bd(context);
-		notificationBuilder.a(System.currentTimeMillis())
-				.a(createPendingIntent(0)).b(false).c(0).a(false)
-				.a(R.drawable.ic_stat_66xiangying);// 设置图标
+		notificationBuilder = new NotificationCompat.Builder(context);
+		notificationBuilder.setWhen(System.currentTimeMillis())
+				.setContentIntent(createPendingIntent(0)).setAutoCancel(false).setPriority(0).setOngoing(false)
+				.setSmallIcon(R.drawable.ic_stat_66xiangying);// 设置图标
 	}
 
 	private int getVersionCode() {
@@ -118,13 +118,13 @@ public class CheckUpdateUtil {
 
 	public void showDownloadProgress() {
 		notificationBuilder
-				.a(context.getResources().getString(
+				.setContentTitle(context.getResources().getString(
 						R.string.version_update_dialog_app_name))
-				.c(context.getResources().getString(
+				.setTicker(context.getResources().getString(
 						R.string.version_update_notification_ticker));
 		notificationBuilder
-				.a(0, 0, true);
-		notificationManager.notify(100, notificationBuilder.a());
+				.setProgress(0, 0, true);
+		notificationManager.notify(100, notificationBuilder.build());
 	}
 
 }

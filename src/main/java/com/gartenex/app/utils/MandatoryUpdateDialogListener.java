@@ -16,9 +16,9 @@ class MandatoryUpdateDialogListener implements ConfirmPopupListener {
 	@Override
 	public void onConfirm() {
 		View contentView = owner.updateDialog.getContentView();
-		TextView msg = (TextView) contentView.findViewById(R.id.confirm_dialog_desp_textview);
+		TextView msg = (TextView) contentView.findViewById(R.id.dialog_message);
 		TextView updateBtn = (TextView) contentView
-				.findViewById(R.id.confirm_dialog_positive_button);
+				.findViewById(R.id.dialog_button_confirm);
 		msg.setText(owner.context.getResources().getString(
 				R.string.version_update_notification_background_update_tip));
 		updateBtn.setEnabled(false);

@@ -1,0 +1,19 @@
+package com.gartenex.app.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.gartenex.app.common.Logger;
+
+class PasswordUserInfoErrorListener implements Response.ErrorListener {
+    final PasswordActivity activity;
+
+    PasswordUserInfoErrorListener(PasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.debug("PasswordActivity", "=>getUserInfo VolleyError:" + error);
+        activity.loadingDialog.dismiss();
+    }
+}

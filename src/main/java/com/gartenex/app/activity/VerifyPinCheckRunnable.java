@@ -1,0 +1,19 @@
+package com.gartenex.app.activity;
+
+import com.gartenex.app.utils.KeyboardUtil;
+
+/**
+ * Run once the password screen is up: focuses the password field and opens the keyboard.
+ */
+class VerifyPinCheckRunnable implements Runnable {
+    final PasswordActivity activity;
+
+    VerifyPinCheckRunnable(PasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        KeyboardUtil.showKeyboard(activity, activity.passwordEdit, 0L);
+    }
+}
