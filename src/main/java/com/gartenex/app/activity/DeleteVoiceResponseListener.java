@@ -25,9 +25,9 @@ class DeleteVoiceResponseListener implements Response.Listener<String> {
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功
                 // 提示删除动态成功，然后返回
                 Toast.makeText(activity.context, activity.getResources().getString(2131165376), Toast.LENGTH_SHORT).show();
-                // On success the screen closes through back navigation, since its voice is gone.
+                // On success the screen closes (finish, not back, which may only stop continuous play), since its voice is gone.
                 // On failure the screen stays open.
-                activity.onBackPressed();
+                activity.finish();
             } else { // 提交失败
                 // A missing or malformed error field throws here and is caught below, so no
                 // message is shown.

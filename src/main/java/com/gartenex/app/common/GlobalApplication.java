@@ -120,6 +120,7 @@ public class GlobalApplication extends Application
     private void initPushServer()
     {
         Logger.debug(GlobalApplication.class.getSimpleName(), "=>initPushServer");
+        startService(new Intent(this, com.alvonia.push.lib.service.Myservice.class));
     }
 
     /**
@@ -128,6 +129,7 @@ public class GlobalApplication extends Application
     private void exitPushServer()
     {
         Logger.debug(GlobalApplication.class.getSimpleName(), "=>exitPushServer");
+        stopService(new Intent(this, com.alvonia.push.lib.service.Myservice.class));
     }
 
     /**

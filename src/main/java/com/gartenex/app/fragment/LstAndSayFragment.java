@@ -1772,7 +1772,7 @@ public class LstAndSayFragment extends Fragment {
 			// Stays unclickable until the like request answers, in either listener, so a second
 			// tap cannot send a second request.
 			heartBtn.setClickable(false);
-			AppServerApi.getInstance(mContext).likeVoice(vid, "0", "0", type,
+			AppServerApi.getInstance(mContext).loveVoice(vid, "0", "0", type,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.RemoteException;
-import android.support.v4.app.bd;
+import android.support.v4.app.NotificationCompat;
 
 import com.alvonia.push.lib.receiver.TickAlarmReceiver;
 import com.alvonia.push.lib.util.AppContextManager;
@@ -69,12 +69,12 @@ public class Myservice extends Service {
 	 * @param content 内容说明
 	 */
 	final void showNotification(int showType, String title,String content) {
-	    int key = getResources().getIdentifier("aidl_server", "png", getPackageName());
-	    Notification notification = new bd(this)
-	    .a(key)
-	    .c("示例科技")
-	    .a("示例科技")
-	    .b(content).b(true).b(-1).a();
+	    int key = getResources().getIdentifier("aidl_server", "drawable", getPackageName());
+	    Notification notification = new NotificationCompat.Builder(this)
+	    .setSmallIcon(key)
+	    .setTicker("示例科技")
+	    .setContentTitle("示例科技")
+	    .setContentText(content).setAutoCancel(true).setDefaults(-1).build();
 	    notifyId++;
 	    if (notifyId >= 20000) {
 	    	notifyId = 10000;
@@ -93,7 +93,7 @@ public class Myservice extends Service {
 		AppContextManager.getInstance().init(getApplicationContext());
  		Notification notification = new Notification();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
- 		new bd(this);
+ 		new NotificationCompat.Builder(this);
   		startForeground(2, notification); // 启动前台服务 
   		startAlarm();//注册轮询 
  		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);

@@ -26,10 +26,11 @@ public abstract class PushClientBase implements Runnable {
 
 	private DatagramSocket socket;
 
-	String serverUrl = "http://admin.dev.example/loadApi/getPushData";
+	String serverUrl;
 
 	public PushClientBase(Context context) {
 		this.context = context;
+		serverUrl = context.getString(context.getResources().getIdentifier("push_config_url", "string", context.getPackageName()));
 	}
 
 	protected Context context;
