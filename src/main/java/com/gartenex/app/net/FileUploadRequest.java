@@ -1,6 +1,6 @@
 package com.gartenex.app.net;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ class FileUploadRequest extends MultipartRequest {
     final Map files;
     final AppServerApi owner;
 
-    FileUploadRequest(AppServerApi appServerApi, String url,com.android.volley.q ltErr,r listener, Map params,Map files) {
+    FileUploadRequest(AppServerApi appServerApi, String url,Response.ErrorListener ltErr,Response.Listener listener, Map params,Map files) {
         super(url, ltErr,listener);
         owner=appServerApi;
         this.params = params;
@@ -17,7 +17,7 @@ class FileUploadRequest extends MultipartRequest {
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return HttpHelper.signParams(params);
     }
 

@@ -1,19 +1,19 @@
 package com.gartenex.app.net;
 
 import com.android.volley.VolleyError;
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.gartenex.app.common.Logger;
 
 import java.util.Map;
 
-class MainPostErrorListener implements com.android.volley.i {
+class MainPostErrorListener implements Response.ErrorListener {
     final Map params;
     final String url;
-    final r successListener;
-    final com.android.volley.q errorListener;
+    final Response.Listener successListener;
+    final Response.ErrorListener errorListener;
     final AppServerApi owner;
 
-    MainPostErrorListener(AppServerApi appServerApi, String url, Map params, r successListener, com.android.volley.q errorListener) {
+    MainPostErrorListener(AppServerApi appServerApi, String url, Map params, Response.Listener successListener, Response.ErrorListener errorListener) {
         owner=appServerApi;
         this.url=url;
         this.params=params;
@@ -22,7 +22,7 @@ class MainPostErrorListener implements com.android.volley.i {
     }
 
     @Override
-    public void a(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Logger.debug("AppServerApi", "=>doMainPost request failure volleyError:" + volleyError);
         owner.doMainPost(url,params,successListener,errorListener);
     }

@@ -2,8 +2,8 @@ package com.gartenex.app.net;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.r;
-import com.android.volley.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,10 +21,10 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 public class MultipartRequest extends Request {
     private MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
 
-    private final r<String> listener;
+    private final Response.Listener<String> listener;
 
-    public MultipartRequest(String url, com.android.volley.q errorListener,
-                            r<String> listener) {
+    public MultipartRequest(String url, Response.ErrorListener errorListener,
+                            Response.Listener<String> listener) {
         super(1, url, errorListener);
         this.listener = listener;
         setupBuilder();
@@ -38,20 +38,20 @@ public class MultipartRequest extends Request {
     }
 
     @Override
-    protected com.android.volley.p<String> a(
-            com.android.volley.l response) {
-        com.android.volley.p parsed;
+    protected Response<String> parseNetworkResponse(
+            com.android.volley.NetworkResponse response) {
+        Response parsed;
         try {
-            parsed = com.android.volley.p.a(new String(response.b,
-                    com.android.volley.a.j.a(response.c)), com.android.volley.a.j.a(response));
+            parsed = Response.success(new String(response.data,
+                    com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers)), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            parsed = com.android.volley.p.a(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         }
         return parsed;
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         notifyListener((String) response);
     }
 
@@ -60,8 +60,8 @@ public class MultipartRequest extends Request {
     }
 
     @Override
-    public Map<String, String> h() {
-        Map<String, String> headers = super.h();
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+        Map<String, String> headers = super.getHeaders();
 
         if (headers == null
                 || headers.equals(Collections.emptyMap())) {
@@ -74,12 +74,12 @@ public class MultipartRequest extends Request {
     }
 
     @Override
-    public String o() {
+    public String getBodyContentType() {
         return entityBuilder.build().getContentType().getValue();
     }
 
     @Override
-    public byte[] p() {
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
 
         for (Map.Entry<String, String> entry : getFiles().entrySet()) {
             String filePath = entry.getValue();
@@ -88,7 +88,7 @@ public class MultipartRequest extends Request {
             entityBuilder.addBinaryBody(entry.getKey(), file, ContentType.create("image/png"), file.getName());
         }
 
-        for (Map.Entry<String, String> entry : m().entrySet()) {
+        for (Map.Entry<String, String> entry : ((Map<String, String>) getParams()).entrySet()) {
             entityBuilder.addTextBody(entry.getKey(), entry.getValue());
         }
 
@@ -96,7 +96,7 @@ public class MultipartRequest extends Request {
         try {
             entityBuilder.build().writeTo(bos);
         } catch (IOException e) {
-            u_2.c("IOException writing to ByteArrayOutputStream bos, building the multipart request.");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream bos, building the multipart request.");
         }
 
         return bos.toByteArray();

@@ -7,13 +7,13 @@ public class RequestQueueProvider {
     private RequestQueueProvider() {
     }
 
-    private static volatile com.android.volley.n requestQueue = null;
+    private static volatile com.android.volley.RequestQueue requestQueue = null;
 
-    public static com.android.volley.n getRequestQueue(Context context) {
+    public static com.android.volley.RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null)
             synchronized (RequestQueueProvider.class) {
                 if (requestQueue == null)
-                    requestQueue = com.android.volley.a.p.a(context.getApplicationContext());
+                    requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
             }
 
         return requestQueue;

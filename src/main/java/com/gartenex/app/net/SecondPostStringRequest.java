@@ -1,29 +1,29 @@
 package com.gartenex.app.net;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.gartenex.app.common.Logger;
 
 import java.util.Map;
 
-class SecondPostStringRequest extends com.android.volley.a.o {
+class SecondPostStringRequest extends com.android.volley.toolbox.StringRequest {
     final Map params;
     final AppServerApi owner;
 
 
-    SecondPostStringRequest(AppServerApi appServerApi, int method, String url, r successListener, com.android.volley.q errorListener, Map params) {
+    SecondPostStringRequest(AppServerApi appServerApi, int method, String url, Response.Listener successListener, Response.ErrorListener errorListener, Map params) {
         super(method, url, successListener, errorListener);
         owner=appServerApi;
         this.params=params;
     }
 
     @Override
-    protected com.android.volley.p<String> a(com.android.volley.l response) {
-        Logger.debug("AppServerApi", "=>doSecondPost parseNetworkResponse data:" + new String(response.b));
-        return super.a(response);
+    protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+        Logger.debug("AppServerApi", "=>doSecondPost parseNetworkResponse data:" + new String(response.data));
+        return super.parseNetworkResponse(response);
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
 
         return HttpHelper.signParams(params);
     }

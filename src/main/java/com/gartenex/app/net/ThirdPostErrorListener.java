@@ -3,7 +3,7 @@ package com.gartenex.app.net;
 import com.android.volley.VolleyError;
 import com.gartenex.app.common.Logger;
 
-class ThirdPostErrorListener implements com.android.volley.i {
+class ThirdPostErrorListener implements com.android.volley.Response.ErrorListener {
     final AppServerApi owner;
 
     ThirdPostErrorListener(AppServerApi mAppServerApi) {
@@ -11,7 +11,7 @@ class ThirdPostErrorListener implements com.android.volley.i {
     }
 
     @Override
-    public void a(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Logger.debug("AppServerApi", "=>doThirdPost request failure volleyError:" + volleyError);
     }
 }

@@ -1,36 +1,36 @@
 package com.gartenex.app.net;
 
 import com.android.volley.VolleyError;
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.gartenex.app.common.Logger;
 
 import java.util.Map;
 
-class ThirdPostStringRequest extends com.android.volley.a.o {
+class ThirdPostStringRequest extends com.android.volley.toolbox.StringRequest {
     final Map params;
     final AppServerApi owner;
 
-    ThirdPostStringRequest(AppServerApi appServerApi, int method, String url, r listener, com.android.volley.q ltErr, Map params) {
+    ThirdPostStringRequest(AppServerApi appServerApi, int method, String url, Response.Listener listener, Response.ErrorListener ltErr, Map params) {
         super(method, url, listener, ltErr);
         owner=appServerApi;
         this.params=params;
     }
 
     @Override
-    protected VolleyError a(VolleyError volleyError) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
         ApiConstant.apiRoot = ApiConstant.primaryHost + ApiConstant.apiVersion;
         Logger.debug("AppServerApi", "=>doThirdPost parseNetworkError reset ApiConstant.BaseUrl to:" + ApiConstant.apiRoot);
-        return super.a(volleyError);
+        return super.parseNetworkError(volleyError);
     }
 
     @Override
-    protected com.android.volley.p<String> a(com.android.volley.l response) {
-        Logger.debug("AppServerApi", "=>doThirdPost parseNetworkResponse data:" + new String(response.b));
-        return super.a(response);
+    protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+        Logger.debug("AppServerApi", "=>doThirdPost parseNetworkResponse data:" + new String(response.data));
+        return super.parseNetworkResponse(response);
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
 
         return HttpHelper.signParams(params);
     }

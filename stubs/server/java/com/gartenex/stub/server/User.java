@@ -1,0 +1,61 @@
+// Stand-in for the app's own server, which can't be had: a user account and its profile.
+package com.gartenex.stub.server;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** Passwords arrive as the app's hex digest and are kept only as a salted SHA-256 of it. */
+public class User {
+    private static final String[] CONSTELLATIONS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+            "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+    private static final int[] CONSTELLATION_START_DAY = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+
+    public final String uid;
+    public final String phone;
+    public String token;
+    public String nickName;
+    public String sex;
+    public String brithday;
+    public String city = "";
+    public String avatarPath;
+    private final String passwordSalt = UUID.randomUUID().toString();
+    private String passwordHash;
+
+    User(String uid, String phone) {
+        this.uid = uid;
+        this.phone = phone;
+    }
+
+    public void setPassword(String clientDigest) {
+        passwordHash = Protocol.hex("SHA-256", passwordSalt + clientDigest);
+    }
+
+    public boolean checkPassword(String clientDigest) {
+        return passwordHash != null && passwordHash.equals(Protocol.hex("SHA-256", passwordSalt + clientDigest));
+    }
+
+    /** The user as the app's UserBean reads it. */
+    public Map<String, Object> toBean(Store store) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("uid", uid);
+        bean.put("phone", phone);
+        bean.put("nickName", nickName);
+        bean.put("sex", sex);
+        bean.put("brithday", brithday);
+        bean.put("city", city);
+        if (avatarPath != null) {
+            bean.put("avatarUrl", store.url(avatarPath));
+            bean.put("avatarUlrBig", store.url(avatarPath));
+        }
+        if (brithday != null && !brithday.isEmpty()) {
+            LocalDate birth = LocalDate.parse(brithday);
+            bean.put("age", String.valueOf(Period.between(birth, LocalDate.now()).getYears()));
+            int month = birth.getMonthValue() - 1;
+            bean.put("constell", CONSTELLATIONS[birth.getDayOfMonth() < CONSTELLATION_START_DAY[month] ? month : month + 1]);
+        }
+        return bean;
+    }
+}
