@@ -15,7 +15,8 @@ public class DeviceInfo {
 
     public static String getAppVersion(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return versionName == null ? "" : versionName;
         } catch (Exception e) {
             return "";
         }

@@ -95,7 +95,7 @@ public class StubServer {
             e.printStackTrace();
             reply = Protocol.failure("50000", "server error: " + e);
         }
-        System.out.println("stub-server: " + name + " -> " + reply);
+        System.out.println("stub-server: " + name + " -> " + (reply.length() > 300 ? reply.substring(0, 300) + "..." : reply));
         send(exchange, 200, "application/json; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
     }
 
