@@ -95,7 +95,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 
 		avatarView = (ImageView) findViewById(R.id.editme_photo);
 		avatarView.setOnClickListener(this);
-		imageLoader.displayImage(user.getAvatarUrl(), avatarView, AppConfig.avatarOptions);
+		imageLoader.displayImage(user.getAvatarUrl(), avatarView, AppConfig.portraitOptions);
 		nickNameView = (TextView) findViewById(R.id.editme_nikename);
 
 		birthdayView = (TextView) findViewById(R.id.editme_birthday);
@@ -118,7 +118,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 				changedAvatarInfo.put("avatar", tempPath);
 				String path = "file://" + tempPath;
 				Logger.debug("EditMeActivity", "dealPhotos==>....path" + path);
-				imageLoader.displayImage(path, avatarView, AppConfig.localAvatarOptions);
+				imageLoader.displayImage(path, avatarView, AppConfig.cacheOnlyOptions);
 			}
 		}
 		// Requests 501 and 502 supply a source photo. It is passed to cropping only when the path

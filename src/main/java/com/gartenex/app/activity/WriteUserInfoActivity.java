@@ -183,7 +183,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 
 	    if (!TextUtils.isEmpty(headImageURL)) {
 		ImageLoader.getInstance().displayImage(headImageURL, this.avatarImage,
-			AppConfig.avatarDisplayOptions);
+			AppConfig.portraitOptions);
 	    }
 
 	    if (!TextUtils.isEmpty(nickName)) {

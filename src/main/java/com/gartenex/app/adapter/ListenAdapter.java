@@ -153,7 +153,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
             addTime.setText(listenBean.getAddtime());
         } else {
             authorImg.setVisibility(View.VISIBLE);
-            this.imageLoader.displayImage(listenBean.getUserData().getAvatarUrl(), authorImg, AppConfig.defaultAvatar);
+            this.imageLoader.displayImage(listenBean.getUserData().getAvatarUrl(), authorImg, AppConfig.portraitOptions);
             addTime.setVisibility(View.GONE);
         }
         authorImg.setOnClickListener(new UserInfoClickListener(this, listenBean));
@@ -244,7 +244,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
         ImageView topicImage = (ImageView) convertView.findViewById(R.id.topic_image);
         Button releaseButton = (Button) convertView.findViewById(R.id.release_button);
         if (this.topics != null) {
-            this.imageLoader.displayImage(this.topics.get(0).getUrl(), topicImage, AppConfig.defaultTopicImage);
+            this.imageLoader.displayImage(this.topics.get(0).getUrl(), topicImage, AppConfig.topicOptions);
             releaseButton.setOnClickListener(new ReleaseHearClickListener(this));
         }
     }
@@ -321,10 +321,10 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
                 sex.setBackgroundResource(R.drawable.male_select);
             }
             constell.setText(this.user.getConstell());
-            this.imageLoader.displayImage(this.user.getAvatarUrl(), userAvatar, AppConfig.defaultAvatar);
+            this.imageLoader.displayImage(this.user.getAvatarUrl(), userAvatar, AppConfig.portraitOptions);
             // The same avatar is loaded into the background, and AvatarLoadListener replaces it
             // with a transformed copy.
-            this.imageLoader.displayImage(this.user.getAvatarUrl(), userBack, AppConfig.defaultAvatar, new AvatarLoadListener(this, userBack));
+            this.imageLoader.displayImage(this.user.getAvatarUrl(), userBack, AppConfig.portraitOptions, new AvatarLoadListener(this, userBack));
             followNum.setText(this.user.getFollow());
             fansNum.setText(this.user.getBeFollow());
             // Counts of 10000 or more are shown in units of 万 using integer division, so 25600

@@ -56,7 +56,7 @@ public class UserListAdapter extends ListDataAdapter<UserBean> {
         TextView followText = (TextView) ViewCacheUtil.findCachedView(
                 itemView, R.id.follow_btn_text);
         this.imageLoader.displayImage(user.getAvatarUrl(), avatarView,
-                AppConfig.avatarDisplayOptions);
+                AppConfig.portraitOptions);
         nickNameView.setText(user.getNickName());
         String sex = user.getSex();
         // Only an exact match with the male label shows the male badge. Null or any other value

@@ -130,12 +130,4 @@ public class AppConfig
     public final static DisplayImageOptions topicOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_item_avatar_loading).showImageForEmptyUri(R.drawable.ic_item_avatar_loading).showImageOnFail(R.drawable.ic_item_avatar_loading)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
-    /** 头像: the same options as portraitOptions, under the names their callers read */
-    public final static DisplayImageOptions AVATAR_OPTIONS = portraitOptions;
-    public final static DisplayImageOptions avatarDisplayOptions = portraitOptions;
-    public final static DisplayImageOptions defaultAvatar = portraitOptions;
-
-    /** 专题图片: the same options as topicOptions */
-    public final static DisplayImageOptions defaultTopicImage = topicOptions;
-
 }

@@ -1344,9 +1344,9 @@ public class LstAndSayFragment extends Fragment {
 				mConstellTv.setText(userBean.getConstell());
 
 				mImageLoader.displayImage(userBean.getAvatarUrl(), avatarIv,
-						AppConfig.AVATAR_OPTIONS);
+						AppConfig.portraitOptions);
 				mImageLoader.displayImage(userBean.getAvatarUrl(), background,
-						AppConfig.AVATAR_OPTIONS,
+						AppConfig.portraitOptions,
 						new SimpleImageLoadingListener() {
 							@Override
 							public void onLoadingComplete(String imageUri,
@@ -1555,7 +1555,7 @@ public class LstAndSayFragment extends Fragment {
 			});
 
 			mImageLoader.displayImage(userData.getAvatarUrl(), userImageView,
-					AppConfig.AVATAR_OPTIONS);
+					AppConfig.portraitOptions);
 			userImageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

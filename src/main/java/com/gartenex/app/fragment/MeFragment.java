@@ -211,10 +211,10 @@ public class MeFragment extends Fragment implements
 			uid_tv.setText("ID:" + mUserBean.getUid());
 
 			mImageLoader.displayImage(mUserBean.getAvatarUrl(), uAvatarShade,
-					AppConfig.AVATAR_OPTIONS);
+					AppConfig.portraitOptions);
 
 			mImageLoader.displayImage(mUserBean.getAvatarUrl(), uImgView,
-					AppConfig.AVATAR_OPTIONS,
+					AppConfig.portraitOptions,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri,
