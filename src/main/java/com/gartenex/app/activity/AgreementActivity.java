@@ -6,6 +6,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.gartenex.app.R;
+import com.gartenex.app.net.ApiConstant;
+import com.gartenex.app.net.AppServerApi;
 import com.gartenex.app.common.Logger;
 import com.gartenex.app.customview.ActivityHeader;
 import com.gartenex.app.customview.LoadingDialog2;
@@ -35,7 +37,8 @@ public class AgreementActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.agreement_webview);
 		// The agreement is loaded from the app server rather than from assets, so it needs network
 		// access. No zoom or JavaScript settings are changed here.
-		String path = getString(R.string.server_host) + "/static/doc/user_protocol.htm";
+		AppServerApi.getInstance(this);
+		String path = ApiConstant.primaryHost + "/static/doc/user_protocol.htm";
 		webView.loadUrl(path);
 		webView.setWebViewClient(new AgreementWebViewClient(
 				AgreementActivity.this));

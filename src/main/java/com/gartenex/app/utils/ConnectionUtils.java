@@ -5,9 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import com.gartenex.app.R;
 import com.gartenex.app.callback.BooleanCallback;
 import com.gartenex.app.common.Logger;
+import com.gartenex.app.net.ApiConstant;
+import com.gartenex.app.net.AppServerApi;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,7 +36,8 @@ public class ConnectionUtils {
      */
     public static void checkConnection(final Context context, final BooleanCallback callback) {
         final Handler mainHandler = new Handler(context.getMainLooper());
-        final String host = context.getString(R.string.server_host);
+        AppServerApi.getInstance(context);
+        final String host = ApiConstant.primaryHost;
         new Thread(new Runnable() {
             @Override
             public void run() {
