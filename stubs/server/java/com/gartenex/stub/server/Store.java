@@ -38,6 +38,9 @@ public class Store {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, PhoneCode> phoneCodesByDevice = new HashMap<>();
+    private final Map<String, PhoneCode> phoneCodesById = new HashMap<>();
+    private final Map<String, User> oauthUsers = new HashMap<>();
     private Version currentVersion;
     private int nextUid = 10001;
 
@@ -76,10 +79,27 @@ public class Store {
 
     /** A registered user with a fresh token and no profile yet (the app asks for one). */
     public synchronized User addUser(String phone, String password) {
+        return registerUser(phone, Protocol.md5Hex(password));
+    }
+
+    /** As addUser, with the password as the app sends it (its hex MD5 digest); null for none. */
+    public synchronized User registerUser(String phone, String passwordDigest) {
         User user = new User(String.valueOf(nextUid++), phone);
-        user.setPassword(Protocol.md5Hex(password));
+        if (passwordDigest != null) {
+            user.setPassword(passwordDigest);
+        }
         users.put(user.uid, user);
         issueToken(user);
+        return user;
+    }
+
+    /** The account a third-party sign-in stands for, made on its first sign-in (no phone, password or profile). */
+    public synchronized User oauthUser(String platform, String openId) {
+        User user = oauthUsers.get(platform + ":" + openId);
+        if (user == null) {
+            user = registerUser("", null);
+            oauthUsers.put(platform + ":" + openId, user);
+        }
         return user;
     }
 
@@ -99,6 +119,12 @@ public class Store {
         user.token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(user.token, user);
         return user.token;
+    }
+
+    /** Ends the user's session: the token no longer names anyone. */
+    public synchronized void revokeToken(User user) {
+        usersByToken.remove(user.token);
+        user.token = null;
     }
 
     public synchronized User userByToken(String token) {
@@ -126,6 +152,43 @@ public class Store {
 
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** A code sent for a step ("1" register, "2" new password); the device that asked for it checks it. */
+    public static class PhoneCode {
+        public final String phone, type, code;
+        public String codeId;
+
+        PhoneCode(String phone, String type, String code) {
+            this.phone = phone;
+            this.type = type;
+            this.code = code;
+        }
+    }
+
+    /** Sends a new code to the phone; it replaces any code the device was sent before. */
+    public synchronized PhoneCode sendPhoneCode(String deviceId, String phone, String type) {
+        PhoneCode sent = new PhoneCode(phone, type, issueSmsCode(phone));
+        phoneCodesByDevice.put(deviceId, sent);
+        return sent;
+    }
+
+    /** The device's code when it matches, given a codeId for the step after it; else null. */
+    public synchronized PhoneCode checkPhoneCode(String deviceId, String code, String type) {
+        PhoneCode sent = phoneCodesByDevice.get(deviceId);
+        if (sent == null || !sent.type.equals(type) || !sent.code.equals(code)) return null;
+        phoneCodesByDevice.remove(deviceId);
+        sent.codeId = UUID.randomUUID().toString().replace("-", "");
+        phoneCodesById.put(sent.codeId, sent);
+        return sent;
+    }
+
+    /** Uses up a checked code named by its codeId and code for its step; null if there is none. */
+    public synchronized PhoneCode useCheckedCode(String codeId, String code, String type) {
+        PhoneCode checked = phoneCodesById.get(codeId);
+        if (checked == null || !checked.type.equals(type) || !checked.code.equals(code)) return null;
+        phoneCodesById.remove(codeId);
+        return checked;
     }
 
     // app versions

@@ -13,6 +13,10 @@ public class User {
             "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
     private static final int[] CONSTELLATION_START_DAY = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
+    /** Sex as the app shows and compares it (its strings male/female); updateUserInfo uses the codes "1"/"2". */
+    public static final String MALE = "Male";
+    public static final String FEMALE = "Female";
+
     public final String uid;
     public final String phone;
     public String token;
@@ -37,19 +41,17 @@ public class User {
         return passwordHash != null && passwordHash.equals(Protocol.hex("SHA-256", passwordSalt + clientDigest));
     }
 
-    /** The user as the app's UserBean reads it. */
+    /** The user as the app's UserBean reads it; an unset profile field is "" (the app calls equals on sex). */
     public Map<String, Object> toBean(Store store) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("uid", uid);
         bean.put("phone", phone);
-        bean.put("nickName", nickName);
-        bean.put("sex", sex);
-        bean.put("brithday", brithday);
+        bean.put("nickName", nickName == null ? "" : nickName);
+        bean.put("sex", sex == null ? "" : sex);
+        bean.put("brithday", brithday == null ? "" : brithday);
         bean.put("city", city);
-        if (avatarPath != null) {
-            bean.put("avatarUrl", store.url(avatarPath));
-            bean.put("avatarUlrBig", store.url(avatarPath));
-        }
+        bean.put("avatarUrl", avatarPath == null ? "" : store.url(avatarPath));
+        bean.put("avatarUlrBig", avatarPath == null ? "" : store.url(avatarPath));
         if (brithday != null && !brithday.isEmpty()) {
             LocalDate birth = LocalDate.parse(brithday);
             bean.put("age", String.valueOf(Period.between(birth, LocalDate.now()).getYears()));
