@@ -34,9 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    /** The login screen, once it has closed the screens opened before it (800 ms after it opens). */
+    static LoginActivity openLogin() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        waitFor(() -> login.timer == null, 5000);
+        return login;
+    }
+
     /** Types the pair, taps log in and returns the screen the app opens next (or null after a refusal). */
     static String logIn(String phone, String password) throws Exception {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.login_mobile_emt)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password_emt)).setText(password);
         ShadowToast.reset();
@@ -80,7 +87,7 @@ public class LoginActivityTest {
         Platform platform = ShareSDK.getPlatform(platformName);
         platform.removeAccount(true);
         platform.setClientAccount(account);
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = openLogin();
         login.findViewById(viewId).performClick();
         return login;
     }

@@ -54,7 +54,7 @@ public class RegisterActivityTest {
     @Test
     public void registerFromLoginEndsLoggedInOnTheProfileFormAndThePasswordLogsIn() throws Exception {
         server();
-        launch(LoginActivity.class, new Intent()).findViewById(R.id.txt_register).performClick();
+        LoginActivityTest.openLogin().findViewById(R.id.txt_register).performClick();
         Intent next = awaitStarted(10000);
         assertEquals(RegisterActivity.class.getName(), name(next));
         RegisterActivity register = launch(RegisterActivity.class, next);

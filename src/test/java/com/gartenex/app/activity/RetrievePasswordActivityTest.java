@@ -25,7 +25,7 @@ public class RetrievePasswordActivityTest {
     @Test
     public void newPasswordFromTheSmsCodeLogsInAndTheOldOneNoLonger() throws Exception {
         server().store().addUser("13800000331", "oldpass", "Gus", "Male", "1989-06-06");
-        launch(LoginActivity.class, new Intent()).findViewById(R.id.txt_forget_password).performClick();
+        LoginActivityTest.openLogin().findViewById(R.id.txt_forget_password).performClick();
         Intent next = awaitStarted(10000);
         assertEquals(RetrievePasswordActivity.class.getName(), next.getComponent().getClassName());
         RetrievePasswordActivity retrieve = launch(RetrievePasswordActivity.class, next);
