@@ -1,6 +1,5 @@
 package com.gartenex.app.customview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
@@ -65,7 +64,7 @@ public class ShareManager {
 			rootView = LayoutInflater.from(context).inflate(2130968641, null);
 		}
 		if (rootView != null) {
-			shareDialog.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			shareDialog.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

@@ -40,6 +40,8 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private Version currentVersion;
     private int nextUid = 10001;
+    private final Map<String, Voice> voices = new LinkedHashMap<>();
+    private int nextVid = 1;
 
     Store(Path fileRoot, String baseUrl) {
         this.fileRoot = fileRoot.toAbsolutePath().normalize();
@@ -126,6 +128,28 @@ public class Store {
 
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    // voices (posts): what sharing reads
+
+    public synchronized Voice addVoice(User author, String content) {
+        Voice voice = new Voice();
+        voice.vid = String.valueOf(nextVid++);
+        voice.author = author;
+        voice.content = content;
+        voice.addtime = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        voices.put(voice.vid, voice);
+        return voice;
+    }
+
+    public synchronized Voice voice(String vid) {
+        return voices.get(vid);
+    }
+
+    /** A posted voice: its author and its text. */
+    public static class Voice {
+        public String vid, content, addtime;
+        public User author;
     }
 
     // app versions
