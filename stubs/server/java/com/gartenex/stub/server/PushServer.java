@@ -30,12 +30,14 @@ import java.util.TreeSet;
  * R.string.push_config_url points there), then {@link #push} a message, read what the device sent with
  * {@link #received}/{@link #awaitReceived} and its tags with {@link #tags}, and {@link #stop()} at the end.
  * GET /loadApi/getPushData answers {"server","port","runTime","bindRunTime"}. The UDP endpoint at that server/port
- * takes UTF-8 JSON packets: "heart" (registers the device by its address), "messageReceipt" (answered with
- * "messageEnd"), "setTag"/"delTag" (kept per appId, echoed back so the client stops resending them).
+ * takes UTF-8 JSON packets: "heart" (registers the device by its address; answered with "success", which the
+ * client skips), "messageReceipt" (answered with "messageEnd"), "setTag"/"delTag" (kept per appId, echoed back so the client stops resending them).
  */
 public class PushServer {
     public static final int DEFAULT_CONFIG_PORT = 7090;
     public static final String CONFIG_PATH = "/loadApi/getPushData";
+    /** The app's package, the appId its messages are pushed under. */
+    public static final String APP_ID = "com.gartenex.app";
 
     /** Heartbeat intervals in seconds handed out with the config (unbound / while a client is bound). */
     public volatile int runTime = 30;
@@ -96,6 +98,16 @@ public class PushServer {
             send(push, device);
         }
         return push.get("messageId").getAsString();
+    }
+
+    /**
+     * The one place where a message the app's server made for a user is pushed, shown as a notification (whoShow 1).
+     * The protocol names no user and the app tags its device with none, so it goes to every device that reported:
+     * the stand-in serves the one device under test.
+     */
+    public String pushForUser(String toUid, String fromUid, String text, String messageType) {
+        System.out.println("push-server: message for user " + toUid);
+        return push(APP_ID, fromUid, text, messageType, 1);
     }
 
     /** The packets received with this action ("heart", "messageReceipt", "setTag", "delTag"), oldest first. */
@@ -175,7 +187,9 @@ public class PushServer {
         }
         waiting.clear();
         String action = actionOf(packet);
-        if ("messageReceipt".equals(action)) {
+        if ("heart".equals(action)) {
+            send("success".getBytes(StandardCharsets.UTF_8), from);
+        } else if ("messageReceipt".equals(action)) {
             JsonObject end = new JsonObject();
             end.addProperty("action", "messageEnd");
             end.add("messageId", packet.get("messageId"));
@@ -192,8 +206,11 @@ public class PushServer {
     }
 
     private void send(JsonObject packet, SocketAddress to) {
-        byte[] data = packet.toString().getBytes(StandardCharsets.UTF_8);
         System.out.println("push-server: -> " + to + " " + packet);
+        send(packet.toString().getBytes(StandardCharsets.UTF_8), to);
+    }
+
+    private void send(byte[] data, SocketAddress to) {
         try {
             udp.send(new DatagramPacket(data, data.length, to));
         } catch (IOException e) {
