@@ -44,8 +44,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView listView = getRefreshableView();
+		// Position 1 counts too: the indicator header above it has no height while idle.
 		return listView.getChildCount() == 0
-				|| (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= listView.getPaddingTop());
+				|| (listView.getFirstVisiblePosition() <= 1 && listView.getChildAt(0).getTop() >= listView.getPaddingTop());
 	}
 
 	@Override

@@ -437,7 +437,7 @@ public class LstAndSayFragment extends Fragment {
 						if (mListenType == LISTEN_SPECIAL_INFO_TYPE
 								|| mListenType == LISTEN_AND_SAY_INFO_TYPE) {
 							if (nListenInfoBeans != null) {
-								mNoData.setVisibility(View.INVISIBLE);
+								mNoData.setVisibility(nListenInfoBeans.size() == 0 ? View.VISIBLE : View.INVISIBLE);
 								mListenBenas = nListenInfoBeans;
 								mListenAdapter = new ListenAdapter(
 										getActivity(), mListenBenas,

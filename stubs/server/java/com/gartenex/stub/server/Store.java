@@ -10,14 +10,22 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Users, tokens, SMS codes and app versions, plus a folder of files served over HTTP (uploads,
@@ -40,12 +48,18 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private Version currentVersion;
     private int nextUid = 10001;
+    /** The topics file that ships with the stand-in, read at start (paths are from the repository root). */
+    public static final Path TOPICS_FILE = Path.of("stubs/server/topics.json");
+    private final Map<String, Topic> topics = new LinkedHashMap<>();
+    private final Map<String, Voice> voices = new LinkedHashMap<>();
+    private int nextVid = 1;
 
     Store(Path fileRoot, String baseUrl) {
         this.fileRoot = fileRoot.toAbsolutePath().normalize();
         this.baseUrl = baseUrl;
         writeFile("static/doc/user_protocol.htm", AGREEMENT.getBytes(StandardCharsets.UTF_8));
         publishVersion(1, "1.0", "0");
+        loadTopics(TOPICS_FILE);
     }
 
     public Path fileRoot() {
@@ -128,6 +142,62 @@ public class Store {
         return smsCodes.get(phone);
     }
 
+    // topics and voices
+
+    private void loadTopics(Path file) {
+        try {
+            for (JsonElement element : JsonParser.parseString(Files.readString(file)).getAsJsonArray()) {
+                JsonObject json = element.getAsJsonObject();
+                String topicId = json.get("topicId").getAsString();
+                Topic topic = new Topic(topicId, json.get("title").getAsString(), "files/topic/" + topicId + ".png");
+                writeFile(topic.bannerPath, bannerPng(Integer.parseInt(json.get("color").getAsString().substring(1), 16)));
+                topics.put(topicId, topic);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public synchronized List<Topic> topics() {
+        return new ArrayList<>(topics.values());
+    }
+
+    public synchronized Topic topic(String topicId) {
+        return topics.get(topicId);
+    }
+
+    /**
+     * A voice post: the audio (a WAV file) is kept under files/voice/ and served from there. The
+     * feed, uploadAudio and tests all post through here. topicId "0" (or null) is no topic.
+     */
+    public synchronized Voice addVoice(User author, String content, String topicId, int seconds, byte[] audio) {
+        String vid = String.valueOf(nextVid++);
+        String audioPath = "files/voice/" + vid + ".wav";
+        writeFile(audioPath, audio);
+        Voice voice = new Voice(vid, vid, author, content, topicId == null ? "0" : topicId, seconds, audioPath,
+                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        voices.put(vid, voice);
+        return voice;
+    }
+
+    public synchronized Voice voice(String vid) {
+        return voices.get(vid);
+    }
+
+    public synchronized Voice voiceByAid(String aid) {
+        for (Voice voice : voices.values()) {
+            if (voice.aid.equals(aid)) return voice;
+        }
+        return null;
+    }
+
+    /** All voices, newest first. */
+    public synchronized List<Voice> voicesNewestFirst() {
+        List<Voice> list = new ArrayList<>(voices.values());
+        Collections.reverse(list);
+        return list;
+    }
+
     // app versions
 
     /** Makes a newer (or the first) version current, with an update package served at its updateUrl. isMust "0" = optional. */
@@ -165,6 +235,22 @@ public class Store {
                 zip.write(("gartenex " + versionName + "\n").getBytes(StandardCharsets.UTF_8));
             }
             return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static byte[] bannerPng(int color) {
+        try {
+            BufferedImage image = new BufferedImage(320, 113, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 113; y++) {
+                for (int x = 0; x < 320; x++) {
+                    image.setRGB(x, y, (x + y) / 24 % 2 == 0 ? color : (color & 0xfefefe) >> 1 | 0x808080);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

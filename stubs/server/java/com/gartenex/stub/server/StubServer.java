@@ -31,7 +31,8 @@ public class StubServer {
     /** Each area adds its operations here; a later area is one more entry. */
     private static final List<OperationSet> AREAS = Arrays.asList(
             new AppOperations(),
-            new AccountOperations());
+            new AccountOperations(),
+            new FeedOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;
@@ -112,6 +113,7 @@ public class StubServer {
         if (fileName.endsWith(".htm") || fileName.endsWith(".html")) return "text/html; charset=UTF-8";
         if (fileName.endsWith(".png")) return "image/png";
         if (fileName.endsWith(".apk")) return "application/vnd.android.package-archive";
+        if (fileName.endsWith(".wav")) return "audio/wav";
         return "application/octet-stream";
     }
 
