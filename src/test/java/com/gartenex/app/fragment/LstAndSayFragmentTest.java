@@ -50,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The listen feed on the home screen: pages, banner, inline play, likes, row actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,10 +157,17 @@ public class LstAndSayFragmentTest {
     }
 
     @Test
-    public void anEmptyFeedShowsTheEmptyView() throws Exception {
+    public void anEmptyFeedOrAnUnreachableServerShowsTheEmptyView() throws Exception {
         openFeed();
         assertEquals(0, feed.mListenBenas.size());
         assertEquals(View.VISIBLE, feed.mNoData.getVisibility());
+        EventBus.getDefault().unregister(feed);
+
+        stopServer();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        feed = (LstAndSayFragment) main.getSupportFragmentManager().findFragmentByTag("ListenFragment");
+        waitFor(() -> feed.mNoData.getVisibility() == View.VISIBLE && !feed.mListensPullListView.isRefreshing(), 10000);
+        assertEquals(0, feed.mListenBenas.size());
     }
 
     @Test
@@ -211,6 +219,20 @@ public class LstAndSayFragmentTest {
         assertEquals(1, second.playNum);
         // played to the end, the ring resets
         waitFor(() -> playProgress(voiceView(1)) == 0, 6000);
+    }
+
+    @Test
+    public void audioTheServerNoLongerHasFailsToDownloadAndTheViewReturnsToIdle() throws Exception {
+        bindChatService();
+        post(1, 2);
+        java.nio.file.Files.delete(store.fileRoot().resolve(store.voicesNewestFirst().get(0).audioPath));
+        openFeed();
+        voiceView(0).getLlClick().performClick();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(new File(new FileManager().getDownloadPath(feed.mListenBenas.get(0).getAudio().getUrl())).exists());
+        assertEquals(0, playProgress(voiceView(0)));
+        voiceView(0).getLlClick().performClick(); // idle again: a tap tries the download once more
+        waitFor(() -> ShadowToast.shownToastCount() == 2, 10000);
     }
 
     @Test
