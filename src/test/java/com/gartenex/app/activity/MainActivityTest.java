@@ -4,6 +4,7 @@ import static com.gartenex.app.AppTestSupport.awaitStarted;
 import static com.gartenex.app.AppTestSupport.context;
 import static com.gartenex.app.AppTestSupport.launch;
 import static com.gartenex.app.AppTestSupport.logIn;
+import static com.gartenex.app.AppTestSupport.runFor;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
 import static com.gartenex.app.AppTestSupport.wav;
@@ -91,6 +92,9 @@ public class MainActivityTest {
         openMain(new Intent());
         main.onBackPressed();
         assertEquals(context().getString(R.string.exit_toast), ShadowToast.getTextOfLatestToast());
+        runFor(2100);
+        main.onBackPressed(); // too late: only the toast again
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

@@ -35,6 +35,7 @@ import com.gartenex.app.activity.ListenListActivity;
 import com.gartenex.app.activity.MainActivity;
 import com.gartenex.app.activity.ShowUserInfoActivity;
 import com.gartenex.app.common.FileManager;
+import com.gartenex.app.common.ResultDispatcher;
 import com.gartenex.app.customview.ListenProgressVoiceView;
 import com.gartenex.stub.server.Store;
 import com.gartenex.stub.server.User;
@@ -243,6 +244,10 @@ public class LstAndSayFragmentTest {
         voiceView(0).getLlClick().performClick();
         waitFor(() -> playProgress(voiceView(0)) > 0, 10000);
 
+        // Screens left by earlier tests in this run still hold the other phone-state slots.
+        ResultDispatcher.getInstance().setSecondListener(null);
+        ResultDispatcher.getInstance().setThirdListener(null);
+        ResultDispatcher.getInstance().setFourthListener(null);
         TelephonyManager phone = context().getSystemService(TelephonyManager.class);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         context().sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
