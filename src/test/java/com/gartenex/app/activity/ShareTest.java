@@ -7,6 +7,7 @@ import static com.gartenex.app.AppTestSupport.nextStarted;
 import static com.gartenex.app.AppTestSupport.runFor;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
+import static com.gartenex.app.AppTestSupport.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,7 @@ import android.widget.PopupWindow;
 import com.gartenex.app.R;
 import com.gartenex.app.bean.ShareBean;
 import com.gartenex.app.customview.ShareManager;
-import com.gartenex.stub.server.Store;
+import com.gartenex.stub.server.Voice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +51,11 @@ public class ShareTest {
     private static final String[] SIGNED_IN = {"SinaWeibo", "QQ", "QZone", "WechatMoments"};
 
     private TestActivity host;
-    private Store.Voice voice;
+    private Voice voice;
 
     @Before
     public void postAVoice() throws Exception {
-        voice = server().store().addVoice(server().store().addUser("13800000901", "secret", "Alice", "Female", "1990-05-05"), "hello garden");
+        voice = server().store().addVoice(server().store().addUser("13800000901", "secret", "Alice", "Female", "1990-05-05"), "hello garden", "0", 2, wav(2));
         host = launch(TestActivity.class, new Intent());
     }
 

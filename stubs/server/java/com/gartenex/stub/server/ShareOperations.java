@@ -17,7 +17,7 @@ class ShareOperations implements OperationSet {
     @Override
     public void register(Map<String, Operation> operations, Store store) {
         operations.put("voice/getShareContent", call -> {
-            Store.Voice voice = store.voice(call.required("vid"));
+            Voice voice = store.voice(call.required("vid"));
             if (voice == null) {
                 throw new ApiException("20001", "This voice no longer exists");
             }
