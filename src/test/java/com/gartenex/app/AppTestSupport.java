@@ -95,6 +95,25 @@ public final class AppTestSupport {
         com.gartenex.app.net.HttpHelper.initCommonParams(context());
     }
 
+    /** A WAV file of silence (8 kHz mono 16-bit) of the given whole seconds, as the recorder writes, for seeding voices. */
+    public static byte[] wav(int seconds) {
+        int data = seconds * 16000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(data);
+        return wav.array();
+    }
+
+    /** Makes bindService(ChatService) hand out a real ChatService's binder, as the system would; returns it. */
+    public static com.gartenex.app.service.ChatServiceBinder bindChatService() {
+        com.gartenex.app.service.ChatService service = Robolectric.buildService(com.gartenex.app.service.ChatService.class).create().get();
+        com.gartenex.app.service.ChatServiceBinder binder = (com.gartenex.app.service.ChatServiceBinder) service.onBind(new Intent());
+        shadowOf((android.app.Application) context()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(context(), com.gartenex.app.service.ChatService.class), binder);
+        return binder;
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

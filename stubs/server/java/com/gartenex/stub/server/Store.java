@@ -10,8 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -40,6 +43,10 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private Version currentVersion;
     private int nextUid = 10001;
+    private final Map<String, Voice> voices = new LinkedHashMap<>();
+    private int nextVid = 1;
+    private int nextCid = 1;
+    private final List<String[]> reports = new ArrayList<>();
 
     Store(Path fileRoot, String baseUrl) {
         this.fileRoot = fileRoot.toAbsolutePath().normalize();
@@ -126,6 +133,58 @@ public class Store {
 
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    // voices
+
+    /**
+     * A voice post: the audio (a WAV file) is kept under files/voice/ and served from there. The
+     * feed, uploadAudio and tests all post through here. topicId "0" (or null) is no topic.
+     */
+    public synchronized Voice addVoice(User author, String content, String topicId, int seconds, byte[] audio) {
+        String vid = String.valueOf(nextVid++);
+        String audioPath = "files/voice/" + vid + ".wav";
+        writeFile(audioPath, audio);
+        Voice voice = new Voice(vid, vid, author, content, topicId == null ? "0" : topicId, seconds, audioPath,
+                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        voices.put(vid, voice);
+        return voice;
+    }
+
+    public synchronized Voice voice(String vid) {
+        return voices.get(vid);
+    }
+
+    /** Deletes a voice post; asking for it afterwards finds nothing. */
+    public synchronized Voice removeVoice(String vid) {
+        return voices.remove(vid);
+    }
+
+    /** A voice reply by author, appended to the voice's replies; its audio is kept as files/voice/c&lt;cid&gt;.wav. */
+    public synchronized Voice.Comment addComment(Voice voice, User author, int seconds, byte[] audio) {
+        String cid = String.valueOf(nextCid++);
+        String audioPath = "files/voice/c" + cid + ".wav";
+        writeFile(audioPath, audio);
+        Voice.Comment comment = new Voice.Comment(cid, "c" + cid, author, seconds, audioPath,
+                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        voice.comments.add(comment);
+        voice.commentNum++;
+        return comment;
+    }
+
+    public synchronized void removeComment(Voice voice, Voice.Comment comment) {
+        if (voice.comments.remove(comment)) {
+            voice.commentNum--;
+        }
+    }
+
+    /** Keeps a report: from whom, about whom, on which voice and reply ("0" for the post itself). */
+    public synchronized void addReport(String fromUid, String toUid, String vid, String cid) {
+        reports.add(new String[] {fromUid, toUid, vid, cid});
+    }
+
+    public synchronized List<String[]> reports() {
+        return new ArrayList<>(reports);
     }
 
     // app versions

@@ -4,7 +4,9 @@ package com.gartenex.stub.server;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** Passwords arrive as the app's hex digest and are kept only as a salted SHA-256 of it. */
@@ -21,6 +23,8 @@ public class User {
     public String brithday;
     public String city = "";
     public String avatarPath;
+    /** The uids this user follows. */
+    public final Set<String> follows = new LinkedHashSet<>();
     private final String passwordSalt = UUID.randomUUID().toString();
     private String passwordHash;
 
@@ -56,6 +60,13 @@ public class User {
             int month = birth.getMonthValue() - 1;
             bean.put("constell", CONSTELLATIONS[birth.getDayOfMonth() < CONSTELLATION_START_DAY[month] ? month : month + 1]);
         }
+        return bean;
+    }
+
+    /** The user as the viewer sees them: hasFollowUser "1" when the viewer follows them. */
+    public Map<String, Object> toBean(Store store, User viewer) {
+        Map<String, Object> bean = toBean(store);
+        bean.put("hasFollowUser", viewer.follows.contains(uid) ? "1" : "0");
         return bean;
     }
 }
