@@ -1,5 +1,5 @@
-// Stand-in for the app's own server, which can't be had: a post's details and replies, likes, follows,
-// collecting, reports and deleting (the details screen's operations).
+// Stand-in for the app's own server, which can't be had: a post's details and replies, follows,
+// collecting, reports and deleting (the details screen's operations; likes are FeedOperations' loveVoice).
 package com.gartenex.stub.server;
 
 import java.io.IOException;
@@ -22,18 +22,6 @@ class DetailsOperations implements OperationSet {
     public void register(Map<String, Operation> operations, Store store) {
         operations.put("voice/getVoiceDetails", call -> details(store, voice(store, call), call.user()));
         operations.put("comment/getCommentList", call -> commentPage(store, call));
-        operations.put("voice/loveVoice", call -> {
-            User user = call.user();
-            Voice voice = voice(store, call);
-            boolean love = "1".equals(call.required("state"));
-            if ("1".equals(call.required("type"))) {
-                Voice.Comment comment = comment(voice, call.required("cid"));
-                setMember(comment.lovers, user.uid, love);
-            } else {
-                setMember(voice.lovers, user.uid, love);
-            }
-            return null;
-        });
         operations.put("user/followUser", call -> {
             User user = call.user();
             User other = otherUser(store, call.required("uid"), user);

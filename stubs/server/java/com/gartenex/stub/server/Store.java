@@ -12,6 +12,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +22,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Users, tokens, SMS codes and app versions, plus a folder of files served over HTTP (uploads,
@@ -43,6 +48,9 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private Version currentVersion;
     private int nextUid = 10001;
+    /** The topics file that ships with the stand-in, read at start (paths are from the repository root). */
+    public static final Path TOPICS_FILE = Path.of("stubs/server/topics.json");
+    private final Map<String, Topic> topics = new LinkedHashMap<>();
     private final Map<String, Voice> voices = new LinkedHashMap<>();
     private int nextVid = 1;
     private int nextCid = 1;
@@ -53,6 +61,7 @@ public class Store {
         this.baseUrl = baseUrl;
         writeFile("static/doc/user_protocol.htm", AGREEMENT.getBytes(StandardCharsets.UTF_8));
         publishVersion(1, "1.0", "0");
+        loadTopics(TOPICS_FILE);
     }
 
     public Path fileRoot() {
@@ -135,7 +144,29 @@ public class Store {
         return smsCodes.get(phone);
     }
 
-    // voices
+    // topics and voices
+
+    private void loadTopics(Path file) {
+        try {
+            for (JsonElement element : JsonParser.parseString(Files.readString(file)).getAsJsonArray()) {
+                JsonObject json = element.getAsJsonObject();
+                String topicId = json.get("topicId").getAsString();
+                Topic topic = new Topic(topicId, json.get("title").getAsString(), "files/topic/" + topicId + ".png");
+                writeFile(topic.bannerPath, bannerPng(Integer.parseInt(json.get("color").getAsString().substring(1), 16)));
+                topics.put(topicId, topic);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public synchronized List<Topic> topics() {
+        return new ArrayList<>(topics.values());
+    }
+
+    public synchronized Topic topic(String topicId) {
+        return topics.get(topicId);
+    }
 
     /**
      * A voice post: the audio (a WAV file) is kept under files/voice/ and served from there. The
@@ -187,6 +218,20 @@ public class Store {
         return new ArrayList<>(reports);
     }
 
+    public synchronized Voice voiceByAid(String aid) {
+        for (Voice voice : voices.values()) {
+            if (voice.aid.equals(aid)) return voice;
+        }
+        return null;
+    }
+
+    /** All voices, newest first. */
+    public synchronized List<Voice> voicesNewestFirst() {
+        List<Voice> list = new ArrayList<>(voices.values());
+        Collections.reverse(list);
+        return list;
+    }
+
     // app versions
 
     /** Makes a newer (or the first) version current, with an update package served at its updateUrl. isMust "0" = optional. */
@@ -224,6 +269,22 @@ public class Store {
                 zip.write(("gartenex " + versionName + "\n").getBytes(StandardCharsets.UTF_8));
             }
             return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static byte[] bannerPng(int color) {
+        try {
+            BufferedImage image = new BufferedImage(320, 113, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 113; y++) {
+                for (int x = 0; x < 320; x++) {
+                    image.setRGB(x, y, (x + y) / 24 % 2 == 0 ? color : (color & 0xfefefe) >> 1 | 0x808080);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
