@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.gartenex.app.R;
-import com.gartenex.app.activity.MainActivity;
+import com.gartenex.app.activity.BaseFragmentActivity;
 import com.gartenex.app.adapter.ListenAdapter;
 import com.gartenex.app.bean.ListenBean;
 import com.gartenex.app.bean.TopicBean;
@@ -573,17 +573,17 @@ public abstract class BaseListenFragment extends Fragment {
 	    	
 	        switch (event.getIndex()) {
 	            case 1:
-	                // If the host is not MainActivity, the cast fails and the failure is only
+	                // If the host is not a BaseFragmentActivity, the cast fails and the failure is only
 	                // logged.
 	                try {
-						((MainActivity) BaseListenFragment.this.getActivity()).getService().playVoice(event.getVoice(),event.getTarget());
+						((BaseFragmentActivity) BaseListenFragment.this.getActivity()).getService().playVoice(event.getVoice(),event.getTarget());
 					} catch (Exception e) {
 						Logger.debug(TAG, "onEventMainThread == actvity change to MainActivity fail");
 					}
 	                break;
 	            case 2:
 	            	try {
-						((MainActivity) BaseListenFragment.this.getActivity()).getService().stopPlay();
+						((BaseFragmentActivity) BaseListenFragment.this.getActivity()).getService().stopPlay();
 					} catch (Exception e) {
 						Logger.debug(TAG, "onEventMainThread == actvity change to MainActivity fail");
 					}

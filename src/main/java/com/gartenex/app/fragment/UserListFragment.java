@@ -127,6 +127,7 @@ public class UserListFragment extends Fragment {
 							tvNomore.setVisibility(View.VISIBLE);
 						} else {
 							isLoadMore = false;
+							mLoadMore.setVisibility(View.INVISIBLE);
 							mUserBeans.addAll(list);
 							mUsersAdapter.setmDatas(mUserBeans);
 

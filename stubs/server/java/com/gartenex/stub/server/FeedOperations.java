@@ -12,7 +12,7 @@ import java.util.Map;
  * list. Page 1 (lastVid "0") is the newest pageSize voices; a next page holds the voices older than
  * lastVid, the last one the client has, so posts made in between repeat no row; past the end the list
  * is empty ("no more"). voice/loveVoice likes (state "1") or unlikes ("0") a voice for the caller;
- * voice/playCount counts one play of the audio aid.
+ * voice/playCount counts one play of the audio aid (and the caller as one of the author's listeners).
  */
 class FeedOperations implements OperationSet {
     private static final int DEFAULT_PAGE_SIZE = 10;
@@ -66,6 +66,9 @@ class FeedOperations implements OperationSet {
             Map<String, Object> data = new LinkedHashMap<>();
             synchronized (store) {
                 data.put("playNum", String.valueOf(++voice.playNum));
+                // a listen by a signed-in user other than the author makes them one of the author's listeners
+                User listener = store.userByToken(call.param("token"));
+                if (listener != null && listener != voice.author) voice.author.listeners.add(listener.uid);
             }
             return data;
         });

@@ -123,6 +123,11 @@ public class Store {
         return users.get(uid);
     }
 
+    /** All users, in the order they registered. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     public synchronized User userByPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) return user;
@@ -182,6 +187,10 @@ public class Store {
 
     public synchronized Voice voice(String vid) {
         return voices.get(vid);
+    }
+
+    public synchronized Voice removeVoice(String vid) {
+        return voices.remove(vid);
     }
 
     public synchronized Voice voiceByAid(String aid) {

@@ -1,0 +1,102 @@
+package com.gartenex.app.activity;
+
+import static com.gartenex.app.AppTestSupport.bindChatService;
+import static com.gartenex.app.AppTestSupport.logIn;
+import static com.gartenex.app.AppTestSupport.nextStarted;
+import static com.gartenex.app.AppTestSupport.server;
+import static com.gartenex.app.AppTestSupport.waitFor;
+import static com.gartenex.app.AppTestSupport.wav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.gartenex.app.R;
+import com.gartenex.app.bean.UserBean;
+import com.gartenex.app.common.GlobalApplication;
+import com.gartenex.stub.server.Store;
+import com.gartenex.stub.server.User;
+import com.gartenex.stub.server.Voice;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My posts, followed voices and commented voices (ListenListActivity types 3, 4, 5). */
+@RunWith(RobolectricTestRunner.class)
+public class ListenListActivityTest {
+    private Store store;
+    private User me;
+
+    private ListView open(int type) throws Exception {
+        logIn(me);
+        GlobalApplication.loginUser = new UserBean();
+        GlobalApplication.loginUser.setUid(me.uid);
+        ListenListActivity screen = Robolectric.buildActivity(ListenListActivity.class,
+                new Intent().putExtra("type", type)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.listen_info_list) != null, 2000);
+        return ((PullToRefreshListView) screen.findViewById(R.id.listen_info_list)).getRefreshableView();
+    }
+
+    /** Scrolls to the last row and lets the fling end there, which asks for the next page. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PullToRefreshListView) list.getParent()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The row of the index-th voice (after the pull header and the adapter's header row). */
+    static View row(ListView list, int index) {
+        return list.getChildAt(index + 2 - list.getFirstVisiblePosition());
+    }
+
+    private void setUp() throws Exception {
+        store = server().store();
+        me = store.addUser("138000008" + (10 + store.users().size()), "secret", "Mia", "Female", "1995-03-03");
+    }
+
+    @Test
+    public void myPostsPageToTheEndPlayOpenDetailsAndDeleteOnLongPress() throws Exception {
+        setUp();
+        bindChatService();
+        for (int i = 1; i <= 12; i++) store.addVoice(me, "post " + i, "0", 1, wav(1));
+        ListView list = open(3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 3, 10000);
+
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getCount() == 12 + 3, 10000);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        scrollToEnd(list);
+        waitFor(() -> footer.findViewById(R.id.tv_nomore).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(12 + 3, list.getAdapter().getCount());
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Voice newest = store.voicesNewestFirst().get(0);
+        View progress = ((android.view.ViewGroup) row(list, 0).findViewById(R.id.voice_view)).getChildAt(2);
+        row(list, 0).findViewById(R.id.voice_view).performClick();
+        waitFor(() -> newest.playNum == 1 && progress.getVisibility() == View.VISIBLE, 10000);
+        // played through to the end on the service, the ring goes back to idle
+        waitFor(() -> progress.getVisibility() == View.GONE, 5000);
+
+        row(list, 0).performClick();
+        Intent details = nextStarted();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(newest.vid, details.getStringExtra("vid"));
+
+        row(list, 0).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.delete_text).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 11 + 3, 10000);
+        assertNull(store.voice(newest.vid));
+    }
+}
