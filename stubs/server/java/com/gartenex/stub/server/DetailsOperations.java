@@ -1,5 +1,6 @@
-// Stand-in for the app's own server, which can't be had: a post's details and replies, follows,
-// collecting, reports and deleting (the details screen's operations; likes are FeedOperations' loveVoice).
+// Stand-in for the app's own server, which can't be had: a post's details and replies, collecting, reports
+// and deleting a reply (the details screen's operations; likes are FeedOperations' loveVoice, following
+// and deleting a post UserOperations').
 package com.gartenex.stub.server;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.util.Map;
 
 /**
  * Replies are paged COMMENT_PAGE_SIZE at a time, oldest first. A post that is gone answers error 81107.
- * Only its author may delete a post or a reply.
+ * Only its author may delete a reply.
  */
 class DetailsOperations implements OperationSet {
     static final int COMMENT_PAGE_SIZE = 10;
@@ -22,45 +23,33 @@ class DetailsOperations implements OperationSet {
     public void register(Map<String, Operation> operations, Store store) {
         operations.put("voice/getVoiceDetails", call -> details(store, voice(store, call), call.user()));
         operations.put("comment/getCommentList", call -> commentPage(store, call));
-        operations.put("user/followUser", call -> {
-            User user = call.user();
-            User other = otherUser(store, call.required("uid"), user);
-            user.follows.add(other.uid);
-            return null;
-        });
-        operations.put("user/unfollowUser", call -> {
-            call.user().follows.remove(call.required("uid"));
-            return null;
-        });
         operations.put("voice/followVoice", call -> {
             User user = call.user();
-            setMember(voice(store, call).collectors, user.uid, "1".equals(call.required("action")));
+            Voice voice = voice(store, call);
+            synchronized (store) {
+                if ("1".equals(call.required("action"))) voice.collectors.add(user.uid);
+                else voice.collectors.remove(user.uid);
+            }
             return null;
         });
         operations.put("user/reportUser", call -> {
             User user = call.user();
             Voice voice = voice(store, call);
             String cid = call.required("cid");
-            if ("0".equals(cid)) {
-                voice.reporters.add(user.uid);
-            } else {
-                comment(voice, cid).reporters.add(user.uid);
+            java.util.Set<String> reporters = "0".equals(cid) ? voice.reporters : comment(voice, cid).reporters;
+            synchronized (store) {
+                reporters.add(user.uid);
             }
             store.addReport(user.uid, call.required("toUid"), voice.vid, cid);
-            return null;
-        });
-        operations.put("voice/deleteVoice", call -> {
-            User user = call.user();
-            Voice voice = voice(store, call);
-            ownOnly(voice.author, user);
-            store.removeVoice(voice.vid);
             return null;
         });
         operations.put("comment/deleteComment", call -> {
             User user = call.user();
             Voice voice = voice(store, call);
             Voice.Comment comment = comment(voice, call.required("cid"));
-            ownOnly(comment.author, user);
+            if (comment.author != user) {
+                throw new ApiException("10005", "You can only delete your own replies");
+            }
             store.removeComment(voice, comment);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("cid", comment.cid);
@@ -101,28 +90,6 @@ class DetailsOperations implements OperationSet {
             throw new ApiException("81108", "This reply has been deleted");
         }
         return comment;
-    }
-
-    private static User otherUser(Store store, String uid, User user) throws ApiException {
-        User other = store.user(uid);
-        if (other == null || other == user) {
-            throw new ApiException("10004", "no such user to follow");
-        }
-        return other;
-    }
-
-    private static void ownOnly(User author, User user) throws ApiException {
-        if (author != user) {
-            throw new ApiException("10005", "You can only delete your own voices");
-        }
-    }
-
-    private static void setMember(java.util.Set<String> set, String uid, boolean member) {
-        if (member) {
-            set.add(uid);
-        } else {
-            set.remove(uid);
-        }
     }
 
     /** The app's DetailsBean for the viewer, with the first page of replies. */

@@ -125,6 +125,11 @@ public class Store {
         return users.get(uid);
     }
 
+    /** All users, in the order they registered. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     public synchronized User userByPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) return user;

@@ -33,7 +33,8 @@ public class StubServer {
             new AppOperations(),
             new AccountOperations(),
             new FeedOperations(),
-            new DetailsOperations());
+            new DetailsOperations(),
+            new UserOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;

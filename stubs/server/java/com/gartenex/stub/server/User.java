@@ -25,6 +25,8 @@ public class User {
     public String avatarPath;
     /** The uids this user follows. */
     public final Set<String> follows = new LinkedHashSet<>();
+    /** The uids of the other users who played this user's voices, in the order they first did. */
+    public final Set<String> listeners = new LinkedHashSet<>();
     private final String passwordSalt = UUID.randomUUID().toString();
     private String passwordHash;
 
