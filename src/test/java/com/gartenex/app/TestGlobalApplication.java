@@ -18,6 +18,14 @@ public class TestGlobalApplication extends GlobalApplication {
             java.lang.reflect.Field instance = SettingPreference.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // A fresh Volley queue for each test: a request whose answer was still queued on the main looper when
+            // the last test ended is never finished, and the old queue would hold back every later request to its URL.
+            java.lang.reflect.Field queue = com.gartenex.app.net.RequestQueueProvider.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((com.android.volley.RequestQueue) queue.get(null)).stop();
+            }
+            queue.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
