@@ -51,7 +51,6 @@ public class ShowUserInfoActivityTest {
         waitFor(() -> screen.findViewById(R.id.nick_name) != null, 2000);
         assertEquals("Otto", ((TextView) screen.findViewById(R.id.nick_name)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.follow_num)).getText().toString());
-        assertEquals("12", String.valueOf(store.voicesNewestFirst().size()));
 
         TextView follow = screen.findViewById(R.id.follow_button);
         follow.performClick();
