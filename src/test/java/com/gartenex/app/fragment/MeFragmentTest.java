@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.gartenex.app.R;
 import com.gartenex.app.activity.EditUserInfoActivity;
+import com.gartenex.app.activity.ListenListActivity;
 import com.gartenex.app.activity.MainActivity;
 import com.gartenex.app.activity.SettingActivity;
+import com.gartenex.app.activity.UserListActivity;
 import com.gartenex.app.bean.UserBean;
 import com.gartenex.app.common.GlobalApplication;
 import com.gartenex.stub.server.Store;
@@ -63,5 +65,14 @@ public class MeFragmentTest {
         assertEquals(EditUserInfoActivity.class.getName(), awaitStarted(1000).getComponent().getClassName());
         main.findViewById(R.id.module_type_setting).performClick();
         assertEquals(SettingActivity.class.getName(), awaitStarted(1000).getComponent().getClassName());
+        main.findViewById(R.id.module_type_comment).performClick();
+        Intent commented = awaitStarted(1000);
+        assertEquals(ListenListActivity.class.getName(), commented.getComponent().getClassName());
+        assertEquals(5, commented.getIntExtra("type", 0));
+        main.findViewById(R.id.user_beplaynum_layout).performClick();
+        Intent listeners = awaitStarted(1000);
+        assertEquals(UserListActivity.class.getName(), listeners.getComponent().getClassName());
+        assertEquals(2, listeners.getIntExtra("type", 0));
+        assertEquals(me.uid, ((UserBean) listeners.getSerializableExtra("user")).getUid());
     }
 }
