@@ -25,24 +25,34 @@ import com.gartenex.stub.server.User;
 import com.gartenex.stub.server.Voice;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** My posts, followed voices and commented voices (ListenListActivity types 3, 4, 5). */
 @RunWith(RobolectricTestRunner.class)
 public class ListenListActivityTest {
     private Store store;
     private User me;
+    private ActivityController<ListenListActivity> controller;
+
+    /** Its list stays an EventBus subscriber, so the screen is closed as the user leaves it. */
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
 
     private ListView open(int type) throws Exception {
         logIn(me);
         GlobalApplication.loginUser = new UserBean();
         GlobalApplication.loginUser.setUid(me.uid);
-        ListenListActivity screen = Robolectric.buildActivity(ListenListActivity.class,
-                new Intent().putExtra("type", type)).setup().get();
+        close();
+        controller = Robolectric.buildActivity(ListenListActivity.class, new Intent().putExtra("type", type)).setup();
+        ListenListActivity screen = controller.get();
         waitFor(() -> screen.findViewById(R.id.listen_info_list) != null, 2000);
         return ((PullToRefreshListView) screen.findViewById(R.id.listen_info_list)).getRefreshableView();
     }

@@ -22,15 +22,24 @@ import com.gartenex.stub.server.Store;
 import com.gartenex.stub.server.User;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Another user's profile: the header with follow / unfollow, their posts page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowUserInfoActivityTest {
+    private ActivityController<ShowUserInfoActivity> controller;
+
+    /** Its list stays an EventBus subscriber, so the screen is closed as the user leaves it. */
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
 
     @Test
     public void profileHeaderFollowsAndUnfollowsAndThePostsPageToTheEnd() throws Exception {
@@ -43,8 +52,8 @@ public class ShowUserInfoActivityTest {
         GlobalApplication.loginUser = new UserBean();
         GlobalApplication.loginUser.setUid(me.uid);
 
-        ShowUserInfoActivity screen = Robolectric.buildActivity(ShowUserInfoActivity.class,
-                new Intent().putExtra("uid", other.uid)).setup().get();
+        controller = Robolectric.buildActivity(ShowUserInfoActivity.class, new Intent().putExtra("uid", other.uid)).setup();
+        ShowUserInfoActivity screen = controller.get();
         waitFor(() -> screen.findViewById(R.id.listen_info_list) != null, 2000);
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listen_info_list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 3, 10000);
