@@ -53,6 +53,8 @@ public class Store {
     private final Map<String, Topic> topics = new LinkedHashMap<>();
     private final Map<String, Voice> voices = new LinkedHashMap<>();
     private int nextVid = 1;
+    private int nextCid = 1;
+    private final List<String[]> reports = new ArrayList<>();
 
     Store(Path fileRoot, String baseUrl) {
         this.fileRoot = fileRoot.toAbsolutePath().normalize();
@@ -189,8 +191,36 @@ public class Store {
         return voices.get(vid);
     }
 
+    /** Deletes a voice post; asking for it afterwards finds nothing. */
     public synchronized Voice removeVoice(String vid) {
         return voices.remove(vid);
+    }
+
+    /** A voice reply by author, appended to the voice's replies; its audio is kept as files/voice/c&lt;cid&gt;.wav. */
+    public synchronized Voice.Comment addComment(Voice voice, User author, int seconds, byte[] audio) {
+        String cid = String.valueOf(nextCid++);
+        String audioPath = "files/voice/c" + cid + ".wav";
+        writeFile(audioPath, audio);
+        Voice.Comment comment = new Voice.Comment(cid, "c" + cid, author, seconds, audioPath,
+                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        voice.comments.add(comment);
+        voice.commentNum++;
+        return comment;
+    }
+
+    public synchronized void removeComment(Voice voice, Voice.Comment comment) {
+        if (voice.comments.remove(comment)) {
+            voice.commentNum--;
+        }
+    }
+
+    /** Keeps a report: from whom, about whom, on which voice and reply ("0" for the post itself). */
+    public synchronized void addReport(String fromUid, String toUid, String vid, String cid) {
+        reports.add(new String[] {fromUid, toUid, vid, cid});
+    }
+
+    public synchronized List<String[]> reports() {
+        return new ArrayList<>(reports);
     }
 
     public synchronized Voice voiceByAid(String aid) {

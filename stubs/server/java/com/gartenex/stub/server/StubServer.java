@@ -33,6 +33,7 @@ public class StubServer {
             new AppOperations(),
             new AccountOperations(),
             new FeedOperations(),
+            new DetailsOperations(),
             new UserOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();

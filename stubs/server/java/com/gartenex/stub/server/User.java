@@ -64,4 +64,11 @@ public class User {
         }
         return bean;
     }
+
+    /** The user as the viewer sees them: hasFollowUser "1" when the viewer follows them. */
+    public Map<String, Object> toBean(Store store, User viewer) {
+        Map<String, Object> bean = toBean(store);
+        bean.put("hasFollowUser", viewer.follows.contains(uid) ? "1" : "0");
+        return bean;
+    }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the app's own server, which can't be had: a posted voice and what listeners did with it.
 package com.gartenex.stub.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -21,6 +23,11 @@ public class Voice {
     public int commentNum;
     /** uids of the users who like it, in the order they did. */
     public final Set<String> lovers = new LinkedHashSet<>();
+    /** uids of the users who collected ("followed") it, and of those who reported it. */
+    public final Set<String> collectors = new LinkedHashSet<>();
+    public final Set<String> reporters = new LinkedHashSet<>();
+    /** The voice replies, oldest first. */
+    public final List<Comment> comments = new ArrayList<>();
 
     Voice(String vid, String aid, User author, String content, String topicId, int seconds, String audioPath, String addtime) {
         this.vid = vid;
@@ -56,5 +63,50 @@ public class Voice {
         bean.put("userData", author.toBean(store));
         bean.put("audio", audioBean(store));
         return bean;
+    }
+
+    public Comment comment(String cid) {
+        for (Comment comment : comments) {
+            if (comment.cid.equals(cid)) return comment;
+        }
+        return null;
+    }
+
+    /** A voice reply to a post: its author, audio file and length, likes and reports. */
+    public static class Comment {
+        public final String cid;
+        public final String aid;
+        public final User author;
+        public final int seconds;
+        public final String audioPath;
+        public final String addtime;
+        public final Set<String> lovers = new LinkedHashSet<>();
+        public final Set<String> reporters = new LinkedHashSet<>();
+
+        Comment(String cid, String aid, User author, int seconds, String audioPath, String addtime) {
+            this.cid = cid;
+            this.aid = aid;
+            this.author = author;
+            this.seconds = seconds;
+            this.audioPath = audioPath;
+            this.addtime = addtime;
+        }
+
+        /** The reply as the app's CommentBean reads it, with hasLove/hasReport and hasFollowUser for the viewer. */
+        public Map<String, Object> toBean(Store store, User viewer) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("cid", cid);
+            bean.put("addtime", addtime);
+            bean.put("loveNum", String.valueOf(lovers.size()));
+            bean.put("hasLove", lovers.contains(viewer.uid) ? "1" : "0");
+            bean.put("hasReport", reporters.contains(viewer.uid) ? "1" : "0");
+            bean.put("userData", author.toBean(store, viewer));
+            Map<String, Object> audio = new LinkedHashMap<>();
+            audio.put("aid", aid);
+            audio.put("url", store.url(audioPath));
+            audio.put("duration", String.valueOf(seconds));
+            bean.put("audio", audio);
+            return bean;
+        }
     }
 }
