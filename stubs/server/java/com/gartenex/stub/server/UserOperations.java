@@ -1,5 +1,5 @@
-// Stand-in for the app's own server, which can't be had: profiles with their counts, a user's voices,
-// the follows, fans and listeners lists, following and deleting one's own voice (the Me area's operations).
+// Stand-in for the app's own server, which can't be had: profiles with their counts, a user's voices, the
+// voices one replied to, the follows, fans and listeners lists, following and deleting one's own voice (the Me area's operations).
 package com.gartenex.stub.server;
 
 import java.util.ArrayList;
@@ -29,6 +29,21 @@ class UserOperations implements OperationSet {
         operations.put("voice/getUserVoiceList", call -> {
             User viewer = call.user();
             return voicePage(store, voicesOf(store, user(store, call.required("uid"))), page(call), viewer);
+        });
+        operations.put("voice/getMyCommentedVoices", call -> {
+            User viewer = call.user();
+            List<Voice> voices = new ArrayList<>();
+            synchronized (store) {
+                for (Voice voice : store.voicesNewestFirst()) {
+                    for (Voice.Comment comment : voice.comments) {
+                        if (comment.author == viewer) {
+                            voices.add(voice);
+                            break;
+                        }
+                    }
+                }
+            }
+            return voicePage(store, voices, page(call), viewer);
         });
         operations.put("user/getFollows", call -> {
             User viewer = call.user();
