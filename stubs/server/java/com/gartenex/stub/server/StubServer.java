@@ -34,7 +34,8 @@ public class StubServer {
             new AccountOperations(),
             new FeedOperations(),
             new DetailsOperations(),
-            new UserOperations());
+            new UserOperations(),
+            new ShareOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;
