@@ -95,6 +95,13 @@ public final class AppTestSupport {
         com.gartenex.app.net.HttpHelper.initCommonParams(context());
     }
 
+    /** Makes bindService(ChatService) hand out a real, created ChatService's binder, as on a device. */
+    public static void bindChatService() {
+        com.gartenex.app.service.ChatService service = Robolectric.setupService(com.gartenex.app.service.ChatService.class);
+        shadowOf((android.app.Application) context()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(context(), com.gartenex.app.service.ChatService.class), service.onBind(new Intent()));
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -10,10 +10,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -40,6 +44,12 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private Version currentVersion;
     private int nextUid = 10001;
+    private final Map<String, Voice> voices = new LinkedHashMap<>();
+    private final List<Message> messages = new ArrayList<>();
+    private int nextVid = 1;
+    private int nextMessageId = 1;
+    /** Told of every new message; the single place where the push server (issue 10) can be told. */
+    public volatile Consumer<Message> messageListener;
 
     Store(Path fileRoot, String baseUrl) {
         this.fileRoot = fileRoot.toAbsolutePath().normalize();
@@ -150,6 +160,83 @@ public class Store {
 
     public synchronized Version currentVersion() {
         return currentVersion;
+    }
+
+    // voices, follows and messages
+
+    /** Posts a voice of the given length (a silent WAV file is served) and tells the poster's followers. */
+    public synchronized Voice addVoice(User poster, String content, int seconds) {
+        String vid = String.valueOf(nextVid++);
+        String path = "files/voice/" + vid + ".wav";
+        writeFile(path, silentWav(seconds));
+        Voice voice = new Voice(vid, poster.uid, content, path, seconds, now());
+        voices.put(vid, voice);
+        for (User user : users.values()) {
+            if (user.follows.contains(poster.uid)) {
+                notify(user.uid, "voiceFromMyFollow", poster, voice);
+            }
+        }
+        return voice;
+    }
+
+    public synchronized Voice voice(String vid) {
+        return voices.get(vid);
+    }
+
+    /** All voices, oldest first. */
+    public synchronized List<Voice> voices() {
+        return new ArrayList<>(voices.values());
+    }
+
+    /** fan follows star; star is told. */
+    public synchronized void follow(User fan, User star) {
+        if (fan.follows.add(star.uid)) {
+            notify(star.uid, "followed", fan, null);
+        }
+    }
+
+    /**
+     * The message hook: what from did (type commented, loved, followed, voiceFromMyFollow) about
+     * voice (or null) becomes a message for toUid. Nobody is told of their own doings.
+     */
+    public synchronized Message notify(String toUid, String type, User from, Voice voice) {
+        if (toUid.equals(from.uid)) {
+            return null;
+        }
+        Message message = new Message(nextMessageId++, toUid, type, from, voice, now());
+        messages.add(message);
+        Consumer<Message> listener = messageListener;
+        if (listener != null) {
+            listener.accept(message);
+        }
+        return message;
+    }
+
+    /** The user's messages, newest first. */
+    public synchronized List<Message> messages(String uid) {
+        List<Message> result = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).toUid.equals(uid)) result.add(messages.get(i));
+        }
+        return result;
+    }
+
+    public synchronized boolean deleteMessage(Message message) {
+        return messages.remove(message);
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    /** A PCM WAV file (mono, 16-bit, 8 kHz) of silence. */
+    private static byte[] silentWav(int seconds) {
+        int data = seconds * 16000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        wav.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        return wav.array();
     }
 
     /** The app's VersionBean. */

@@ -31,7 +31,8 @@ public class StubServer {
     /** Each area adds its operations here; a later area is one more entry. */
     private static final List<OperationSet> AREAS = Arrays.asList(
             new AppOperations(),
-            new AccountOperations());
+            new AccountOperations(),
+            new MessageOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;

@@ -4,7 +4,9 @@ package com.gartenex.stub.server;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** Passwords arrive as the app's hex digest and are kept only as a salted SHA-256 of it. */
@@ -21,6 +23,8 @@ public class User {
     public String brithday;
     public String city = "";
     public String avatarPath;
+    /** uids of the users this one follows */
+    public final Set<String> follows = new LinkedHashSet<>();
     private final String passwordSalt = UUID.randomUUID().toString();
     private String passwordHash;
 

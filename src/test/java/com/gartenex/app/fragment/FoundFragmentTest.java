@@ -1,0 +1,71 @@
+package com.gartenex.app.fragment;
+
+import static com.gartenex.app.AppTestSupport.awaitStarted;
+import static com.gartenex.app.AppTestSupport.bindChatService;
+import static com.gartenex.app.AppTestSupport.launch;
+import static com.gartenex.app.AppTestSupport.logIn;
+import static com.gartenex.app.AppTestSupport.server;
+import static com.gartenex.app.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gartenex.app.R;
+import com.gartenex.app.activity.DetailsActivity;
+import com.gartenex.app.activity.MainActivity;
+import com.gartenex.stub.server.Store;
+import com.gartenex.stub.server.User;
+import com.gartenex.stub.server.Voice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
+import org.webrtc.VoicePlayer;
+
+/** The Found tab: a random voice. */
+@RunWith(RobolectricTestRunner.class)
+public class FoundFragmentTest {
+    /** the native player is one for the process: this reads what it plays */
+    static final VoicePlayer PLAYER = new VoicePlayer(null);
+
+    @Test
+    public void freshOnePlaysTheIntroThenTheRandomVoiceWhichTapsStopAndReplayAndDetailsOpen() throws Exception {
+        Store store = server().store();
+        User me = store.addUser("13800007101", "secret", "Mia", "Female", "1990-01-01");
+        Voice voice = store.addVoice(store.addUser("13800007102", "secret", "Ann", "Female", "1991-02-02"), "Found me", 7);
+        logIn(me);
+        bindChatService();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.rb_found).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FoundFragment") != null, 5000);
+        FoundFragment found = (FoundFragment) main.getSupportFragmentManager().findFragmentByTag("FoundFragment");
+
+        long tapped = System.currentTimeMillis();
+        found.getView().findViewById(R.id.found_fresh_one_btn).performClick();
+        assertEquals(View.VISIBLE, found.mVideoView.getVisibility());
+        assertEquals(ShadowVideoView.START, shadowOf(found.mVideoView).getCurrentVideoState());
+        assertTrue(shadowOf(found.mVideoView).getVideoURIString().endsWith("/" + R.raw.release));
+        waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY_END, 15000);
+        assertTrue("the voice waits for the intro", System.currentTimeMillis() - tapped >= 2200);
+        assertEquals("Found me", found.mFoundTitleTv.getText().toString());
+        assertEquals(7000, PLAYER.GetDuration());
+        assertTrue(PLAYER.GetPosition() >= 0);
+
+        found.mReleaseView.performClick();
+        waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY, 5000);
+        assertEquals(-1, PLAYER.GetPosition());
+        found.mReleaseView.performClick();
+        waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY_END, 5000);
+        assertTrue(PLAYER.GetPosition() >= 0);
+
+        found.getView().findViewById(R.id.found_hear_detail_btn).performClick();
+        Intent details = awaitStarted(5000);
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(voice.vid, details.getStringExtra("vid"));
+        waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY, 5000);
+    }
+}
