@@ -4,7 +4,9 @@ import static com.gartenex.app.AppTestSupport.awaitStarted;
 import static com.gartenex.app.AppTestSupport.bindChatService;
 import static com.gartenex.app.AppTestSupport.launch;
 import static com.gartenex.app.AppTestSupport.logIn;
+import static com.gartenex.app.AppTestSupport.runFor;
 import static com.gartenex.app.AppTestSupport.server;
+import static com.gartenex.app.AppTestSupport.stopServer;
 import static com.gartenex.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,7 @@ import com.gartenex.stub.server.Voice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.webrtc.VoicePlayer;
 
@@ -32,17 +35,24 @@ public class FoundFragmentTest {
     /** the native player is one for the process: this reads what it plays */
     static final VoicePlayer PLAYER = new VoicePlayer(null);
 
-    @Test
-    public void freshOnePlaysTheIntroThenTheRandomVoiceWhichTapsStopAndReplayAndDetailsOpen() throws Exception {
-        Store store = server().store();
-        User me = store.addUser("13800007101", "secret", "Mia", "Female", "1990-01-01");
-        Voice voice = store.addVoice(store.addUser("13800007102", "secret", "Ann", "Female", "1991-02-02"), "Found me", 7);
-        logIn(me);
+    Store store;
+
+    /** A new server (so its only voices are this test's) and the Found tab of a new user. */
+    private FoundFragment openFoundTab(String phone) throws Exception {
+        stopServer();
+        store = server().store();
+        logIn(store.addUser(phone, "secret", "Mia", "Female", "1990-01-01"));
         bindChatService();
         MainActivity main = launch(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_found).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FoundFragment") != null, 5000);
-        FoundFragment found = (FoundFragment) main.getSupportFragmentManager().findFragmentByTag("FoundFragment");
+        return (FoundFragment) main.getSupportFragmentManager().findFragmentByTag("FoundFragment");
+    }
+
+    @Test
+    public void freshOnePlaysTheIntroThenTheRandomVoiceWhichTapsStopAndReplayAndDetailsOpen() throws Exception {
+        FoundFragment found = openFoundTab("13800007101");
+        Voice voice = store.addVoice(store.addUser("13800007102", "secret", "Ann", "Female", "1991-02-02"), "Found me", 7);
 
         long tapped = System.currentTimeMillis();
         found.getView().findViewById(R.id.found_fresh_one_btn).performClick();
@@ -67,5 +77,16 @@ public class FoundFragmentTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(voice.vid, details.getStringExtra("vid"));
         waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY, 5000);
+    }
+
+    @Test
+    public void withNothingToDiscoverTheServersMessageShowsAndNothingPlays() throws Exception {
+        FoundFragment found = openFoundTab("13800007111");
+        found.getView().findViewById(R.id.found_fresh_one_btn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("No voices to discover yet", ShadowToast.getTextOfLatestToast());
+        runFor(2500);
+        assertEquals(FoundFragment.RECORD_STATE.PLAY, found.mRecordState);
+        assertEquals(View.VISIBLE, found.getView().findViewById(R.id.found_fresh_one_btn).getVisibility());
     }
 }

@@ -52,13 +52,14 @@ public class MsgFragmentTest {
         logIn(me);
     }
 
-    private void launchTab() throws Exception {
+    /** Opens the tab and waits for the banner slot and size - 1 messages. */
+    private void launchTab(int size) throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_msg).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MsgFragment") != null, 5000);
         fragment = (MsgFragment) main.getSupportFragmentManager().findFragmentByTag("MsgFragment");
         list = fragment.mDetailsPullListView.getRefreshableView();
-        waitFor(() -> fragment.mMessageBeansList.size() > 1, 10000);
+        waitFor(() -> fragment.mMessageBeansList.size() == size, 10000);
     }
 
     /** The list row showing the adapter's item at position (0 = banner). */
@@ -74,8 +75,7 @@ public class MsgFragmentTest {
         openMessages("1380000720", 11);
         Voice mine = store.addVoice(me, "my voice", 2);
         Message comment = store.notify(me.uid, "commented", ann, mine);
-        launchTab();
-        assertEquals(1 + 10, fragment.mMessageBeansList.size());
+        launchTab(1 + 10);
         ViewGroup avatars = row(0).findViewById(R.id.bannerImageList);
         assertEquals(1, avatars.getChildCount());
 
@@ -104,7 +104,7 @@ public class MsgFragmentTest {
     @Test
     public void longPressDeletesAMessageOnlyWhenConfirmed() throws Exception {
         openMessages("1380000721", 2);
-        launchTab();
+        launchTab(1 + 2);
         MessageBean newest = (MessageBean) fragment.mMessageBeansList.get(1);
 
         row(1).performLongClick();
@@ -120,5 +120,13 @@ public class MsgFragmentTest {
         assertEquals(1 + 1, fragment.mMessageBeansList.size());
         waitFor(() -> store.messages(me.uid).size() == 1, 5000);
         assertFalse(newest.getMessageId().equals(String.valueOf(store.messages(me.uid).get(0).messageId)));
+    }
+
+    @Test
+    public void withoutMessagesOrFollowedPostsTheBannerCollapsesAndTheEmptyViewShows() throws Exception {
+        openMessages("1380000722", 0);
+        launchTab(1);
+        assertEquals(View.VISIBLE, fragment.mNoDataV.getVisibility());
+        assertEquals(1, row(0).getLayoutParams().height);
     }
 }

@@ -27,12 +27,12 @@ class MessageOperations implements OperationSet {
             User user = call.user();
             List<Voice> others = new ArrayList<>();
             for (Voice voice : store.voices()) {
-                if (!voice.uid.equals(user.uid)) others.add(voice);
+                if (voice.author != user) others.add(voice);
             }
             if (others.isEmpty()) {
                 throw new ApiException("20001", "No voices to discover yet");
             }
-            return others.get(random.nextInt(others.size())).toBean(store, user);
+            return others.get(random.nextInt(others.size())).toListenBean(store, user);
         });
         operations.put("message/getMessageList", call -> {
             User user = call.user();
@@ -48,9 +48,9 @@ class MessageOperations implements OperationSet {
                 List<Map<String, Object>> userList = new ArrayList<>();
                 List<String> seen = new ArrayList<>();
                 for (Voice voice : followedVoices(store, user)) {
-                    if (!seen.contains(voice.uid)) {
-                        seen.add(voice.uid);
-                        userList.add(store.user(voice.uid).toBean(store));
+                    if (!seen.contains(voice.author.uid)) {
+                        seen.add(voice.author.uid);
+                        userList.add(voice.author.toBean(store));
                     }
                 }
                 Map<String, Object> fromFollow = new LinkedHashMap<>();
@@ -75,7 +75,7 @@ class MessageOperations implements OperationSet {
             List<Voice> voices = followedVoices(store, user);
             List<Object> voiceList = new ArrayList<>();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(voices.size(), page * PAGE_SIZE); i++) {
-                voiceList.add(voices.get(i).toBean(store, user));
+                voiceList.add(voices.get(i).toListenBean(store, user));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("voiceList", voiceList);
@@ -88,7 +88,7 @@ class MessageOperations implements OperationSet {
     private static List<Voice> followedVoices(Store store, User user) {
         List<Voice> result = new ArrayList<>();
         for (Voice voice : store.voices()) {
-            if (user.follows.contains(voice.uid)) result.add(0, voice);
+            if (user.follows.contains(voice.author.uid)) result.add(0, voice);
         }
         return result;
     }

@@ -169,7 +169,7 @@ public class Store {
         String vid = String.valueOf(nextVid++);
         String path = "files/voice/" + vid + ".wav";
         writeFile(path, silentWav(seconds));
-        Voice voice = new Voice(vid, poster.uid, content, path, seconds, now());
+        Voice voice = new Voice(vid, poster, content, path, seconds, now());
         voices.put(vid, voice);
         for (User user : users.values()) {
             if (user.follows.contains(poster.uid)) {

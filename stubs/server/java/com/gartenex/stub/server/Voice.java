@@ -9,7 +9,7 @@ import java.util.Set;
 /** A voice post: its poster, text and served WAV file, and who liked it. */
 public class Voice {
     public final String vid;
-    public final String uid;
+    public final User author;
     public final String content;
     public final String audioPath;
     /** seconds */
@@ -18,9 +18,9 @@ public class Voice {
     public final Set<String> lovers = new LinkedHashSet<>();
     public int playNum;
 
-    Voice(String vid, String uid, String content, String audioPath, int duration, String addtime) {
+    Voice(String vid, User author, String content, String audioPath, int duration, String addtime) {
         this.vid = vid;
-        this.uid = uid;
+        this.author = author;
         this.content = content;
         this.audioPath = audioPath;
         this.duration = duration;
@@ -28,7 +28,7 @@ public class Voice {
     }
 
     /** The voice as the app's ListenBean and DetailsBean read it, seen by viewer. */
-    public Map<String, Object> toBean(Store store, User viewer) {
+    public Map<String, Object> toListenBean(Store store, User viewer) {
         Map<String, Object> audio = new LinkedHashMap<>();
         audio.put("aid", "a" + vid);
         audio.put("url", store.url(audioPath));
@@ -44,7 +44,7 @@ public class Voice {
         bean.put("shareNum", "0");
         bean.put("hasReport", "0");
         bean.put("hasFollowVoice", "0");
-        bean.put("userData", store.user(uid).toBean(store));
+        bean.put("userData", author.toBean(store));
         bean.put("audio", audio);
         return bean;
     }
