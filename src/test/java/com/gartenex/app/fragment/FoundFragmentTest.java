@@ -8,6 +8,7 @@ import static com.gartenex.app.AppTestSupport.runFor;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.stopServer;
 import static com.gartenex.app.AppTestSupport.waitFor;
+import static com.gartenex.app.AppTestSupport.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class FoundFragmentTest {
     @Test
     public void freshOnePlaysTheIntroThenTheRandomVoiceWhichTapsStopAndReplayAndDetailsOpen() throws Exception {
         FoundFragment found = openFoundTab("13800007101");
-        Voice voice = store.addVoice(store.addUser("13800007102", "secret", "Ann", "Female", "1991-02-02"), "Found me", 7);
+        Voice voice = store.addVoice(store.addUser("13800007102", "secret", "Ann", "Female", "1991-02-02"), "Found me", null, 7, wav(7));
 
         long tapped = System.currentTimeMillis();
         found.getView().findViewById(R.id.found_fresh_one_btn).performClick();

@@ -5,6 +5,7 @@ import static com.gartenex.app.AppTestSupport.launch;
 import static com.gartenex.app.AppTestSupport.logIn;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
+import static com.gartenex.app.AppTestSupport.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class MsgFragmentTest {
         ann = store.addUser(phone + "2", "secret", "Ann", "Female", "1991-02-02");
         store.follow(me, ann);
         for (int i = 1; i <= count; i++) {
-            store.addVoice(ann, "post " + i, 2);
+            store.addVoice(ann, "post " + i, null, 2, wav(2));
         }
         logIn(me);
     }
@@ -73,7 +74,7 @@ public class MsgFragmentTest {
     @Test
     public void messagesShowTheBannerPageRefreshAndOpenThePostMarkingItRead() throws Exception {
         openMessages("1380000720", 11);
-        Voice mine = store.addVoice(me, "my voice", 2);
+        Voice mine = store.addVoice(me, "my voice", null, 2, wav(2));
         Message comment = store.notify(me.uid, "commented", ann, mine);
         launchTab(1 + 10);
         ViewGroup avatars = row(0).findViewById(R.id.bannerImageList);

@@ -7,6 +7,7 @@ import static com.gartenex.app.AppTestSupport.launch;
 import static com.gartenex.app.AppTestSupport.logIn;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
+import static com.gartenex.app.AppTestSupport.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +41,10 @@ public class TaTopicFragmentTest {
         Store store = server().store();
         User me = store.addUser("13800007301", "secret", "Max", "Male", "1990-01-01");
         User ann = store.addUser("13800007302", "secret", "Ann", "Female", "1991-02-02");
-        store.addVoice(ann, "before I followed", 2);
+        store.addVoice(ann, "before I followed", null, 2, wav(2));
         store.follow(me, ann);
-        store.addVoice(store.addUser("13800007303", "secret", "Bob", "Male", "1992-03-03"), "not followed", 2);
-        Voice newest = store.addVoice(ann, "newest", 5);
+        store.addVoice(store.addUser("13800007303", "secret", "Bob", "Male", "1992-03-03"), "not followed", null, 2, wav(2));
+        Voice newest = store.addVoice(ann, "newest", null, 5, wav(5));
         logIn(me);
         bindChatService();
         launch(MainActivity.class, new Intent());
@@ -60,6 +61,7 @@ public class TaTopicFragmentTest {
         row.findViewById(R.id.btn_heart_my).performClick();
         waitFor(() -> newest.lovers.contains(me.uid) && "1".equals(fragment.mListenBeans.get(0).getHasLove()), 5000);
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_praise)).getText().toString());
+        assertEquals("loved", store.messages(ann.uid).get(0).type);
 
         row.findViewById(R.id.btn_comments).performClick();
         Intent details = awaitStarted(5000);
@@ -75,7 +77,7 @@ public class TaTopicFragmentTest {
         assertEquals(ShowUserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ann.uid, profile.getStringExtra("uid"));
 
-        store.addVoice(ann, "after", 2);
+        store.addVoice(ann, "after", null, 2, wav(2));
         fragment.mListView.setRefreshing();
         waitFor(() -> fragment.mListenBeans.size() == 3 && !fragment.mListView.isRefreshing(), 10000);
         assertEquals("after", fragment.mListenBeans.get(0).getContent());
@@ -85,7 +87,7 @@ public class TaTopicFragmentTest {
     public void followingNobodyShowsTheEmptyView() throws Exception {
         Store store = server().store();
         User me = store.addUser("13800007311", "secret", "Max", "Male", "1990-01-01");
-        store.addVoice(store.addUser("13800007312", "secret", "Bob", "Male", "1992-03-03"), "not followed", 2);
+        store.addVoice(store.addUser("13800007312", "secret", "Bob", "Male", "1992-03-03"), "not followed", null, 2, wav(2));
         logIn(me);
         TaTopicActivity activity = launch(TaTopicActivity.class, new Intent(context(), TaTopicActivity.class));
         TaTopicFragment fragment = (TaTopicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_show_me_topic_container);

@@ -26,7 +26,7 @@ class MessageOperations implements OperationSet {
         operations.put("voice/exploreVoices", call -> {
             User user = call.user();
             List<Voice> others = new ArrayList<>();
-            for (Voice voice : store.voices()) {
+            for (Voice voice : store.voicesNewestFirst()) {
                 if (voice.author != user) others.add(voice);
             }
             if (others.isEmpty()) {
@@ -87,8 +87,8 @@ class MessageOperations implements OperationSet {
     /** Voices of the users user follows, newest first. */
     private static List<Voice> followedVoices(Store store, User user) {
         List<Voice> result = new ArrayList<>();
-        for (Voice voice : store.voices()) {
-            if (user.follows.contains(voice.author.uid)) result.add(0, voice);
+        for (Voice voice : store.voicesNewestFirst()) {
+            if (user.follows.contains(voice.author.uid)) result.add(voice);
         }
         return result;
     }

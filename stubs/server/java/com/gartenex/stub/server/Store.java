@@ -12,6 +12,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +23,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Users, tokens, SMS codes and app versions, plus a folder of files served over HTTP (uploads,
@@ -44,9 +49,12 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private Version currentVersion;
     private int nextUid = 10001;
+    /** The topics file that ships with the stand-in, read at start (paths are from the repository root). */
+    public static final Path TOPICS_FILE = Path.of("stubs/server/topics.json");
+    private final Map<String, Topic> topics = new LinkedHashMap<>();
     private final Map<String, Voice> voices = new LinkedHashMap<>();
-    private final List<Message> messages = new ArrayList<>();
     private int nextVid = 1;
+    private final List<Message> messages = new ArrayList<>();
     private int nextMessageId = 1;
     /** Told of every new message; the single place where the push server (issue 10) can be told. */
     public volatile Consumer<Message> messageListener;
@@ -56,6 +64,7 @@ public class Store {
         this.baseUrl = baseUrl;
         writeFile("static/doc/user_protocol.htm", AGREEMENT.getBytes(StandardCharsets.UTF_8));
         publishVersion(1, "1.0", "0");
+        loadTopics(TOPICS_FILE);
     }
 
     public Path fileRoot() {
@@ -138,6 +147,67 @@ public class Store {
         return smsCodes.get(phone);
     }
 
+    // topics and voices
+
+    private void loadTopics(Path file) {
+        try {
+            for (JsonElement element : JsonParser.parseString(Files.readString(file)).getAsJsonArray()) {
+                JsonObject json = element.getAsJsonObject();
+                String topicId = json.get("topicId").getAsString();
+                Topic topic = new Topic(topicId, json.get("title").getAsString(), "files/topic/" + topicId + ".png");
+                writeFile(topic.bannerPath, bannerPng(Integer.parseInt(json.get("color").getAsString().substring(1), 16)));
+                topics.put(topicId, topic);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public synchronized List<Topic> topics() {
+        return new ArrayList<>(topics.values());
+    }
+
+    public synchronized Topic topic(String topicId) {
+        return topics.get(topicId);
+    }
+
+    /**
+     * A voice post: the audio (a WAV file) is kept under files/voice/ and served from there. The
+     * feed, uploadAudio and tests all post through here. topicId "0" (or null) is no topic.
+     */
+    public synchronized Voice addVoice(User author, String content, String topicId, int seconds, byte[] audio) {
+        String vid = String.valueOf(nextVid++);
+        String audioPath = "files/voice/" + vid + ".wav";
+        writeFile(audioPath, audio);
+        Voice voice = new Voice(vid, vid, author, content, topicId == null ? "0" : topicId, seconds, audioPath,
+                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        voices.put(vid, voice);
+        for (User user : users.values()) {
+            if (user.follows.contains(author.uid)) {
+                notify(user.uid, "voiceFromMyFollow", author, voice);
+            }
+        }
+        return voice;
+    }
+
+    public synchronized Voice voice(String vid) {
+        return voices.get(vid);
+    }
+
+    public synchronized Voice voiceByAid(String aid) {
+        for (Voice voice : voices.values()) {
+            if (voice.aid.equals(aid)) return voice;
+        }
+        return null;
+    }
+
+    /** All voices, newest first. */
+    public synchronized List<Voice> voicesNewestFirst() {
+        List<Voice> list = new ArrayList<>(voices.values());
+        Collections.reverse(list);
+        return list;
+    }
+
     // app versions
 
     /** Makes a newer (or the first) version current, with an update package served at its updateUrl. isMust "0" = optional. */
@@ -163,30 +233,6 @@ public class Store {
     }
 
     // voices, follows and messages
-
-    /** Posts a voice of the given length (a silent WAV file is served) and tells the poster's followers. */
-    public synchronized Voice addVoice(User poster, String content, int seconds) {
-        String vid = String.valueOf(nextVid++);
-        String path = "files/voice/" + vid + ".wav";
-        writeFile(path, silentWav(seconds));
-        Voice voice = new Voice(vid, poster, content, path, seconds, now());
-        voices.put(vid, voice);
-        for (User user : users.values()) {
-            if (user.follows.contains(poster.uid)) {
-                notify(user.uid, "voiceFromMyFollow", poster, voice);
-            }
-        }
-        return voice;
-    }
-
-    public synchronized Voice voice(String vid) {
-        return voices.get(vid);
-    }
-
-    /** All voices, oldest first. */
-    public synchronized List<Voice> voices() {
-        return new ArrayList<>(voices.values());
-    }
 
     /** fan follows star; star is told. */
     public synchronized void follow(User fan, User star) {
@@ -229,16 +275,6 @@ public class Store {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
-    /** A PCM WAV file (mono, 16-bit, 8 kHz) of silence. */
-    private static byte[] silentWav(int seconds) {
-        int data = seconds * 16000;
-        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-        wav.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
-        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
-        return wav.array();
-    }
-
     /** The app's VersionBean. */
     public static class Version {
         public String id, versionNo, versionName, isMust, updateTitle, updateContent, updateUrl, packSize, subTime;
@@ -252,6 +288,22 @@ public class Store {
                 zip.write(("gartenex " + versionName + "\n").getBytes(StandardCharsets.UTF_8));
             }
             return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static byte[] bannerPng(int color) {
+        try {
+            BufferedImage image = new BufferedImage(320, 113, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 113; y++) {
+                for (int x = 0; x < 320; x++) {
+                    image.setRGB(x, y, (x + y) / 24 % 2 == 0 ? color : (color & 0xfefefe) >> 1 | 0x808080);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

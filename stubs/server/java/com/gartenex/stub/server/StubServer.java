@@ -32,6 +32,8 @@ public class StubServer {
     private static final List<OperationSet> AREAS = Arrays.asList(
             new AppOperations(),
             new AccountOperations(),
+            new FeedOperations(),
+            new ShareOperations(),
             new MessageOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
@@ -113,6 +115,7 @@ public class StubServer {
         if (fileName.endsWith(".htm") || fileName.endsWith(".html")) return "text/html; charset=UTF-8";
         if (fileName.endsWith(".png")) return "image/png";
         if (fileName.endsWith(".apk")) return "application/vnd.android.package-archive";
+        if (fileName.endsWith(".wav")) return "audio/wav";
         return "application/octet-stream";
     }
 
