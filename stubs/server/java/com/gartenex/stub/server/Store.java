@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -55,6 +56,10 @@ public class Store {
     private int nextVid = 1;
     private int nextCid = 1;
     private final List<String[]> reports = new ArrayList<>();
+    private final List<Message> messages = new ArrayList<>();
+    private int nextMessageId = 1;
+    /** Told of every new message; the single place where the push server (issue 10) can be told. */
+    public volatile Consumer<Message> messageListener;
 
     Store(Path fileRoot, String baseUrl) {
         this.fileRoot = fileRoot.toAbsolutePath().normalize();
@@ -184,6 +189,11 @@ public class Store {
         Voice voice = new Voice(vid, vid, author, content, topicId == null ? "0" : topicId, seconds, audioPath,
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         voices.put(vid, voice);
+        for (User user : users.values()) {
+            if (user.follows.contains(author.uid)) {
+                notify(user.uid, "voiceFromMyFollow", author, voice);
+            }
+        }
         return voice;
     }
 
@@ -259,6 +269,49 @@ public class Store {
 
     public synchronized Version currentVersion() {
         return currentVersion;
+    }
+
+    // voices, follows and messages
+
+    /** fan follows star; star is told. */
+    public synchronized void follow(User fan, User star) {
+        if (fan.follows.add(star.uid)) {
+            notify(star.uid, "followed", fan, null);
+        }
+    }
+
+    /**
+     * The message hook: what from did (type commented, loved, followed, voiceFromMyFollow) about
+     * voice (or null) becomes a message for toUid. Nobody is told of their own doings.
+     */
+    public synchronized Message notify(String toUid, String type, User from, Voice voice) {
+        if (toUid.equals(from.uid)) {
+            return null;
+        }
+        Message message = new Message(nextMessageId++, toUid, type, from, voice, now());
+        messages.add(message);
+        Consumer<Message> listener = messageListener;
+        if (listener != null) {
+            listener.accept(message);
+        }
+        return message;
+    }
+
+    /** The user's messages, newest first. */
+    public synchronized List<Message> messages(String uid) {
+        List<Message> result = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).toUid.equals(uid)) result.add(messages.get(i));
+        }
+        return result;
+    }
+
+    public synchronized boolean deleteMessage(Message message) {
+        return messages.remove(message);
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
     /** The app's VersionBean. */

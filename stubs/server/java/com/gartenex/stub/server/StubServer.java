@@ -35,7 +35,8 @@ public class StubServer {
             new FeedOperations(),
             new DetailsOperations(),
             new UserOperations(),
-            new ShareOperations());
+            new ShareOperations(),
+            new MessageOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;

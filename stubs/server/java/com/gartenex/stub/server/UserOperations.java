@@ -75,9 +75,7 @@ class UserOperations implements OperationSet {
             if (other == viewer) {
                 throw new ApiException("10004", "You cannot follow yourself");
             }
-            synchronized (store) {
-                viewer.follows.add(other.uid);
-            }
+            store.follow(viewer, other);
             return null;
         });
         operations.put("user/unfollowUser", call -> {
