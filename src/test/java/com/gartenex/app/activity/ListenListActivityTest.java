@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.gartenex.app.R;
 import com.gartenex.app.bean.UserBean;
@@ -108,5 +109,32 @@ public class ListenListActivityTest {
         popup.getContentView().findViewById(R.id.delete_text).performClick();
         waitFor(() -> list.getAdapter().getCount() == 11 + 3, 10000);
         assertNull(store.voice(newest.vid));
+    }
+
+    @Test
+    public void followedVoicesAreThoseOfWhomIFollowAndCommentedOnesThoseIReplied() throws Exception {
+        setUp();
+        bindChatService();
+        User star = store.addUser("13800000891", "secret", "Sam", "Male", "1992-05-05");
+        User other = store.addUser("13800000892", "secret", "Otto", "Male", "1990-07-07");
+        store.follow(me, star);
+        store.addVoice(star, "star 1", "0", 1, wav(1));
+        store.addVoice(star, "star 2", "0", 1, wav(1));
+        Voice replied = store.addVoice(other, "other 1", "0", 1, wav(1));
+
+        open(5);
+        waitFor(() -> controller.get().findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE, 10000);
+        store.addComment(replied, me, 1, wav(1));
+        ListView commented = open(5);
+        waitFor(() -> commented.getAdapter() != null && commented.getAdapter().getCount() == 1 + 3, 10000);
+        assertEquals("other 1", ((TextView) row(commented, 0).findViewById(R.id.voice_desc)).getText().toString());
+
+        ListView followed = open(4);
+        waitFor(() -> followed.getAdapter() != null && followed.getAdapter().getCount() == 2 + 3, 10000);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.listem_noti_me),
+                ((TextView) controller.get().findViewById(R.id.text_title)).getText().toString());
+        assertEquals("star 2", ((TextView) row(followed, 0).findViewById(R.id.voice_desc)).getText().toString());
+        row(followed, 0).findViewById(R.id.voice_view).performClick();
+        waitFor(() -> star.listeners.contains(me.uid), 10000);
     }
 }
