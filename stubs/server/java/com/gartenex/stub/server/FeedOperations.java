@@ -58,8 +58,8 @@ class FeedOperations implements OperationSet {
             boolean love = "1".equals(call.required("state"));
             Map<String, Object> data = new LinkedHashMap<>();
             synchronized (store) {
-                if (love) lovers.add(user.uid);
-                else lovers.remove(user.uid);
+                if (love && lovers.add(user.uid) && lovers == voice.lovers) store.notify(voice.author.uid, "loved", user, voice);
+                if (!love) lovers.remove(user.uid);
                 data.put("loveNum", String.valueOf(lovers.size()));
             }
             data.put("hasLove", love ? "1" : "0");

@@ -33,9 +33,10 @@ public class StubServer {
             new AppOperations(),
             new AccountOperations(),
             new FeedOperations(),
-            new ShareOperations(),
             new DetailsOperations(),
-            new UserOperations());
+            new UserOperations(),
+            new ShareOperations(),
+            new MessageOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;
