@@ -320,6 +320,7 @@ public class DetailsActivityTest {
         assertEquals(me, reply.author);
         assertEquals(2, reply.seconds);
         assertTrue(Arrays.equals(Files.readAllBytes(recording.toPath()), Files.readAllBytes(store.fileRoot().resolve(reply.audioPath))));
+        assertEquals("commented", store.messages(author.uid).get(0).type);
         assertEquals(10, activity.details.getCommentData().size());
         scrollToEnd(activity);
         waitFor(() -> activity.details.getCommentData().size() == 12, 10000);

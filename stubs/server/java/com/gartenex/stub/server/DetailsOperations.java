@@ -14,6 +14,7 @@ import java.util.Map;
 
 /**
  * Replies are paged COMMENT_PAGE_SIZE at a time, oldest first. A post that is gone answers error 81107.
+ * A reply tells the post's author (a "commented" message).
  * Only its author may delete a reply.
  */
 class DetailsOperations implements OperationSet {
@@ -68,11 +69,14 @@ class DetailsOperations implements OperationSet {
             } catch (NumberFormatException e) {
                 throw new ApiException("10003", "bad validTime");
             }
+            Voice.Comment comment;
             try {
-                return store.addComment(voice, user, seconds, Files.readAllBytes(audio)).toBean(store, user);
+                comment = store.addComment(voice, user, seconds, Files.readAllBytes(audio));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            store.notify(voice.author.uid, "commented", user, voice);
+            return comment.toBean(store, user);
         });
     }
 
