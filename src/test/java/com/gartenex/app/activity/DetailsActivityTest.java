@@ -283,7 +283,7 @@ public class DetailsActivityTest {
         assertEquals(View.GONE, option(activity, row(activity, 0).findViewById(R.id.fd_into_like_list), R.id.option_4).getVisibility());
         assertEquals(View.GONE, option(activity, row(activity, 2).findViewById(R.id.it_comment_more), R.id.option_4).getVisibility());
         activity.doDeleteComment(voice.vid, others.cid);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        waitFor(() -> "You can only delete your own replies".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(2, activity.details.getCommentData().size());
         assertTrue(voice.comments.contains(others));
 
