@@ -104,7 +104,7 @@ public class SettingTest {
             new File(folder).mkdirs();
             Files.write(Paths.get(folder, "old.bin"), new byte[]{1, 2, 3});
         }
-        ImageLoader.getInstance().getMemoryCache().put("avatar", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ImageLoader.getInstance().getMemoryCache().put("http://127.0.0.1/avatar.png_4x4", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         File diskCache = ImageLoader.getInstance().getDiskCache().getDirectory();
         Files.write(new File(diskCache, "cached.png").toPath(), new byte[]{4});
 
