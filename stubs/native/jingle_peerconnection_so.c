@@ -4,6 +4,8 @@
  * speaker: the recorder writes a PCM WAV file (mono, 16-bit) of a soft syllable-like tone with a
  * little noise, growing with the wall-clock time recorded; the player reads a WAV header for the
  * duration and plays by the clock. The voice-chat engine calls succeed and do nothing.
+ * org.webrtc.StandInMicrophone (stubs/java) says whether someone speaks into the microphone; in a
+ * silent room only the noise is recorded and no speech is detected.
  */
 #include <jni.h>
 #include <math.h>
@@ -38,6 +40,8 @@ static int64_t rec_start_ms;
 static uint64_t rec_samples;   /* samples written so far */
 static uint32_t rec_noise = 12345;
 static long rec_level;         /* 0..20, from the loudness of the last 20 ms written */
+static uint64_t rec_speech;    /* samples written while someone spoke */
+static int mic_speaking = 1;   /* someone speaks into the microphone */
 
 /* Writes the header with the sizes of the samples written so far, so the file is valid at any time. */
 static void rec_write_header(void)
@@ -68,11 +72,12 @@ static void rec_catch_up(void)
 		for (; n < sizeof buf && rec_samples < due; n += 2, rec_samples++) {
 			double t = (double) rec_samples / rec_rate;
 			/* 220 Hz tone under syllables (2.5 per second) that swell and fade, plus a small noise */
-			double amp = 8000.0 * fabs(sin(PI * 2.5 * t)) * (0.55 + 0.45 * sin(2 * PI * 0.3 * t));
+			double amp = mic_speaking ? 8000.0 * fabs(sin(PI * 2.5 * t)) * (0.55 + 0.45 * sin(2 * PI * 0.3 * t)) : 0;
 			int s;
 			rec_noise = rec_noise * 1103515245u + 12345u;
 			s = (int) (amp * sin(2 * PI * 220.0 * t)) + (int) ((rec_noise >> 16) % 65) - 32;
 			put16(buf + n, (unsigned) (s & 0xffff));
+			rec_speech += mic_speaking;
 			if (due - rec_samples <= rec_rate / 50) {
 				sum += (double) s * s;
 				count++;
@@ -101,6 +106,7 @@ static long rec_finish(void)
 	rec_file = NULL;
 	ms = (long) (rec_samples * 1000 / rec_rate);
 	rec_samples = 0;
+	rec_speech = 0;
 	rec_level = 0;
 	return ms;
 }
@@ -118,7 +124,7 @@ JNIEXPORT jlong JNICALL Java_org_webrtc_VoiceRecorder_nativeStartRecord(JNIEnv *
 	rec_file = fopen(path, "wb+");
 	if (rec_file) {
 		rec_rate = ishigh ? 16000 : 8000;
-		rec_samples = 0;
+		rec_samples = rec_speech = 0;
 		rec_start_ms = now_ms();
 		rec_write_header();
 	} else {
@@ -139,13 +145,13 @@ JNIEXPORT jlong JNICALL Java_org_webrtc_VoiceRecorder_nativeGetRecordVolume(JNIE
 	return level;
 }
 
-/* Seconds recorded so far (every second of the stand-in's tone counts as speech). */
+/* Seconds of speech recorded so far (every second of the stand-in's tone counts as speech). */
 JNIEXPORT jlong JNICALL Java_org_webrtc_VoiceRecorder_nativeGetRecordSpeechDetect(JNIEnv *env, jclass c)
 {
 	long seconds;
 	pthread_mutex_lock(&lock);
 	rec_catch_up();
-	seconds = rec_file ? (long) (rec_samples / rec_rate) : 0;
+	seconds = rec_file ? (long) (rec_speech / rec_rate) : 0;
 	pthread_mutex_unlock(&lock);
 	return seconds;
 }
@@ -167,6 +173,13 @@ JNIEXPORT jlong JNICALL Java_org_webrtc_VoiceRecorder_nativeStopRecord(JNIEnv *e
 	ms = rec_finish();
 	pthread_mutex_unlock(&lock);
 	return ms;
+}
+
+JNIEXPORT void JNICALL Java_org_webrtc_StandInMicrophone_setSpeaking(JNIEnv *env, jclass c, jboolean speaking)
+{
+	pthread_mutex_lock(&lock);
+	mic_speaking = speaking ? 1 : 0;
+	pthread_mutex_unlock(&lock);
 }
 
 /* ---------------------------------------------------------------- player */

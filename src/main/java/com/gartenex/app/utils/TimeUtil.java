@@ -6,7 +6,7 @@ import java.util.Date;
 public class TimeUtil {
 	public static String currentTimestamp() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyyMMddhhmmss");
+				"yyyyMMddHHmmss");
 		return simpleDateFormat.format(new Date());
 	}
 

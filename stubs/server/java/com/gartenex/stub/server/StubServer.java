@@ -32,7 +32,8 @@ public class StubServer {
     private static final List<OperationSet> AREAS = Arrays.asList(
             new AppOperations(),
             new AccountOperations(),
-            new FeedOperations());
+            new FeedOperations(),
+            new ReleaseOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;
