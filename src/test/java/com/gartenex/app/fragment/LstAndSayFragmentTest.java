@@ -35,6 +35,7 @@ import com.gartenex.app.activity.ListenListActivity;
 import com.gartenex.app.activity.MainActivity;
 import com.gartenex.app.activity.ShowUserInfoActivity;
 import com.gartenex.app.common.FileManager;
+import com.gartenex.app.common.ResultDispatcher;
 import com.gartenex.app.customview.ListenProgressVoiceView;
 import com.gartenex.stub.server.Store;
 import com.gartenex.stub.server.User;
@@ -50,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The listen feed on the home screen: pages, banner, inline play, likes, row actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,10 +158,17 @@ public class LstAndSayFragmentTest {
     }
 
     @Test
-    public void anEmptyFeedShowsTheEmptyView() throws Exception {
+    public void anEmptyFeedOrAnUnreachableServerShowsTheEmptyView() throws Exception {
         openFeed();
         assertEquals(0, feed.mListenBenas.size());
         assertEquals(View.VISIBLE, feed.mNoData.getVisibility());
+        EventBus.getDefault().unregister(feed);
+
+        stopServer();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        feed = (LstAndSayFragment) main.getSupportFragmentManager().findFragmentByTag("ListenFragment");
+        waitFor(() -> feed.mNoData.getVisibility() == View.VISIBLE && !feed.mListensPullListView.isRefreshing(), 10000);
+        assertEquals(0, feed.mListenBenas.size());
     }
 
     @Test
@@ -214,6 +223,20 @@ public class LstAndSayFragmentTest {
     }
 
     @Test
+    public void audioTheServerNoLongerHasFailsToDownloadAndTheViewReturnsToIdle() throws Exception {
+        bindChatService();
+        post(1, 2);
+        java.nio.file.Files.delete(store.fileRoot().resolve(store.voicesNewestFirst().get(0).audioPath));
+        openFeed();
+        voiceView(0).getLlClick().performClick();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(new File(new FileManager().getDownloadPath(feed.mListenBenas.get(0).getAudio().getUrl())).exists());
+        assertEquals(0, playProgress(voiceView(0)));
+        voiceView(0).getLlClick().performClick(); // idle again: a tap tries the download once more
+        waitFor(() -> ShadowToast.shownToastCount() == 2, 10000);
+    }
+
+    @Test
     public void aRingingCallStopsPlaybackAndTheEndOfTheCallRestoresTheSpeaker() throws Exception {
         bindChatService();
         post(1, 5);
@@ -221,6 +244,10 @@ public class LstAndSayFragmentTest {
         voiceView(0).getLlClick().performClick();
         waitFor(() -> playProgress(voiceView(0)) > 0, 10000);
 
+        // Screens left by earlier tests in this run still hold the other phone-state slots.
+        ResultDispatcher.getInstance().setSecondListener(null);
+        ResultDispatcher.getInstance().setThirdListener(null);
+        ResultDispatcher.getInstance().setFourthListener(null);
         TelephonyManager phone = context().getSystemService(TelephonyManager.class);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         context().sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));

@@ -33,6 +33,7 @@ public class StubServer {
             new AppOperations(),
             new AccountOperations(),
             new FeedOperations(),
+            new ShareOperations(),
             new ReleaseOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
