@@ -113,6 +113,8 @@ public class ReleaseHearActivityTest {
     public void tapRecordsWithWaveAndTimeThenStopsPlaysBackAndReRecords() throws Exception {
         ReleaseHearActivity screen = openFromHome();
         View button = recordButton(screen);
+        button.performLongClick();
+        assertToast(R.string.str_long_time_click);
         click(button);
         waitFor(() -> text(screen, R.id.tv_record_operate_hint).equals("2''"), 5000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_view_left_wave).getVisibility());
@@ -168,6 +170,12 @@ public class ReleaseHearActivityTest {
         ReleaseHearActivity screen = launch(ReleaseHearActivity.class, awaitStarted(1000));
         ((EditText) screen.findViewById(R.id.contentEdit)).setText("Morning by the river 早上好");
         record(screen, "5''");
+        // the server refuses an expired login: the screen stays with the recording, and after logging in again it is sent
+        server().store().issueToken(user);
+        click(screen.findViewById(R.id.submit_btn));
+        waitFor(() -> "Your login has expired, please log in again".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(screen.isFinishing());
+        logIn(user);
         click(screen.findViewById(R.id.submit_btn));
         waitFor(screen::isFinishing, 10000);
         assertToast(R.string.release_success);
