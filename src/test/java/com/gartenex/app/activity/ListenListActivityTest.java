@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 /** My posts, followed voices and commented voices (ListenListActivity types 3, 4, 5). */
@@ -109,6 +110,13 @@ public class ListenListActivityTest {
         popup.getContentView().findViewById(R.id.delete_text).performClick();
         waitFor(() -> list.getAdapter().getCount() == 11 + 3, 10000);
         assertNull(store.voice(newest.vid));
+
+        // a post already gone from the server (deleted elsewhere) stays, with the server's reason
+        store.removeVoice(store.voicesNewestFirst().get(0).vid);
+        row(list, 0).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_text).performClick();
+        waitFor(() -> "This voice has been deleted".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(11 + 3, list.getAdapter().getCount());
     }
 
     @Test
