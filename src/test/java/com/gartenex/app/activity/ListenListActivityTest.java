@@ -144,5 +144,9 @@ public class ListenListActivityTest {
         assertEquals("star 2", ((TextView) row(followed, 0).findViewById(R.id.voice_desc)).getText().toString());
         row(followed, 0).findViewById(R.id.voice_view).performClick();
         waitFor(() -> star.listeners.contains(me.uid), 10000);
+        row(followed, 0).findViewById(R.id.author_img).performClick();
+        Intent profile = nextStarted();
+        assertEquals(ShowUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(star.uid, profile.getStringExtra("uid"));
     }
 }
