@@ -5,14 +5,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * voice/getVoiceList and voice/getTopicList answer data.voiceList {page, list[ListenBean]} (newest
  * first) and data.topicBanner {list[TopicBean]}: every topic for the feed, the one topic for a topic
  * list. Page 1 (lastVid "0") is the newest pageSize voices; a next page holds the voices older than
  * lastVid, the last one the client has, so posts made in between repeat no row; past the end the list
- * is empty ("no more"). voice/loveVoice likes (state "1") or unlikes ("0") a voice for the caller;
- * voice/playCount counts one play of the audio aid.
+ * is empty ("no more"). voice/loveVoice likes (state "1") or unlikes ("0") a voice (type "0") or one
+ * of its replies (type "1", cid) for the caller;
+ * voice/playCount counts one play of the audio aid (and the caller as one of the author's listeners).
  */
 class FeedOperations implements OperationSet {
     private static final int DEFAULT_PAGE_SIZE = 10;
@@ -45,15 +47,20 @@ class FeedOperations implements OperationSet {
             if (voice == null) {
                 throw new ApiException("81107", "this voice has been deleted");
             }
+            Set<String> lovers = voice.lovers;
             if (!"0".equals(call.required("type"))) {
-                throw new ApiException("10004", "no such comment");
+                Voice.Comment comment = "1".equals(call.param("type")) ? voice.comment(call.required("cid")) : null;
+                if (comment == null) {
+                    throw new ApiException("10004", "no such comment");
+                }
+                lovers = comment.lovers;
             }
             boolean love = "1".equals(call.required("state"));
             Map<String, Object> data = new LinkedHashMap<>();
             synchronized (store) {
-                if (love) voice.lovers.add(user.uid);
-                else voice.lovers.remove(user.uid);
-                data.put("loveNum", String.valueOf(voice.lovers.size()));
+                if (love && lovers.add(user.uid) && lovers == voice.lovers) store.notify(voice.author.uid, "loved", user, voice);
+                if (!love) lovers.remove(user.uid);
+                data.put("loveNum", String.valueOf(lovers.size()));
             }
             data.put("hasLove", love ? "1" : "0");
             return data;
@@ -66,6 +73,9 @@ class FeedOperations implements OperationSet {
             Map<String, Object> data = new LinkedHashMap<>();
             synchronized (store) {
                 data.put("playNum", String.valueOf(++voice.playNum));
+                // a listen by a signed-in user other than the author makes them one of the author's listeners
+                User listener = store.userByToken(call.param("token"));
+                if (listener != null && listener != voice.author) voice.author.listeners.add(listener.uid);
             }
             return data;
         });

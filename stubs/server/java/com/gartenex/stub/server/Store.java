@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,6 +54,12 @@ public class Store {
     private final Map<String, Topic> topics = new LinkedHashMap<>();
     private final Map<String, Voice> voices = new LinkedHashMap<>();
     private int nextVid = 1;
+    private int nextCid = 1;
+    private final List<String[]> reports = new ArrayList<>();
+    private final List<Message> messages = new ArrayList<>();
+    private int nextMessageId = 1;
+    /** Told of every new message; the single place where the push server (issue 10) can be told. */
+    public volatile Consumer<Message> messageListener;
 
     Store(Path fileRoot, String baseUrl) {
         this.fileRoot = fileRoot.toAbsolutePath().normalize();
@@ -123,6 +130,11 @@ public class Store {
         return users.get(uid);
     }
 
+    /** All users, in the order they registered. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     public synchronized User userByPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) return user;
@@ -177,11 +189,48 @@ public class Store {
         Voice voice = new Voice(vid, vid, author, content, topicId == null ? "0" : topicId, seconds, audioPath,
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         voices.put(vid, voice);
+        for (User user : users.values()) {
+            if (user.follows.contains(author.uid)) {
+                notify(user.uid, "voiceFromMyFollow", author, voice);
+            }
+        }
         return voice;
     }
 
     public synchronized Voice voice(String vid) {
         return voices.get(vid);
+    }
+
+    /** Deletes a voice post; asking for it afterwards finds nothing. */
+    public synchronized Voice removeVoice(String vid) {
+        return voices.remove(vid);
+    }
+
+    /** A voice reply by author, appended to the voice's replies; its audio is kept as files/voice/c&lt;cid&gt;.wav. */
+    public synchronized Voice.Comment addComment(Voice voice, User author, int seconds, byte[] audio) {
+        String cid = String.valueOf(nextCid++);
+        String audioPath = "files/voice/c" + cid + ".wav";
+        writeFile(audioPath, audio);
+        Voice.Comment comment = new Voice.Comment(cid, "c" + cid, author, seconds, audioPath,
+                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        voice.comments.add(comment);
+        voice.commentNum++;
+        return comment;
+    }
+
+    public synchronized void removeComment(Voice voice, Voice.Comment comment) {
+        if (voice.comments.remove(comment)) {
+            voice.commentNum--;
+        }
+    }
+
+    /** Keeps a report: from whom, about whom, on which voice and reply ("0" for the post itself). */
+    public synchronized void addReport(String fromUid, String toUid, String vid, String cid) {
+        reports.add(new String[] {fromUid, toUid, vid, cid});
+    }
+
+    public synchronized List<String[]> reports() {
+        return new ArrayList<>(reports);
     }
 
     public synchronized Voice voiceByAid(String aid) {
@@ -220,6 +269,49 @@ public class Store {
 
     public synchronized Version currentVersion() {
         return currentVersion;
+    }
+
+    // voices, follows and messages
+
+    /** fan follows star; star is told. */
+    public synchronized void follow(User fan, User star) {
+        if (fan.follows.add(star.uid)) {
+            notify(star.uid, "followed", fan, null);
+        }
+    }
+
+    /**
+     * The message hook: what from did (type commented, loved, followed, voiceFromMyFollow) about
+     * voice (or null) becomes a message for toUid. Nobody is told of their own doings.
+     */
+    public synchronized Message notify(String toUid, String type, User from, Voice voice) {
+        if (toUid.equals(from.uid)) {
+            return null;
+        }
+        Message message = new Message(nextMessageId++, toUid, type, from, voice, now());
+        messages.add(message);
+        Consumer<Message> listener = messageListener;
+        if (listener != null) {
+            listener.accept(message);
+        }
+        return message;
+    }
+
+    /** The user's messages, newest first. */
+    public synchronized List<Message> messages(String uid) {
+        List<Message> result = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).toUid.equals(uid)) result.add(messages.get(i));
+        }
+        return result;
+    }
+
+    public synchronized boolean deleteMessage(Message message) {
+        return messages.remove(message);
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
     /** The app's VersionBean. */
