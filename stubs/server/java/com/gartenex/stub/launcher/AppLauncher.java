@@ -1,7 +1,7 @@
 /*
  * The start: Android itself can't be had here, so this launches the app under Robolectric as
  * Android would. It starts the server stand-in on this machine (the port the app's server setting
- * names), lets Robolectric create the Application from the manifest, starts the launcher activity
+ * names) and the push server stand-in, which pushes the messages the server makes, lets Robolectric create the Application from the manifest, starts the launcher activity
  * and then every activity the app starts in turn, letting its timers and network replies run;
  * then it prints the screen it reached and saves a picture of it as target/screen.png.
  * Run it with ./start (not a test: surefire runs it only when named).
@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gartenex.stub.server.PushServer;
 import com.gartenex.stub.server.StubServer;
 
 import java.io.FileOutputStream;
@@ -38,6 +39,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         StubServer server = new StubServer(StubServer.DEFAULT_PORT).start();
+        PushServer push = new PushServer(PushServer.DEFAULT_CONFIG_PORT).start();
+        push.pushMessagesOf(server.store());
         long seconds = Long.getLong("launcher.seconds", 6);
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -68,6 +71,7 @@ public class AppLauncher {
             System.out.println("Picture of the screen: target/screen.png");
         } finally {
             server.stop();
+            push.stop();
         }
     }
 

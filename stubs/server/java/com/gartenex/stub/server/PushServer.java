@@ -110,6 +110,13 @@ public class PushServer {
         return push(APP_ID, fromUid, text, messageType, 1);
     }
 
+    /** Pushes every message the app server stand-in makes for a user from now on. */
+    public void pushMessagesOf(Store store) {
+        store.messageListener = message -> pushForUser(message.toUid, message.from.uid,
+                String.valueOf(((Map<?, ?>) message.toBean(store).get("body")).get("title")).replaceAll("</?color>", ""),
+                message.type);
+    }
+
     /** The packets received with this action ("heart", "messageReceipt", "setTag", "delTag"), oldest first. */
     public synchronized List<JsonObject> received(String action) {
         List<JsonObject> result = new ArrayList<>();
