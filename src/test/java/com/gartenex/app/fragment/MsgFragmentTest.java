@@ -75,7 +75,8 @@ public class MsgFragmentTest {
     public void messagesShowTheBannerPageRefreshAndOpenThePostMarkingItRead() throws Exception {
         openMessages("1380000720", 11);
         Voice mine = store.addVoice(me, "my voice", null, 2, wav(2));
-        Message comment = store.notify(me.uid, "commented", ann, mine);
+        store.addComment(mine, ann, 2, wav(2));
+        Message comment = store.messages(me.uid).get(0);
         launchTab(1 + 10);
         ViewGroup avatars = row(0).findViewById(R.id.bannerImageList);
         assertEquals(1, avatars.getChildCount());

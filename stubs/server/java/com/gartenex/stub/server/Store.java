@@ -215,6 +215,7 @@ public class Store {
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         voice.comments.add(comment);
         voice.commentNum++;
+        notify(voice.author.uid, "commented", author, voice);
         return comment;
     }
 
