@@ -36,6 +36,7 @@ public class StubServer {
             new DetailsOperations(),
             new UserOperations(),
             new ShareOperations(),
+            new ReleaseOperations(),
             new MessageOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
