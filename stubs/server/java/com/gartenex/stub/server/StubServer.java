@@ -33,7 +33,11 @@ public class StubServer {
             new AppOperations(),
             new AccountOperations(),
             new FeedOperations(),
-            new ShareOperations());
+            new DetailsOperations(),
+            new UserOperations(),
+            new ShareOperations(),
+            new ReleaseOperations(),
+            new MessageOperations());
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Store store;
