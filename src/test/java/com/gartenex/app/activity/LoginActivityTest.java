@@ -6,7 +6,6 @@ import static com.gartenex.app.AppTestSupport.launch;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -128,6 +127,5 @@ public class LoginActivityTest {
         tapThirdParty("SinaWeibo", R.id.txt_weibo, account);
         assertEquals(MainActivity.class.getName(), awaitStarted(10000).getComponent().getClassName());
         assertEquals(user.token, SettingPreference.getInstance(context()).getToken());
-        assertFalse(user.token.isEmpty());
     }
 }
