@@ -711,7 +711,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		int commentListSize = details.getCommentData().size();
 		
 		// sinceId is the first loaded comment and lastId the last; with one comment both are its
-		// cid, with none both stay "0". The request asks for commentPage + 1.
+		// cid, with none both stay "0". The request asks for currentPage + 1.
 		if(commentListSize == 1){
 			lastId = details.getCommentData().get(0).getCid();
 			sinceId = lastId;

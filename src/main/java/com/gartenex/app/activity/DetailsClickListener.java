@@ -22,8 +22,8 @@ class DetailsClickListener implements View.OnClickListener {
 			activity.reportPopup.setMessage(4101);
 			break;
 		case R.id.button_stop:
-			// A comment id above zero sends the reply; zero or negative shows a toast. A
-			// non-numeric id throws NumberFormatException.
+			// A recorded length above zero sends the reply with the record file; otherwise a toast
+			// shows.
 			if (Integer.parseInt(activity.reportPopup.getRecordValidTime()) > 0) {
 				activity.sendReply(activity.reportPopup.getRecordFilePath(), activity.reportPopup.getRecordValidTime());
 			} else {

@@ -22,14 +22,14 @@ class LoginByPhoneListener implements Response.Listener<String> {
             Logger.debug("LoginActivity", "=>loginByPhone onResponse");
             JSONObject jsonObject = new JSONObject(response);
             // Only the exact string "true" counts as success. On success the waiting dialog is not
-            // dismissed here; fetchServerConfig carries the login on.
+            // dismissed here; checkAuthToken carries the login on.
             if ("true".equals(jsonObject.optString("status"))) {
                 // The token is saved even when it is empty; the log line only records whether it
                 // was.
                 String token = new JSONObject(jsonObject.optString("data")).optString("token");
                 Logger.debug("LoginActivity", "=>loginByPhone onResponse token empty:" + TextUtils.isEmpty(token));
                 // Phone and token go to both preferences and HttpHelper, and the session is marked
-                // as not a third-party login before the config fetch.
+                // as not a third-party login before the token check.
                 SettingPreference.getInstance(this.activity.context).savePhone(this.activity.userName);
                 SettingPreference.getInstance(this.activity.context).saveToken(token);
                 HttpHelper.setPhone(this.activity.userName);

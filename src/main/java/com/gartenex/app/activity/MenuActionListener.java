@@ -14,8 +14,8 @@ class MenuActionListener implements ProgressCallback {
 
     @Override
     public void setProgress(int value) {
-        // 4097 and 4101 disable the report option, and 4098 to 4100 enable it. Any other value
-        // leaves it unchanged.
+        // 4097 and 4101 disable the record popup's stop button, and 4098 to 4100 enable it. Any
+        // other value leaves it unchanged.
         switch (value) {
             case 4097:
                 activity.reportPopup.setStopEnabled(false);

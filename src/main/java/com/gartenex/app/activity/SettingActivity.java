@@ -306,8 +306,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             case R.id.rltv_setting_user_info:
                 // If the speaker is already open, this shows the logout dialog. Otherwise it opens
-                // the speaker, unchecks both controls to match, and switches to receiver mode
-                // unless headset mode is on.
+                // the speaker, unchecks both controls to match, and switches to speaker mode
+                // unless a headset is plugged in.
                 if (SettingPreference.getInstance(context).isOpenSpeaker()) {
                     showExitDialog();
                     break;

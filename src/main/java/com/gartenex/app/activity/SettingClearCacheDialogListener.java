@@ -22,7 +22,7 @@ class SettingClearCacheDialogListener implements ConfirmDialogListener {
     @Override
     public void onConfirm() {
         dialog.dismiss();
-        // The success toast appears whenever clearCache() returns without throwing.
+        // The success toast appears whenever clearAllCache() returns without throwing.
         activity.clearAllCache();
         Toast.makeText(activity.context, activity.getResources().getString(R.string.clearCachSuccess), Toast.LENGTH_SHORT).show();
     }

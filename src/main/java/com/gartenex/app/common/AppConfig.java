@@ -115,12 +115,12 @@ public class AppConfig
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     
     /**
-     * Applies the same a, b and c flags as the other sets but has no placeholder drawables.
+     * Applies the same cache and EXIF flags as the other sets but has no placeholder drawables.
      */
     public final static DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     
     /**
-     * Applies only c(true), so every other option keeps the builder default.
+     * Applies only considerExifParams(true), so every other option keeps the builder default.
      */
     public final static DisplayImageOptions cacheOnlyOptions = new DisplayImageOptions.Builder().considerExifParams(true).build();
     

@@ -157,7 +157,7 @@ public class MsgFragment extends Fragment {
 
         @Override
         public void onLastItemVisible() {
-            // Loads more only when i() on the list returns false.
+            // Loads more only when isRefreshing() on the list returns false.
             if (!mDetailsPullListView.isRefreshing()) {
                 try {
                     setLoadMoreView();
