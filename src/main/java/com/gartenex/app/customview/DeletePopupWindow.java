@@ -42,7 +42,7 @@ public class DeletePopupWindow extends PopupWindow {
 		thirdDivider = contentView.findViewById(R.id.third_divider);
 		deleteText = (TextView) contentView.findViewById(R.id.delete_text);
 		cancelText = (TextView) contentView.findViewById(R.id.cancel_text);
-		deleteText.setText(R.string.delete);
+		deleteText.setText("删除");
 		// Taps on the background layout and on the action items all go to the same listener, which
 		// must tell them apart by the view it receives.
 		actionLayout.setOnClickListener(listener);
