@@ -27,6 +27,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in by phone and password, or with QQ / Sina Weibo. */
@@ -48,8 +49,10 @@ public class LoginActivityTest {
         ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
         final Intent[] next = new Intent[1];
+        // A refusal is a toast once the login's waiting dialog is gone (a toast while it still shows
+        // answers an earlier screen's request).
         waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null
-                || ShadowToast.getLatestToast() != null, 10000);
+                || ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing(), 10000);
         return next[0] == null ? null : next[0].getComponent().getClassName();
     }
 
