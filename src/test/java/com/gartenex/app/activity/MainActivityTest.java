@@ -47,7 +47,7 @@ public class MainActivityTest {
     }
 
     private MainActivity openMain(Intent intent) throws Exception {
-        User user = server().store().addUser("1380000030" + (int) (Math.random() * 10), "secret", "Dan", "Male", "1992-02-02");
+        User user = server().store().addUser("13800005501", "secret", "Dan", "Male", "1992-02-02");
         logIn(user);
         main = launch(MainActivity.class, intent);
         return main;

@@ -67,7 +67,7 @@ public class ReleaseHearActivityTest {
     /** The home screen of a logged-in user, storage mounted and ChatService bindable as on a phone. */
     private MainActivity openHome() throws Exception {
         if (user == null) {
-            user = server().store().addUser(String.format("1390000%04d", ++users), "secret", "Rec", "Female", "1992-02-02");
+            user = server().store().addUser(String.format("1390001%04d", ++users), "secret", "Rec", "Female", "1992-02-02");
             logIn(user);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             bindChatService();
