@@ -5,10 +5,10 @@ import com.gartenex.app.common.SettingPreference;
 
 /**
  * The app's own Application for tests. Robolectric makes a new Application, with empty
- * preferences, for every test in one process; the preference singleton would still hold the
- * previous test's, so it is dropped before the app starts. Robolectric also calls onTerminate
- * after every test, and the app's onTerminate ends in exitApp's System.exit, which would end the
- * test run itself.
+ * preferences, for every test in one process, while the app's singletons would still hold the
+ * previous test's: the preference singleton, the Volley queue and the default EventBus are dropped
+ * before the app starts. Robolectric also calls onTerminate after every test, and the app's
+ * onTerminate ends in exitApp's System.exit, which would end the test run itself.
  */
 public class TestGlobalApplication extends GlobalApplication {
 
@@ -26,6 +26,10 @@ public class TestGlobalApplication extends GlobalApplication {
                 ((com.android.volley.RequestQueue) queue.get(null)).stop();
             }
             queue.set(null, null);
+            // A fresh default EventBus: screens of earlier tests that never unregister would still answer play events.
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
