@@ -1,13 +1,15 @@
 package com.gartenex.app.activity;
 
+import android.app.Activity;
+
 import com.gartenex.app.customview.ConfirmDialog;
 import com.gartenex.app.customview.ConfirmDialogListener;
 
 class ExitDialogListener implements ConfirmDialogListener {
-	final VerifyPinActivity activity;
+	final Activity activity;
 	final ConfirmDialog dialog;
 
-	ExitDialogListener(VerifyPinActivity activity, ConfirmDialog dialog) {
+	ExitDialogListener(Activity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -85,7 +85,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 getResources().getString(R.string.confirm),
                 getResources().getString(R.string.cancel));
         dialog.show();
-        dialog.setListener(new PasswordDialogListener(this, dialog));
+        dialog.setListener(new ExitDialogListener(this, dialog));
     }
     
     private void showPassword() {
