@@ -2,8 +2,10 @@
  * The start: Android itself can't be had here, so this launches the app under Robolectric as
  * Android would. It starts the server stand-in on this machine (the port the app's server setting
  * names) and the push server stand-in, which pushes the messages the server makes, lets Robolectric create the Application from the manifest, starts the launcher activity
- * and then every activity the app starts in turn, letting its timers and network replies run;
- * then it prints the screen it reached and saves a picture of it as target/screen.png.
+ * and then every activity the app starts in turn, letting its timers and network replies run.
+ * It also does Android's part for services: it creates each service the app starts (once, then
+ * hands it each start) and hands the real binder of the service the app binds (ChatService).
+ * Then it prints the screen it reached and saves a picture of it as target/screen.png.
  * Run it with ./start (not a test: surefire runs it only when named).
  */
 package com.gartenex.stub.launcher;
@@ -11,6 +13,8 @@ package com.gartenex.stub.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,17 +23,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gartenex.app.service.ChatService;
 import com.gartenex.stub.server.PushServer;
 import com.gartenex.stub.server.StubServer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +53,29 @@ public class AppLauncher {
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            // The service the app binds, created and its binder handed to bindService as Android does.
+            ChatService chat = Robolectric.buildService(ChatService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class), chat.onBind(new Intent()));
+            System.out.println("app created service ChatService");
+            Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+            int startId = 0;
             Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                     .asSubclass(Activity.class), launch).setup().get();
             long end = System.currentTimeMillis() + seconds * 1000;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (started != null && started.getComponent() != null) {
+                    ServiceController<? extends Service> service = services.get(started.getComponent().getClassName());
+                    if (service == null) {
+                        System.out.println("app created service " + started.getComponent().getShortClassName());
+                        service = Robolectric.buildService(Class.forName(started.getComponent().getClassName())
+                                .asSubclass(Service.class), started).create();
+                        services.put(started.getComponent().getClassName(), service);
+                    }
+                    service.withIntent(started).startCommand(0, ++startId);
+                }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     System.out.println("app started " + next.getComponent().getShortClassName());
