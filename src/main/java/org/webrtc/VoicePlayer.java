@@ -17,7 +17,9 @@ public class VoicePlayer {
 		// thread's Looper. The timer thread only posts here. mInterface must be non-null, or
 		// playEnd throws.
 		public void handleMessage(android.os.Message msg) {
-			if( msg.what == MessagePlayingEnd){
+			// Only the end found by the current playback's timer: an end queued before a new Play
+			// (or a Pause or Stop) belongs to a playback that is over.
+			if( msg.what == MessagePlayingEnd && msg.obj == position_timer_){
 				Log.d("WEBRTC", "Playing end 1");
 				if (position_timer_ != null) {
 					position_timer_.cancel();
@@ -77,17 +79,18 @@ public class VoicePlayer {
 	{
 		
 		nativePlay();
-		// 播放状态自动管理: polls the position until the player reports -1
-		if (null == position_timer_) {
-			position_timer_  = new Timer();
+		// 播放状态自动管理: polls the position until the player reports -1; each playback has its own timer
+		if (null != position_timer_) {
+			position_timer_.cancel();
 		}
+		final Timer timer = position_timer_ = new Timer();
 		// Polls at once and then every 100 ms on the timer thread. The end is handed to uiHandler
 		// so playEnd runs on the handler's thread.
 		position_timer_.schedule(new TimerTask(){
 			@Override
 			public void run() {
 				if (-1 == GetPosition()) {
-					uiHandler.sendEmptyMessage(MessagePlayingEnd);
+					uiHandler.obtainMessage(MessagePlayingEnd, timer).sendToTarget();
 				}
 			}
 		}, 0, CHECK_PLAY_POSITION_INTERVAL);

@@ -75,7 +75,6 @@ class DetailsOperations implements OperationSet {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            store.notify(voice.author.uid, "commented", user, voice);
             return comment.toBean(store, user);
         });
     }

@@ -14,7 +14,7 @@ import java.util.Set;
  * lastVid, the last one the client has, so posts made in between repeat no row; past the end the list
  * is empty ("no more"). voice/loveVoice likes (state "1") or unlikes ("0") a voice (type "0") or one
  * of its replies (type "1", cid) for the caller;
- * voice/playCount counts one play of the audio aid (and the caller as one of the author's listeners).
+ * voice/playCount counts one play of the audio aid, a post's or a reply's (and the caller as one of the author's listeners).
  */
 class FeedOperations implements OperationSet {
     private static final int DEFAULT_PAGE_SIZE = 10;
@@ -67,15 +67,18 @@ class FeedOperations implements OperationSet {
         });
         operations.put("voice/playCount", call -> {
             Voice voice = store.voiceByAid(call.required("aid"));
-            if (voice == null) {
+            Voice.Comment reply = voice == null ? store.commentByAid(call.required("aid")) : null;
+            if (voice == null && reply == null) {
                 throw new ApiException("81107", "this voice has been deleted");
             }
             Map<String, Object> data = new LinkedHashMap<>();
             synchronized (store) {
-                data.put("playNum", String.valueOf(++voice.playNum));
+                // a reply keeps no play count of its own
+                if (voice != null) data.put("playNum", String.valueOf(++voice.playNum));
+                User author = voice != null ? voice.author : reply.author;
                 // a listen by a signed-in user other than the author makes them one of the author's listeners
                 User listener = store.userByToken(call.param("token"));
-                if (listener != null && listener != voice.author) voice.author.listeners.add(listener.uid);
+                if (listener != null && listener != author) author.listeners.add(listener.uid);
             }
             return data;
         });

@@ -304,6 +304,16 @@ public class Store {
         return null;
     }
 
+    /** The reply whose audio is aid, or null. */
+    public synchronized Voice.Comment commentByAid(String aid) {
+        for (Voice voice : voices.values()) {
+            for (Voice.Comment comment : voice.comments) {
+                if (comment.aid.equals(aid)) return comment;
+            }
+        }
+        return null;
+    }
+
     /** All voices, newest first. */
     public synchronized List<Voice> voicesNewestFirst() {
         List<Voice> list = new ArrayList<>(voices.values());
