@@ -19,11 +19,13 @@ import android.widget.ListView;
 
 import com.gartenex.app.R;
 import com.gartenex.app.activity.DetailsActivity;
+import com.gartenex.app.activity.ListenListActivity;
 import com.gartenex.app.activity.MainActivity;
 import com.gartenex.app.activity.TaTopicActivity;
 import com.gartenex.app.bean.MessageBean;
 import com.gartenex.stub.server.Message;
 import com.gartenex.stub.server.Store;
+import com.gartenex.stub.server.Topic;
 import com.gartenex.stub.server.User;
 import com.gartenex.stub.server.Voice;
 
@@ -122,6 +124,23 @@ public class MsgFragmentTest {
         assertEquals(1 + 1, fragment.mMessageBeansList.size());
         waitFor(() -> store.messages(me.uid).size() == 1, 5000);
         assertFalse(newest.getMessageId().equals(String.valueOf(store.messages(me.uid).get(0).messageId)));
+    }
+
+    @Test
+    public void aPostInATopicIPostedInShowsItsTopicAndOpensItsList() throws Exception {
+        openMessages("1380000723", 0);
+        User bo = store.addUser("13800007233", "secret", "Bo", "Male", "1992-03-03");
+        Topic topic = store.topics().get(1);
+        store.addVoice(me, "my story", topic.topicId, 2, wav(2));
+        store.addVoice(bo, "his story", topic.topicId, 2, wav(2));
+        launchTab(1 + 1);
+        View first = row(1);
+        assertEquals(topic.title, ((android.widget.TextView) first.findViewById(R.id.listitem_atme_content)).getText().toString());
+        first.performClick();
+        Intent topicList = awaitStarted(5000);
+        assertEquals(ListenListActivity.class.getName(), topicList.getComponent().getClassName());
+        assertEquals(2, topicList.getIntExtra("type", 0));
+        assertEquals(topic.topicId, topicList.getStringExtra("topicId"));
     }
 
     @Test

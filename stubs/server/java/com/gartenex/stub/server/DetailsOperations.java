@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Replies are paged COMMENT_PAGE_SIZE at a time, oldest first. A post that is gone answers error 81107.
- * A reply tells the post's author (a "commented" message).
+ * A reply tells the post's author ("commented"), its collectors ("commentedFollow") and its earlier
+ * repliers ("commentedJoin"), each once (Store.addComment).
  * Only its author may delete a reply.
  */
 class DetailsOperations implements OperationSet {

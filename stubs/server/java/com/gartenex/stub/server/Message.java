@@ -8,7 +8,7 @@ import java.util.Map;
 public class Message {
     public final int messageId;
     public final String toUid;
-    /** commented, voiceFromMyFollow (titles carry a &lt;color&gt; tag), loved, followed */
+    /** commented, voiceFromMyFollow (titles carry a &lt;color&gt; tag), commentedFollow, commentedJoin, voiceTopic, loved, followed */
     public final String type;
     public final User from;
     /** the voice it is about, or null */
@@ -31,10 +31,22 @@ public class Message {
         switch (type) {
             case "commented": body.put("title", "<color>" + name + "</color> commented on your voice"); break;
             case "voiceFromMyFollow": body.put("title", "<color>" + name + "</color> posted a new voice"); break;
+            case "commentedFollow": body.put("title", name + " commented on a voice you collected"); break;
+            case "commentedJoin": body.put("title", name + " also commented on a voice you commented on"); break;
+            case "voiceTopic": body.put("title", name + " posted a new voice in a topic you posted in"); break;
             case "loved": body.put("title", name + " liked your voice"); break;
             default: body.put("title", name + " followed you");
         }
-        body.put("userData", from.toBean(store));
+        Map<String, Object> user = from.toBean(store);
+        body.put("userData", user);
+        if (type.equals("voiceTopic")) {
+            Topic topic = store.topic(voice.topicId);
+            body.put("topicId", topic.topicId);
+            body.put("topicName", topic.title);
+            body.put("icon", store.url(topic.bannerPath));
+        } else if (type.startsWith("commented")) {
+            body.put("icon", user.get("avatarUrl"));
+        }
         if (voice != null) {
             body.put("vid", voice.vid);
             body.put("voiceContent", voice.content);

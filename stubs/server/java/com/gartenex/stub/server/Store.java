@@ -14,9 +14,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
@@ -252,9 +254,18 @@ public class Store {
         Voice voice = new Voice(vid, vid, author, content, topicId == null ? "0" : topicId, seconds, audioPath,
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         voices.put(vid, voice);
+        // each user is told once: a follower of the author, else one who posted in the same topic
+        Set<String> told = new HashSet<>();
         for (User user : users.values()) {
-            if (user.follows.contains(author.uid)) {
+            if (user.follows.contains(author.uid) && told.add(user.uid)) {
                 notify(user.uid, "voiceFromMyFollow", author, voice);
+            }
+        }
+        if (topics.containsKey(voice.topicId)) {
+            for (Voice other : voices.values()) {
+                if (other.topicId.equals(voice.topicId) && told.add(other.author.uid)) {
+                    notify(other.author.uid, "voiceTopic", author, voice);
+                }
             }
         }
         return voice;
@@ -278,7 +289,15 @@ public class Store {
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         voice.comments.add(comment);
         voice.commentNum++;
+        // each user is told once: the author, else one who collected the voice, else one who replied to it before
+        Set<String> told = new HashSet<>(Collections.singleton(voice.author.uid));
         notify(voice.author.uid, "commented", author, voice);
+        for (String uid : voice.collectors) {
+            if (told.add(uid)) notify(uid, "commentedFollow", author, voice);
+        }
+        for (Voice.Comment earlier : voice.comments) {
+            if (earlier != comment && told.add(earlier.author.uid)) notify(earlier.author.uid, "commentedJoin", author, voice);
+        }
         return comment;
     }
 
@@ -355,7 +374,8 @@ public class Store {
     }
 
     /**
-     * The message hook: what from did (type commented, loved, followed, voiceFromMyFollow) about
+     * The message hook: what from did (type commented, commentedFollow, commentedJoin, loved, followed,
+     * voiceFromMyFollow, voiceTopic) about
      * voice (or null) becomes a message for toUid. Nobody is told of their own doings.
      */
     public synchronized Message notify(String toUid, String type, User from, Voice voice) {
