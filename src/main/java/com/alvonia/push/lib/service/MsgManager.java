@@ -178,7 +178,7 @@ public class MsgManager {
   				String  messageType = responseJson.optString("messageType");
 				showType = responseJson.optInt("whoShow");
 				// 应用未启用时改由通知栏显示
-				if (showType == 2 &&  !appStatus.get(appId)) {
+				if (showType == 2 &&  !Boolean.TRUE.equals(appStatus.get(appId))) {
 					showType = 1;
 				}
 				sendReceipt(messageId,fromUid,messageType,appId, listener);

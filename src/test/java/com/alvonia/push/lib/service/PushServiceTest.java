@@ -139,6 +139,19 @@ public class PushServiceTest {
     }
 
     @Test
+    public void aMessageForTheClientOfAnAppNeverEnabledHereShowsAsNotification() throws Exception {
+        service = Robolectric.buildService(Myservice.class).create();
+        assertTrue(server.awaitReceived("heart", 1, 15000));
+
+        String id = server.push("com.example.other", "10001", "Seen by no client", "2", 2);
+        assertTrue(server.awaitReceived("messageReceipt", 1, 10000));
+        assertEquals(id, server.received("messageReceipt").get(0).get("messageId").getAsString());
+        NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "Seen by no client".equals(shadowOf(n).getContentText())), 10000);
+    }
+
+    @Test
     public void tagsAreSentUntilTheServerEchoesThem() throws Exception {
         service = Robolectric.buildService(Myservice.class).create();
         IBinder binder = service.get().onBind(new Intent());
