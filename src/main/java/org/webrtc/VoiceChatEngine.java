@@ -58,12 +58,12 @@ public class VoiceChatEngine {
 	/**
 	 * Returns -1 if the Android globals fail to initialize, otherwise the native result. The
 	 * globals are initialized only while no context has been stored, so in practice only on the
-	 * first successful call.
+	 * first successful call. A null context stands for the one stored before.
 	 */
 	public long CreateVoiceEngine(Object context) {
 		Log.d(TAG, "=>CreateVoiceEngine");
 		if (context == null) {
-			context = this;
+			context = appContext;
 		}
 		if (appContext == null) {
 			if (!PeerConnectionFactory.initializeAndroidGlobals(context, true, false, true, null)) {
