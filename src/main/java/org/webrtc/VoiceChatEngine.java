@@ -22,9 +22,9 @@ public class VoiceChatEngine {
 	public static String kCodecG7221_12k = "G7221-12k";
 	public static String kCodecG7221_16k = "G7221-16k";
 	public static String kCodecG7221_24k = "G7221-24k";
-	public static String kCodecG7221C_16k = "G7221-16k";
-	public static String kCodecG7221C_24k = "G7221-24k";
-	public static String kCodecG7221C_32k = "G7221-32k";
+	public static String kCodecG7221C_16k = "G7221C-16k";
+	public static String kCodecG7221C_24k = "G7221C-24k";
+	public static String kCodecG7221C_32k = "G7221C-32k";
 	public static String kCodecG719_32k = "G719-32k";
 
 	/**
