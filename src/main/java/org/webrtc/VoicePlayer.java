@@ -10,7 +10,7 @@ public class VoicePlayer {
 	private static final int MessagePlayingEnd = 0x1001;
 	private static final int CHECK_PLAY_POSITION_INTERVAL = 100;
     PlayEndInterface mInterface =null;
-    Timer position_timer_ = new Timer();
+    Timer position_timer_ = null;
 	// 播放状态自动管理: stops the position timer and reports the end of playback
 	Handler uiHandler = new Handler() {
 		// Runs on the thread that built this player, because the no-argument Handler takes that
