@@ -101,7 +101,7 @@ public abstract class PushClientBase implements Runnable {
 
 	private byte[] deviceInfo = null;
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	private boolean needReconnect = true;
 
