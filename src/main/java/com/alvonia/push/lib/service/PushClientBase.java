@@ -223,6 +223,11 @@ public abstract class PushClientBase implements Runnable {
 				PushClientBase.this);
 		serverLookupTask.execute();
 		sleepQuietly(3000L);
+		// A lookup that takes longer is waited for, so its host and port are read once it is done.
+		try {
+			serverLookupTask.get();
+		} catch (Exception e) {
+		}
 	}
 
 	public void enterBindMode() {
