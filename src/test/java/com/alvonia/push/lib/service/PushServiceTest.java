@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.gartenex.app.R;
 import com.gartenex.app.common.GlobalApplication;
 import com.gartenex.stub.server.PushServer;
 import com.google.gson.JsonObject;
@@ -128,6 +129,8 @@ public class PushServiceTest {
         NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "A new reply to your voice".equals(shadowOf(n).getContentText())), 10000);
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> n.getSmallIcon() != null && n.getSmallIcon().getResId() == R.drawable.aidl_server));
         int shown = shadowOf(notifications).size(); // with the service's foreground one
 
         String forClientId = server.push(APP_ID, "10002", "{\"unread\":3}", "2", 2);
