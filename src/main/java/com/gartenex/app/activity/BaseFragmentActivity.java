@@ -42,7 +42,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 				this.getClass().getSimpleName(), this);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// Binding completes asynchronously, so getService can return null after onCreate.
-		// updateVolumeLevel checks for that.
+		// updateVolumeLevel checks for that. onDestroy unbinds.
 		bindService(new Intent(this, ChatService.class), serviceConnection,
 				Context.BIND_AUTO_CREATE);
 	}
@@ -50,6 +50,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 
+		unbindService(serviceConnection);
 		super.onDestroy();
 		Logger.debug("BaseFragmentActivity",
 				"=>onDestroy...this.getClass().getSimpleName:"
