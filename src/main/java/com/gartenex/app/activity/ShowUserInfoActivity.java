@@ -17,7 +17,8 @@ public class ShowUserInfoActivity extends BaseFragmentActivity {
         // 在容器中加入该用户的列表页
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A missing uid becomes the string "null" through the concatenation.
-        transaction.add(R.id.fl_composition_container, new ListenFragment(1, "" + userId));
+        // Replaces the list the fragment manager restores after a recreation, which has lost its uid.
+        transaction.replace(R.id.fl_composition_container, new ListenFragment(1, "" + userId));
         transaction.commit();
     }
 

@@ -24,8 +24,8 @@ public class UserListActivity extends BaseFragmentActivity {
 	private boolean isSelf = true;
 
 	/**
-	 * Adds rather than replaces, so each call stacks another fragment in the container. onCreate
-	 * calls it once.
+	 * Replaces whatever the container holds, so after a recreation the restored fragment, which has
+	 * lost its type and user, gives way to a new one. onCreate calls it once.
 	 */
 	private void updateVolumeLevel() {
 
@@ -34,7 +34,7 @@ public class UserListActivity extends BaseFragmentActivity {
 
 		UserListFragment ulFragment = new UserListFragment(listType);
 		ulFragment.setmUserbea(user);
-		transaction.add(R.id.user_relative_container, ulFragment);
+		transaction.replace(R.id.user_relative_container, ulFragment);
 
 		transaction.commit();
 	}

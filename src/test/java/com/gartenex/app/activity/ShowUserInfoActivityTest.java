@@ -9,9 +9,11 @@ import static com.gartenex.app.activity.ListenListActivityTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,5 +77,25 @@ public class ShowUserInfoActivityTest {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         scrollToEnd(list);
         waitFor(() -> footer.findViewById(R.id.tv_nomore).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
+    public void aRecreatedProfileShowsOneListOfTheSameUser_andTheClosedScreenLetsGoOfTheService() throws Exception {
+        Store store = server().store();
+        User me = store.addUser("13800000835", "secret", "Mia", "Female", "1995-03-03");
+        User other = store.addUser("13800000836", "secret", "Olga", "Female", "1991-01-01");
+        store.addVoice(other, "only post", "0", 1, wav(1));
+        logIn(me);
+        GlobalApplication.loginUser = new UserBean();
+        GlobalApplication.loginUser.setUid(me.uid);
+
+        controller = Robolectric.buildActivity(ShowUserInfoActivity.class, new Intent().putExtra("uid", other.uid)).setup();
+        ShowUserInfoActivity first = controller.get();
+        controller.recreate();
+        ShowUserInfoActivity screen = controller.get();
+        assertFalse(shadowOf((android.app.Application) context()).getBoundServiceConnections().contains(first.serviceConnection));
+        waitFor(() -> screen.findViewById(R.id.nick_name) != null
+                && "Olga".equals(((TextView) screen.findViewById(R.id.nick_name)).getText().toString()), 10000);
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fl_composition_container)).getChildCount());
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,5 +108,24 @@ public class UserListActivityTest {
         assertEquals("听过TA的", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
         waitFor(() -> listeners.getAdapter().getCount() == 1 + 2, 10000);
         assertEquals("Finn", name(listeners, 0));
+    }
+
+    @Test
+    public void aRecreatedListShowsItsUsersOnce() throws Exception {
+        store = server().store();
+        me = user("Mia", "Female");
+        user("Fan", "Male").follows.add(me.uid);
+        logIn(me);
+        GlobalApplication.loginUser = new UserBean();
+        GlobalApplication.loginUser.setUid(me.uid);
+        UserBean user = new UserBean();
+        user.setUid(me.uid);
+        screen = Robolectric.buildActivity(UserListActivity.class,
+                new Intent().putExtra("type", 1).putExtra("user", user)).setup().recreate().get();
+        waitFor(() -> screen.findViewById(R.id.lv_header_addmore) != null, 2000);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_header_addmore)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 2, 10000);
+        assertEquals("Fan", name(list, 0));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.user_relative_container)).getChildCount());
     }
 }
