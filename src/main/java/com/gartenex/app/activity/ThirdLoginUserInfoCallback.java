@@ -17,8 +17,8 @@ class ThirdLoginUserInfoCallback implements AuthCallback {
     @Override
     public void onAuthResult(Boolean isGetUserInfo) {
         Logger.debug("LoginActivity", "=>doThirdLogin...onIsGetUserInfo isGetUserInfo:" + isGetUserInfo);
-        // The waiting dialog is shown before the result is checked, so it appears even when no
-        // user info arrived.
+        // The waiting dialog replaces the one the login tap showed before the result is checked;
+        // the paths that send no request dismiss it.
         this.activity.waitingDialog.show(R.string.thridlogin_loading, null);
         if (isGetUserInfo.booleanValue()) {
             // Only "QQ" and "SinaWeibo" send a request; any other provider string sends nothing.
@@ -26,9 +26,12 @@ class ThirdLoginUserInfoCallback implements AuthCallback {
                 this.activity.checkOauthUser("2", AppConfig.userId, AppConfig.token);
             } else if (this.provider.equals("SinaWeibo")) {
                 this.activity.checkOauthUser("1", AppConfig.userId, AppConfig.token);
+            } else {
+                this.activity.waitingDialog.dismiss();
             }
         } else {
             Logger.debug("LoginActivity", "=>doThirdLogin...onIsGetUserInfo isGetUserInfo else");
+            this.activity.waitingDialog.dismiss();
         }
     }
 }

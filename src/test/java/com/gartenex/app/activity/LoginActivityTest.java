@@ -3,9 +3,11 @@ package com.gartenex.app.activity;
 import static com.gartenex.app.AppTestSupport.awaitStarted;
 import static com.gartenex.app.AppTestSupport.context;
 import static com.gartenex.app.AppTestSupport.launch;
+import static com.gartenex.app.AppTestSupport.runFor;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -130,5 +132,13 @@ public class LoginActivityTest {
         tapThirdParty("SinaWeibo", R.id.txt_weibo, account);
         assertEquals(MainActivity.class.getName(), awaitStarted(10000).getComponent().getClassName());
         assertEquals(user.token, SettingPreference.getInstance(context()).getToken());
+    }
+
+    @Test
+    public void aFailedThirdPartySignInLeavesTheScreenFree() throws Exception {
+        server();
+        tapThirdParty("QQ", R.id.txt_qq, null);
+        runFor(3000);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }
