@@ -169,6 +169,8 @@ public class MessageAdapter extends ListDataAdapter<Object> {
             // Element 0 is the banner's avatar list, not a MessageBean.
             List<MessageBean> beans = (List<MessageBean>)messages.get(0);
             RelativeLayout layout = (RelativeLayout)ViewCacheUtil.findCachedView(v,R.id.bannerImageList);
+            // A recycled banner row still holds the avatars of its last bind.
+            layout.removeAllViews();
 
             for (int i=0;i<beans.size();i++){
                 View item = mInflater.inflate(R.layout.listitem_the_found, null, false);

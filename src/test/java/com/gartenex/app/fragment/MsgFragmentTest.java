@@ -90,6 +90,7 @@ public class MsgFragmentTest {
         fragment.mDetailsPullListView.setRefreshing();
         waitFor(() -> !fragment.mDetailsPullListView.isRefreshing(), 10000);
         assertEquals(1 + 10, fragment.mMessageBeansList.size());
+        assertEquals(1, ((ViewGroup) row(0).findViewById(R.id.bannerImageList)).getChildCount());
 
         View first = row(1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.message_isread).getVisibility());
