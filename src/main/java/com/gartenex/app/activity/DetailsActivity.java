@@ -335,9 +335,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		
 		}else if(index == -1){
 
-			// The main voice row is read as child 1, so this only finds it while the top of the
-			// list is on screen.
-			View viewTemp = listView.getChildAt(1);
+			// The main voice row is list position 1, shifted by the first visible one like the
+			// comments below; scrolled off, it gives null and progressVoiceView keeps its previous view.
+			View viewTemp = listView.getChildAt(1 - listView.getFirstVisiblePosition());
 			if(viewTemp != null){
 				progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.fd_listen_voice_play);
 			}
@@ -624,8 +624,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				nextButton.setEnabled(false);
 			}
 			
-			View viewTemp = listView.getChildAt(1);
-			progressVoiceView = (ListenProgressVoiceView)viewTemp.findViewById(R.id.fd_listen_voice_play);
+			// The post row is list position 1; scrolled off, it has no view and nothing plays.
+			View viewTemp = listView.getChildAt(1 - listView.getFirstVisiblePosition());
+			progressVoiceView = viewTemp == null ? null : (ListenProgressVoiceView)viewTemp.findViewById(R.id.fd_listen_voice_play);
 		
 		}else{
 
@@ -1031,5 +1032,6 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		unbindService(serviceConnection);
 		stopAudio(currentVoice);
 		EventBus.getDefault().unregister(this);
+		ResultDispatcher.getInstance().setSecondListener(null);
 	}
 }

@@ -216,6 +216,18 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void continuePlayWithTheListScrolledOnPlaysThePost() throws Exception {
+        Voice voice = store.addVoice(author, "Song", "0", 2, wav(2));
+        for (int i = 0; i < 10; i++) store.addComment(voice, me, 1, wav(1));
+        DetailsActivity activity = open(voice.vid);
+        activity.listView.setSelection(1);
+        waitFor(() -> activity.listView.getFirstVisiblePosition() == 1, 5000);
+        activity.findViewById(R.id.ll_continue_record).performClick();
+        waitFor(() -> activity.playProgress > 0, 10000);
+        assertEquals(voice.aid, activity.currentVoice.getAid());
+    }
+
+    @Test
     public void likesAndUnlikesThePostAndAComment() throws Exception {
         Voice voice = store.addVoice(author, "Like me", "0", 2, wav(2));
         voice.lovers.add(author.uid);
