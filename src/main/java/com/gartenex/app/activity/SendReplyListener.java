@@ -56,12 +56,12 @@ class SendReplyListener implements UploadCallback {
 				// 获取评论对象
 				CommentBean commentBean = gson.fromJson(dataJson.optString("data"),
 						CommentBean.class);
-				// The fresh comment starts as not loved and its author as not followed. The age is
-				// taken from the logged-in user.
-				commentBean.setHasLove("0");
-				commentBean.getUserData().setHasFollowUser("0");
-				commentBean.getUserData().setAge(GlobalApplication.loginUser.getAge());
 				if (commentBean != null) {
+					// The fresh comment starts as not loved and its author as not followed. The age is
+					// taken from the logged-in user.
+					commentBean.setHasLove("0");
+					commentBean.getUserData().setHasFollowUser("0");
+					commentBean.getUserData().setAge(GlobalApplication.loginUser.getAge());
 					// The comment is appended locally only once currentPage has reached totalPage.
 					// Otherwise the list is left unchanged.
 					if (activity.currentPage >= activity.totalPage) {
