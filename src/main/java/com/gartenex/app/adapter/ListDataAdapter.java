@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,11 +22,12 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
     public Context mContext;
 
     /**
-     * Leaves mInflater and mDatas null. getCount then reports 0 rows, so subclasses that inflate
-     * rows need the other constructor.
+     * Leaves mInflater null and mDatas empty. getCount then reports 0 rows, so subclasses that
+     * inflate rows need the other constructor.
      */
     public ListDataAdapter(Context context) {
         mContext = context;
+        mDatas = new ArrayList<T>();
     }
 
     public ListDataAdapter(Context context, List<T> datas) {
