@@ -85,8 +85,8 @@ public class TopicImageAdapter
   public int getCount()
   {
     // Integer.MAX_VALUE lets the pager keep scrolling in infinite mode. getRealPosition maps each
-    // position back into the list.
-    return this.infinite ? Integer.MAX_VALUE : (this.topics == null ? 0 : this.topics.size());
+    // position back into the list, so an empty list gets no pages even then.
+    return this.infinite && this.topicCount > 0 ? Integer.MAX_VALUE : (this.topics == null ? 0 : this.topics.size());
   }
 
   // In infinite mode the pager position wraps around the topic list
