@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.gartenex.app.common.GlobalApplication;
+import com.gartenex.app.utils.FileUtils2;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 class AvatarDownloadTask implements Runnable {
@@ -19,12 +21,12 @@ class AvatarDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
-			Bitmap avatarBitmap = BitmapFactory.decodeStream(new URL(GlobalApplication.loginUser.getAvatarUrl())
-					.openStream());
+		String path = FileUtils2.getInstance(activity).getPortraitPath();
+		try (InputStream in = new URL(GlobalApplication.loginUser.getAvatarUrl()).openStream()) {
+			Bitmap avatarBitmap = BitmapFactory.decodeStream(in);
 			FileOutputStream fos = null;
 			try {
-				fos = new FileOutputStream(activity.portraitPath);
+				fos = new FileOutputStream(path);
 				avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -36,6 +38,9 @@ class AvatarDownloadTask implements Runnable {
 					e.printStackTrace();
 				}
 			}
+			// Handed to the screen only once the file is written, so a submit before then finds no
+			// avatar.
+			activity.portraitPath = path;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

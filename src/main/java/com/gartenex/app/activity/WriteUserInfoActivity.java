@@ -136,13 +136,11 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * portraitPath is set before the thread starts, so commitUserInfo passes its empty-path check
-     * even while the download is still running.
+     * The download sets portraitPath once the file is written, so commitUserInfo's empty-path check
+     * stops a submit while the download is still running.
      */
     private void updateVolumeLevel() {
 	Logger.debug("WriteUserInfoActivity", "=>loadThirdIcon");
-
-	this.portraitPath = FileUtils2.getInstance(this).getPortraitPath();
 
 	Runnable runable = new AvatarDownloadTask(this);
 	new Thread(runable).start();

@@ -113,8 +113,7 @@ public class LoginActivityTest {
         WriteUserInfoActivity form = launch(WriteUserInfoActivity.class, next);
         assertEquals("QQ Nick", ((EditText) form.findViewById(R.id.nickname_input)).getText().toString());
         assertEquals(context().getString(R.string.label_male), ((TextView) form.findViewById(R.id.sex_value)).getText().toString());
-        File portrait = new File(form.portraitPath);
-        waitFor(() -> portrait.length() > 0, 10000);
+        waitFor(() -> form.portraitPath != null && new File(form.portraitPath).length() > 0, 10000);
     }
 
     @Test
