@@ -25,7 +25,9 @@ class LengthLimitFilter implements InputFilter {
         if (editText != null && editText.equals("\n")) {
             return "";
         }
-        int destLength = dest.toString().length() + activity.countChineseChars(dest.toString());
+        // The text the input replaces (dstart to dend) is not counted.
+        String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+        int destLength = kept.length() + activity.countChineseChars(kept);
         int inputLength = editText.toString().length() + activity.countChineseChars(editText.toString());
         // Example: maxLength 10, existing text weighing 8, new input weighing 3 gives 11, so the
         // input is dropped. limitReached stays true until an accepted input clears it.

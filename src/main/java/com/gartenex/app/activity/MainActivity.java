@@ -243,6 +243,7 @@ public void onClick(View v) {
         // end once no bindings remain.
         context.unbindService(serviceConnection2);
         context.stopService(new Intent(context,ChatService.class));
+        ResultDispatcher.getInstance().setFifthListener(null);
         super.onDestroy();
         }
 }

@@ -25,9 +25,8 @@ class UpdateUserInfoListener implements Response.Listener<String> {
             // Only the exact string "true" counts as success. A missing status takes the error
             // path.
             if ("true".equals(jsonObject.optString("status"))) {
-                // Data is parsed here only for the log, but a reply whose data is not a JSON
-                // object throws, which skips the toast and finish.
-                Logger.debug("EditMeActivity", "=>updateUserInfo response:" + new JSONObject(jsonObject.optString("data")));
+                // Data is only logged, as the reply gives it.
+                Logger.debug("EditMeActivity", "=>updateUserInfo response:" + jsonObject.optString("data"));
                 Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_success), 0).show();
                 this.activity.finish();
                 return;

@@ -13,14 +13,14 @@ class ShareIconTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Dims the icon on ACTION_DOWN (0) and restores it on ACTION_UP (1).
+     * Dims the icon on ACTION_DOWN (0) and restores it on ACTION_UP (1) or ACTION_CANCEL (3).
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         System.out.println("shareIcon= " + event.getAction());
         if (event.getAction() == 0) {
             v.setAlpha(0.7F);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             v.setAlpha(1.0F);
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still
