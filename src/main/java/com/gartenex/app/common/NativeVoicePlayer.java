@@ -89,8 +89,8 @@ public class NativeVoicePlayer {
     }
 
     /**
-     * Sends progress 0 and onComplete to the current listener before stopping. stopped then
-     * silences progress and onPlayCompleted.
+     * Sends progress 0, and onComplete unless the playback already completed, to the current
+     * listener before stopping. stopped then silences progress and onPlayCompleted.
      */
     public void stop() {
         Logger.debug("NativeVoicePlayer", "=>stopPlay");
@@ -100,7 +100,9 @@ public class NativeVoicePlayer {
             if (listener != null) {
                 Logger.debug("NativeVoicePlayer", "=>stopPlay...if");
                 listener.onProgress(currentVoice, 0);
-                listener.onComplete(currentVoice);
+                if (!stopped) {
+                    listener.onComplete(currentVoice);
+                }
             }
             stopped = true;
             player.Stop();
@@ -113,8 +115,8 @@ public class NativeVoicePlayer {
 
     public void play(VoiceBean bean, VoicePlayCallback callback) {
         // When the callback changes, the previous listener first receives onComplete for its
-        // voice.
-        if (listener != null && !listener.equals(callback)) {
+        // voice, unless that playback already completed or was stopped.
+        if (listener != null && !listener.equals(callback) && !stopped) {
             Logger.debug("NativeVoicePlayer", "=>playVoice...if onComplete");
             listener.onComplete(currentVoice);
         }

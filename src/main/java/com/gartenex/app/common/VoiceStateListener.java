@@ -10,8 +10,8 @@ class VoiceStateListener implements PlaybackCallback {
     @Override
     public void onAction(int state) {
         Logger.info("NativeVoicePlayer", "RefreshVoiceState voiceState state=" + state);
-        // Only state 4098 acts: it stops playback, so the listener gets onComplete and then
-        // onEndPlay.
+        // Only state 4098 acts: it stops playback, so the listener gets onComplete (unless the
+        // playback already completed) and then onEndPlay.
         if (state == 4098) {
             owner.stop();
             if (owner.listener != null) {
