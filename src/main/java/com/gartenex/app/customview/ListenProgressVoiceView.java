@@ -273,6 +273,7 @@ public class ListenProgressVoiceView extends FrameLayout implements
 					}
 				} else {
 					updateUI(110);
+					isLoading = true;
 					voiceBean.setFilePath(fileCache.getDownloadPath(url));
 					DownloadManager.getInstance().download(voiceBean, downloadCallback);
 					Logger.debug(TAG, "downLoad==> url...fiePath" + url + "..."

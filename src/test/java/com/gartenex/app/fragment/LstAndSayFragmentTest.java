@@ -223,6 +223,19 @@ public class LstAndSayFragmentTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheDownloadShowsProgressWaitsForItAndTheVoicePlaysOnce() throws Exception {
+        bindChatService();
+        post(1, 2);
+        openFeed();
+        new File(new FileManager().getDownloadPath(feed.mListenBenas.get(0).getAudio().getUrl())).delete();
+        voiceView(0).getLlClick().performClick();
+        voiceView(0).getLlClick().performClick();
+        waitFor(() -> playProgress(voiceView(0)) > 0, 10000);
+        runFor(500);
+        assertEquals(1, store.voicesNewestFirst().get(0).playNum);
+    }
+
+    @Test
     public void audioTheServerNoLongerHasFailsToDownloadAndTheViewReturnsToIdle() throws Exception {
         bindChatService();
         post(1, 2);
