@@ -179,6 +179,7 @@ public class ListenVoiceView extends FrameLayout implements View.OnClickListener
 					play();
 				} else {
 					updateUI(110);
+					isDownloading = true;
 					fileCache.downloadFile(fileCache.getDownloadPath(url), url, downloadCallback);
 					Logger.debug("ListenVoiceView", "downLoad==> url...fiePath" + url
 							+ "..." + fileCache.getDownloadPath(url));
@@ -200,10 +201,11 @@ public class ListenVoiceView extends FrameLayout implements View.OnClickListener
 
 	/**
 	 * Called when the view is bound to a row. Only the row matching playPosition shows the
-	 * progress layer.
+	 * progress layer and counts as playing.
 	 */
 	public void setPosition(int position) {
 		this.position = position;
+		isPlaying = position == playPosition;
 
 		if (position == playPosition) {
 			updateUI(120);

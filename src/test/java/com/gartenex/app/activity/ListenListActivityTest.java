@@ -3,11 +3,13 @@ package com.gartenex.app.activity;
 import static com.gartenex.app.AppTestSupport.bindChatService;
 import static com.gartenex.app.AppTestSupport.logIn;
 import static com.gartenex.app.AppTestSupport.nextStarted;
+import static com.gartenex.app.AppTestSupport.runFor;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
 import static com.gartenex.app.AppTestSupport.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,6 +119,41 @@ public class ListenListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_text).performClick();
         waitFor(() -> "This voice has been deleted".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(11 + 3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSecondTapWhileDownloadingWaitsForIt_andAPlayingRowsViewReusedForAnotherPostPlaysThatOne() throws Exception {
+        setUp();
+        bindChatService();
+        for (int i = 1; i <= 10; i++) store.addVoice(me, "post " + i, "0", 4, wav(4));
+        ListView list = open(3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 3, 10000);
+        Voice newest = store.voicesNewestFirst().get(0);
+        View voiceView = row(list, 0).findViewById(R.id.voice_view);
+        View progress = ((android.view.ViewGroup) voiceView).getChildAt(2);
+        voiceView.performClick();
+        voiceView.performClick();
+        waitFor(() -> newest.playNum == 1, 10000);
+        runFor(1000);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(1, newest.playNum);
+
+        // scrolled on while it plays (a jump leaves the rows' views for the next layout to reuse),
+        // the same view now shows an older post, which a tap plays
+        list.setSelection(10 + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        int index = 0;
+        while (row(list, index) == null || row(list, index).findViewById(R.id.voice_view) != voiceView) {
+            index++;
+            assertTrue("the view was not reused", index < 10);
+        }
+        Voice older = store.voicesNewestFirst().get(index);
+        voiceView.performClick();
+        waitFor(() -> older.playNum == 1, 10000);
+        runFor(500);
+        assertEquals(View.VISIBLE, progress.getVisibility());
     }
 
     @Test
