@@ -1,5 +1,7 @@
 package com.gartenex.app.utils;
 
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gartenex.app.R;
@@ -25,6 +27,17 @@ class DownloadCallbackListener implements DownloadCallback {
 				owner.context.getResources().getString(
 						R.string.version_update_error), Toast.LENGTH_SHORT)
 				.show();
+		// A forced update's prompt is still up: it gets back its text and button, so the user can
+		// try again.
+		if (owner.updateDialog.isShowing()) {
+			View contentView = owner.updateDialog.getContentView();
+			((TextView) contentView.findViewById(R.id.dialog_message)).setText(owner.versionBean
+					.getUpdateContent());
+			TextView updateBtn = (TextView) contentView.findViewById(R.id.dialog_button_confirm);
+			updateBtn.setEnabled(true);
+			updateBtn.setText(owner.context.getResources().getString(
+					R.string.version_update_dialog_button_positive));
+		}
 	}
 
 }

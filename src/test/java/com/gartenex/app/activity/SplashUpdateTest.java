@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The update prompt on the splash: a forced update blocks, an optional one can be put off twice. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,25 @@ public class SplashUpdateTest {
             Intent install = awaitStarted(10000);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            stopServer();
+        }
+    }
+
+    @Test
+    public void aForcedUpdateWhoseDownloadFailsOffersItsButtonAgain() throws Exception {
+        server().store().publishVersion(2, "1.1", "1");
+        try {
+            launchSplash();
+            View prompt = awaitPrompt(null).getContentView();
+            TextView button = prompt.findViewById(R.id.dialog_button_confirm);
+            stopServer(); // the network is gone by the time the user taps
+            button.performClick();
+            waitFor(() -> context().getString(R.string.version_update_error).equals(ShadowToast.getTextOfLatestToast()), 10000);
+            assertTrue(button.isEnabled());
+            assertEquals(context().getString(R.string.version_update_dialog_button_positive), button.getText().toString());
+            assertEquals("Version 1.1 is available.", ((TextView) prompt.findViewById(R.id.dialog_message)).getText().toString());
+            assertNull(nextStarted());
         } finally {
             stopServer();
         }
