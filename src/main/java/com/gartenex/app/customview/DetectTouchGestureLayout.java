@@ -93,6 +93,11 @@ public class DetectTouchGestureLayout extends RelativeLayout {
                 }
                 distance = 0;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture over: none of it carries over to the next one.
+                isSlided = false;
+                distance = 0;
+                break;
         }
         // Consuming every event keeps the rest of the gesture, including ACTION_UP, coming here.
         return true;
