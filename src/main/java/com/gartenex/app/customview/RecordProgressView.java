@@ -72,8 +72,8 @@ public class RecordProgressView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // centerX is known only after layout, so it is refreshed on every draw; isInsideCircle and
-        // createMaskBitmap read the value left by the last draw.
+        // centerX is known only after layout, so it is refreshed on every draw; isInsideCircle
+        // reads the value left by the last draw.
         this.centerX = getWidth() / 2;// 该View的中心点中点在父布局中的中点
 		// Loading mode draws only the masked fill and none of the button, arc or icon.
 		if (loading) {
@@ -142,10 +142,10 @@ public class RecordProgressView extends View {
 	public void setProgress(int progress) {
 		if (progress >= 100) {
 			loading = false ;
+			invalidate();
 		}else {
 			// The fill top moves up linearly; e.g. outerRadius 50 and progress 30 give 100 - 30 =
-			// 70. At 100 or more only loading is cleared, and the button returns on the next
-			// redraw.
+			// 70. At 100 or more loading is cleared and the button is drawn again.
 			progressTop = (int) ((outerRadius * 2)-(outerRadius * 2)/100.0*progress);
 			invalidate();
 		}
@@ -173,7 +173,7 @@ public class RecordProgressView extends View {
         Canvas c = new Canvas(bm);
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(Color.BLACK);
-        c.drawOval(new RectF(centerX - innerRadius, centerY - innerRadius, (innerRadius + ringWidth + AppConfig.maskPadding) * 2,
+        c.drawOval(new RectF(0, 0, (innerRadius + ringWidth + AppConfig.maskPadding) * 2,
 				(innerRadius + ringWidth + AppConfig.maskPadding) * 2), p);
         return bm;
     }
