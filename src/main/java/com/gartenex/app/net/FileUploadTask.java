@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.gartenex.app.common.Logger;
 import com.gartenex.app.utils.FileUtils2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -118,10 +119,13 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
 
                     int len = 0;
 
-                    while ((len = is.read(bytes)) != -1) {
-                        outputStream.write(bytes, 0, len);
+                    try {
+                        while ((len = is.read(bytes)) != -1) {
+                            outputStream.write(bytes, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                     outputStream.write(lineEnd.getBytes());
                 }
             }
@@ -138,13 +142,17 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
                 inputStream = conn.getInputStream();
                 int len1 = 0;
                 byte[] data = new byte[1024];
-                // a read error keeps what was received so far
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                // decoded once whole, so a character split between reads stays whole; a read error
+                // is a failure
                 try {
                     while ((len1 = inputStream.read(data)) != -1) {
-                        result += new String(data, 0, len1);
+                        received.write(data, 0, len1);
                     }
+                    result = received.toString(charset);
                 } catch (Exception e) {
                     Logger.debug(tag, "error InputStream  :" + e);
+                    result = "failure";
                 }
 
             } else {
@@ -161,6 +169,9 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
 
         } finally {
             try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 if (outputStream != null) {
                     outputStream.close();
                 }
