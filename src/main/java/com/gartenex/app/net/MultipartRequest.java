@@ -80,10 +80,13 @@ public class MultipartRequest extends Request {
 
     @Override
     public byte[] getBody() throws com.android.volley.AuthFailureError {
+        // Built afresh for each attempt, so a retry sends each part once.
+        entityBuilder = MultipartEntityBuilder.create();
+        setupBuilder();
 
         for (Map.Entry<String, String> entry : getFiles().entrySet()) {
             String filePath = entry.getValue();
-            if (filePath == null) break;
+            if (filePath == null) continue;
             File file = new File(filePath);
             entityBuilder.addBinaryBody(entry.getKey(), file, ContentType.create("image/png"), file.getName());
         }
