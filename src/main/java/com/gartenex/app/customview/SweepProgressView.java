@@ -46,8 +46,9 @@ public class SweepProgressView extends View implements View.OnClickListener {
 		int save = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.MATRIX_SAVE_FLAG
                 | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                 | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-        // The mask is cached at the size of the first draw and is not rebuilt if the size changes.
-        if (maskBitmap == null) {
+        // The mask is cached, and rebuilt when the size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != viewWidth
+                || maskBitmap.getHeight() != viewHeight) {
 			maskBitmap = createMaskBitmap();
         }
         canvas.drawBitmap(maskBitmap, 0, 0, p);
@@ -130,9 +131,9 @@ public class SweepProgressView extends View implements View.OnClickListener {
         this.viewWidth = this.getWidth();
         this.viewHeight = this.getHeight();
         drawContent(canvas);
-        // Every draw during a run schedules one tick a second later. The tick redraws, which
-        // schedules the next one, so each extra redraw adds another tick.
-        if (this.running) {
+        // A draw during a run schedules one tick a second later, unless one already waits (a posted
+        // tick is a message of what 0). The tick redraws, which schedules the next one.
+        if (this.running && !tickHandler.hasMessages(0)) {
             tickHandler.postDelayed(new ProgressTicker(this), 1000);
         }
 
