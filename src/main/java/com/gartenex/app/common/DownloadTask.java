@@ -85,6 +85,8 @@ public class DownloadTask extends AsyncTask {
                 }
             } catch (IOException e) {
                 Logger.debug("FileManager", "=>downLoadFile IOException:" + e);
+                // A part of the file is no cached copy.
+                file.delete();
                 filePath = null;
             }
         } catch (MalformedURLException e) {
