@@ -162,6 +162,8 @@ public class UserListFragment extends Fragment {
 					} else {
 						mNoData.setVisibility(View.GONE);
 					}
+					isLoadMore = false;
+					mLoadMore.setVisibility(View.INVISIBLE);
 
 				}
 			} catch (Exception e) {
@@ -173,6 +175,7 @@ public class UserListFragment extends Fragment {
 				}
 				if (isLoadMore) {
 					isLoadMore = false;
+					mLoadMore.setVisibility(View.INVISIBLE);
 				}
 
 				e.printStackTrace();

@@ -90,6 +90,23 @@ public class UserListActivityTest {
     }
 
     @Test
+    public void aPageRefusedForAnExpiredLoginLoadsOnTheNextScrollOnceLoggedInAgain() throws Exception {
+        store = server().store();
+        me = user("Mia", "Female");
+        for (int i = 1; i <= 12; i++) user("Fan " + i, "Male").follows.add(me.uid);
+        ListView list = open(1, me);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2, 10000);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+
+        store.issueToken(me);
+        scrollToEnd(list);
+        waitFor(() -> footer.getVisibility() != View.VISIBLE, 10000);
+        logIn(me);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getCount() == 12 + 2, 10000);
+    }
+
+    @Test
     public void anotherUsersFollowsAndListenersCarryTheirTitles() throws Exception {
         store = server().store();
         me = user("Mia", "Female");
