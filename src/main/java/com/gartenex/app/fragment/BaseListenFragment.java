@@ -115,6 +115,7 @@ public abstract class BaseListenFragment extends Fragment {
 						mNoData.setVisibility(View.GONE);
 					}
 					isLoadMore = false;
+					mLoadMore.setVisibility(View.INVISIBLE);
 
 				} else {
 					List<ListenBean> list = getListenList(jsonResut);
@@ -181,6 +182,7 @@ public abstract class BaseListenFragment extends Fragment {
 				}
 				if (isLoadMore) {
 					isLoadMore = false;
+					mLoadMore.setVisibility(View.INVISIBLE);
 				}
 
 				e.printStackTrace();

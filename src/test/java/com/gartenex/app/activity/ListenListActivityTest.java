@@ -157,6 +157,22 @@ public class ListenListActivityTest {
     }
 
     @Test
+    public void aPageRefusedForAnExpiredLoginLoadsOnTheNextScrollOnceLoggedInAgain() throws Exception {
+        setUp();
+        for (int i = 1; i <= 12; i++) store.addVoice(me, "post " + i, "0", 1, wav(1));
+        ListView list = open(3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 3, 10000);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+
+        store.issueToken(me);
+        scrollToEnd(list);
+        waitFor(() -> footer.getVisibility() != View.VISIBLE, 10000);
+        logIn(me);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getCount() == 12 + 3, 10000);
+    }
+
+    @Test
     public void followedVoicesAreThoseOfWhomIFollowAndCommentedOnesThoseIReplied() throws Exception {
         setUp();
         bindChatService();
