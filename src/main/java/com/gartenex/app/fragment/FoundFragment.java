@@ -355,10 +355,11 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
                     }
 
                     break;
-                // Replays the last object whose download started (mLoadObject) from filePath.
+                // Replays the last object whose download started (mLoadObject) from filePath, when
+                // the service is bound.
                 case REPEAT_PALY:
                     Logger.info(TAG, "replay mDetailsBean !" + mDetailsBean + ":stopVoice:" + stopVoice);
-                    if (mLoadObject != null )
+                    if (mLoadObject != null && mChatBinder != null)
                     {
                         mReleaseView.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable
                                 .record_icon_press));
@@ -398,8 +399,8 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
                 case 4099: //播放新获取的语音
                     Logger.info(TAG, "replay mDetailsBean !" + mDetailsBean + ":stopVoice:" + stopVoice);
                     // stopVoice blocks playback if the user left or closed while the download or
-                    // animation was still pending.
-                    if (mDetailsBean != null && !stopVoice)
+                    // animation was still pending; nothing plays while the service is unbound.
+                    if (mDetailsBean != null && !stopVoice && mChatBinder != null)
                     {
                         mReleaseView.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable
                                 .record_icon_press));

@@ -13,12 +13,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.view.View;
 
 import com.gartenex.app.R;
 import com.gartenex.app.activity.DetailsActivity;
 import com.gartenex.app.activity.MainActivity;
+import com.gartenex.app.service.ChatService;
+import com.gartenex.app.service.ChatServiceBinder;
 import com.gartenex.stub.server.Store;
 import com.gartenex.stub.server.User;
 import com.gartenex.stub.server.Voice;
@@ -26,9 +30,12 @@ import com.gartenex.stub.server.Voice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.webrtc.VoicePlayer;
+
+import java.util.List;
 
 /** The Found tab: a random voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +85,30 @@ public class FoundFragmentTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(voice.vid, details.getStringExtra("vid"));
         waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY, 5000);
+    }
+
+    @Test
+    public void aTapOnTheRingWhileTheChatServiceIsGonePlaysNothingAndOnceItIsBackItPlays() throws Exception {
+        FoundFragment found = openFoundTab("13800007121");
+        store.addVoice(store.addUser("13800007122", "secret", "Ann", "Female", "1991-02-02"), "Found me", null, 3, wav(3));
+        found.getView().findViewById(R.id.found_fresh_one_btn).performClick();
+        waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY_END, 15000);
+        found.mReleaseView.performClick();
+        waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY, 5000);
+
+        // the service's process dies: the system tells each connection, and later connects them again
+        ChatServiceBinder binder = found.mChatBinder;
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class);
+        List<ServiceConnection> connections = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();
+        for (ServiceConnection connection : connections) connection.onServiceDisconnected(name);
+        found.mReleaseView.performClick();
+        runFor(500);
+        assertEquals(FoundFragment.RECORD_STATE.PLAY, found.mRecordState);
+        assertEquals(-1, PLAYER.GetPosition());
+
+        for (ServiceConnection connection : connections) connection.onServiceConnected(name, binder);
+        found.mReleaseView.performClick();
+        waitFor(() -> found.mRecordState == FoundFragment.RECORD_STATE.PLAY_END && PLAYER.GetPosition() >= 0, 5000);
     }
 
     @Test
