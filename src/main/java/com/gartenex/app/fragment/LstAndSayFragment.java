@@ -1532,8 +1532,8 @@ public class LstAndSayFragment extends Fragment {
 			if (userData != null) {
 				nickNameView.setText(userData.getNickName());
 			}
-			ageTextView.setText(userData.getAge());
-			String gender = userData.getSex();
+			ageTextView.setText(userData == null ? null : userData.getAge());
+			String gender = userData == null ? null : userData.getSex();
 			if ((gender != null) && (gender.equals(this.mMaleStr))) {
 				mageFrameLayout.setBackgroundResource(R.drawable.boy_bg);
 			} else {
@@ -1554,7 +1554,7 @@ public class LstAndSayFragment extends Fragment {
 				}
 			});
 
-			mImageLoader.displayImage(userData.getAvatarUrl(), userImageView,
+			mImageLoader.displayImage(userData == null ? null : userData.getAvatarUrl(), userImageView,
 					AppConfig.portraitOptions);
 			userImageView.setOnClickListener(new View.OnClickListener() {
 

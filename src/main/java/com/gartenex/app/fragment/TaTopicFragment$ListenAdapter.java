@@ -113,11 +113,11 @@ public class TaTopicFragment$ListenAdapter extends ListDataAdapter<ListenBean> {
         commentNum.setText(listenBean.getCommentNum());
         shareNum.setText(listenBean.getShareNum());
         listen_time.setText(listenBean.getAddtime());
-        age.setText(userData.getAge());
+        age.setText(userData == null ? null : userData.getAge());
         if (userData != null) {
             nickname.setText(userData.getNickName());
         }
-        String sex = userData.getSex();
+        String sex = userData == null ? null : userData.getSex();
         // A null sex or any value other than mMaleStr gets the blue badge. Only an exact match
         // gets red.
         if (sex == null || !sex.equals(this.mMaleStr)) {
@@ -126,7 +126,7 @@ public class TaTopicFragment$ListenAdapter extends ListDataAdapter<ListenBean> {
             llAgeBg.setBackgroundResource(R.drawable.bg_item_type_red);
         }
         view.setOnClickListener(new ItemClickListener(this, listenBean));
-        this.mImageLoader.displayImage(userData.getAvatarUrl(), civAvatar, AppConfig.portraitOptions);
+        this.mImageLoader.displayImage(userData == null ? null : userData.getAvatarUrl(), civAvatar, AppConfig.portraitOptions);
         civAvatar.setOnClickListener(new UserInfoClickListener(this, listenBean));
     }
 
