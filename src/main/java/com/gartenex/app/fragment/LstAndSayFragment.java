@@ -1154,7 +1154,7 @@ public class LstAndSayFragment extends Fragment {
 		}
 
 		private void initTopicBanner(View view) {
-			if (mBanners != null) {
+			if (mBanners != null && mBanners.size() > 0) {
 				ImageView topIcIv = (ImageView) view
 						.findViewById(R.id.iv_topic_icon);
 				Button topicButton = (Button) view
