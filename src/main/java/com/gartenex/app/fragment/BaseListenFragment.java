@@ -543,16 +543,24 @@ public abstract class BaseListenFragment extends Fragment {
 				}
 			}
 		});
-		// Events are delivered to onEventMainThread on the main thread.
-		EventBus.getDefault().register(this);
 		
 		return mContent;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Registered once for the fragment's life, so a view made again does not register twice.
+		// Events are delivered to onEventMainThread on the main thread.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		sendStopPlayEvent();
+		// After the stop above, so that this fragment's own onEventMainThread still receives it.
+		EventBus.getDefault().unregister(this);
 	}
 
 	

@@ -807,12 +807,17 @@ public class LstAndSayFragment extends Fragment {
 			}
 
 		}
+		// Registered once for the fragment's life, so a view made again does not register twice.
+		// EventBus delivers PlaybackState to onEventMainThread on the main thread.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		stopPlay();
+		// After the stop above, so that this fragment's own onEventMainThread still receives it.
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(PlaybackState intent) {
@@ -887,9 +892,6 @@ public class LstAndSayFragment extends Fragment {
 
 					}
 				});
-		// Registered in each onCreateView. EventBus delivers PlaybackState to onEventMainThread on
-		// the main thread.
-		EventBus.getDefault().register(this);
 		return mContent;
 	}
 

@@ -8,12 +8,14 @@ import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
 import static com.gartenex.app.AppTestSupport.wav;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -23,10 +25,13 @@ import android.widget.TextView;
 import com.gartenex.app.R;
 import com.gartenex.app.bean.UserBean;
 import com.gartenex.app.common.GlobalApplication;
+import com.gartenex.app.fragment.ListenFragment;
 import com.gartenex.stub.server.Store;
 import com.gartenex.stub.server.User;
 import com.gartenex.stub.server.Voice;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,6 +159,31 @@ public class ListenListActivityTest {
         waitFor(() -> older.playNum == 1, 10000);
         runFor(500);
         assertEquals(View.VISIBLE, progress.getVisibility());
+    }
+
+    @Test
+    public void withItsViewMadeAgainTheListStillPlaysAndOnceDestroyedItLeavesTheEventBus() throws Exception {
+        setUp();
+        bindChatService();
+        Voice post = store.addVoice(me, "post", "0", 1, wav(1));
+        ListView first = open(3);
+        waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() == 1 + 3, 10000);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        ListenFragment fragment = (ListenFragment) fragments.findFragmentById(R.id.lis_and_say_fragment);
+        fragments.beginTransaction().detach(fragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(fragment).commit();
+        fragments.executePendingTransactions();
+        PullToRefreshListView pull = fragment.getView().findViewById(R.id.listen_info_list);
+        ListView list = pull.getRefreshableView();
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing() && list.getAdapter() != null && row(list, 0) != null, 10000);
+        row(list, 0).findViewById(R.id.voice_view).performClick();
+        waitFor(() -> post.playNum == 1, 10000);
+
+        close();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 
     @Test

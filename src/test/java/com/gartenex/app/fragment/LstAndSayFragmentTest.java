@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The listen feed on the home screen: pages, banner, inline play, likes, row actions. */
@@ -70,7 +73,7 @@ public class LstAndSayFragmentTest {
 
     @After
     public void unregister() {
-        // The fragment registers on the app-wide EventBus and never unregisters; later tests must not reach it.
+        // The fragment stays on the app-wide EventBus until it is destroyed, which most tests here don't do; later tests must not reach it.
         if (feed != null) EventBus.getDefault().unregister(feed);
     }
 
@@ -233,6 +236,27 @@ public class LstAndSayFragmentTest {
         waitFor(() -> playProgress(voiceView(0)) > 0, 10000);
         runFor(500);
         assertEquals(1, store.voicesNewestFirst().get(0).playNum);
+    }
+
+    @Test
+    public void withItsViewMadeAgainTheFeedStillPlaysAndOnceDestroyedItLeavesTheEventBus() throws Exception {
+        bindChatService();
+        post(1, 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        feed = (LstAndSayFragment) fragments.findFragmentByTag("ListenFragment");
+        waitFor(() -> feed.mIsDataLoaded && !feed.mListensPullListView.isRefreshing(), 10000);
+        fragments.beginTransaction().detach(feed).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(feed).commit();
+        fragments.executePendingTransactions();
+        feed.mListensPullListView.setRefreshing();
+        waitFor(() -> !feed.mListensPullListView.isRefreshing() && row(0) != null, 10000);
+        voiceView(0).getLlClick().performClick();
+        waitFor(() -> playProgress(voiceView(0)) > 0, 10000);
+
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(feed));
     }
 
     @Test
