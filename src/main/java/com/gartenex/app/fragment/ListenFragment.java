@@ -1,5 +1,7 @@
 package com.gartenex.app.fragment;
 
+import android.os.Bundle;
+
 import com.gartenex.app.common.Logger;
 import com.gartenex.app.net.AppServerApi;
 
@@ -24,6 +26,26 @@ public class ListenFragment extends BaseListenFragment {
 	public ListenFragment(int type, String uid) {
 		mListenType = type;
 		this.uid = uid;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The platform makes a fragment again through the empty constructor, so the list it showed
+		// comes back from the state saved below.
+		if (savedInstanceState != null) {
+			mListenType = savedInstanceState.getInt("type");
+			uid = savedInstanceState.getString("uid");
+			topid = savedInstanceState.getString("topid");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", mListenType);
+		outState.putString("uid", uid);
+		outState.putString("topid", topid);
 	}
 
 	@Override
