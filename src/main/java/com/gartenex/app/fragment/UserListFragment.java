@@ -383,6 +383,9 @@ public class UserListFragment extends Fragment {
 				container, false);
 		mInflater = LayoutInflater.from(getActivity());
 		mContext = getActivity();
+		// A retained fragment's dialog belongs to the activity it was made for, so each view gets
+		// one made for this activity (shown by initListenInfos).
+		mProgressPd = LoadingDialog2.show(mContext);
 		initViews();
 
 		return mContent;
