@@ -67,12 +67,28 @@ public class UserListFragment extends Fragment {
 
 	/**
 	 * Index should be one of the USER_*_TYPE constants; any other value makes getListenInfoList
-	 * send no request. The platform recreates fragments through the no-argument constructor, which
-	 * leaves the type at USER_ME_FOLLOW_TYPE.
+	 * send no request. The platform recreates fragments through the no-argument constructor, and
+	 * onCreate then reads the type and user back from the saved state.
 	 */
 	public UserListFragment(int index) {
 		super();
 		mUserListType = index;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mUserListType = savedInstanceState.getInt("type");
+			mUserbea = (UserBean) savedInstanceState.getSerializable("user");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", mUserListType);
+		outState.putSerializable("user", mUserbea);
 	}
 
 	private PullToRefreshBase.OnRefreshListener<ListView> mOnRefreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
