@@ -49,8 +49,6 @@ import com.gartenex.app.utils.ToastUtil;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class FoundFragment extends Fragment implements View.OnClickListener,View.OnLongClickListener
 {
@@ -101,6 +99,9 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
     public void onDestroy() {
         // This pairs with bindService in onCreateView.
         mContext.unbindService(mChatServiceConnection);
+        // Nothing of this screen runs after it is gone: the pending intro end, ticks and phone states.
+        mFoundFgmtHandler.removeCallbacksAndMessages(null);
+        ResultDispatcher.getInstance().setFourthListener(null);
         super.onDestroy();
     }
 
@@ -249,11 +250,10 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
                 layoutParams.bottomMargin=60;
             }
 
-            // The timer thread sets animation after 2200 ms. Playback (4099) starts only when both
-            // the animation and the download are done. Whichever finishes second sends it: this
-            // task if voiceUpload is already true, otherwise onComplete.
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask()
+            // After 2200 ms this sets animation, on the main thread like onComplete. Playback (4099)
+            // starts only when both the animation and the download are done. Whichever finishes
+            // second sends it: this task if voiceUpload is already true, otherwise onComplete.
+            mFoundFgmtHandler.postDelayed(new Runnable()
             {
                 public void run()
                 {
