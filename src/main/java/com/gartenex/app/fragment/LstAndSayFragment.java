@@ -541,6 +541,7 @@ public class LstAndSayFragment extends Fragment {
 						String errMessage = errorInfor.optString("message");
 						Logger.debug(TAG, "=>loadMoreResponseListener error:"
 								+ errMessage);
+						mLoadMore.setVisibility(View.INVISIBLE);
 						return;
 					}
 
@@ -548,6 +549,7 @@ public class LstAndSayFragment extends Fragment {
 					Logger.debug(TAG, "=>loadMoreResponseListener catch Exception:"
 							+ e);
 					isLoadMore = false;
+					mLoadMore.setVisibility(View.INVISIBLE);
 					e.printStackTrace();
 				}
 			}
@@ -703,6 +705,7 @@ public class LstAndSayFragment extends Fragment {
 
 	private void loadMore() {
 		if (!NetworkChecker.isNetworkConnected(mContext)) {
+			mLoadMore.setVisibility(View.INVISIBLE);
 			if (mProgressPd != null) {
 				mProgressPd.dismiss();
 			}
@@ -1341,7 +1344,7 @@ public class LstAndSayFragment extends Fragment {
 				if ((gendar != null) && (gendar.equals(this.mMaleStr))) {
 					mAgeTv.setBackgroundResource(R.drawable.boy_bg);
 				} else {
-					mAgeTv.setBackgroundResource(R.drawable.boy_bg);
+					mAgeTv.setBackgroundResource(R.drawable.girl_bg);
 				}
 				mConstellTv.setText(userBean.getConstell());
 
@@ -1374,7 +1377,7 @@ public class LstAndSayFragment extends Fragment {
 					int playNum = Integer.valueOf(userBean.getBePlayNum());
 					if (playNum < 10000) {
 						mFlowDekaratNumTv.setText(userBean.getBePlayNum());
-					} else if (playNum > 10000) {
+					} else if (playNum >= 10000) {
 						mFlowDekaratNumTv.setText(playNum / 10000
 								+ mContext.getResources().getString(
 								R.string.ten_thousand));
