@@ -133,10 +133,9 @@ public class MsgFragment extends Fragment {
                 protected Void doInBackground(Void... params) {
                     try {
                         Logger.debug(TAG, "=>RefreshDetailsListTask...doInBackground");
-                        // Waits one second before reloading. The request is only queued here, and
-                        // its response arrives through the Volley listeners, not in onPostExecute.
+                        // Waits one second before reloading. onPostExecute then queues the request
+                        // on the main thread, where the listeners also change the page counter.
                         Thread.sleep(1000);
-                        getMsgData();
                     } catch (Exception e) {
                         Logger.debug(TAG, "=>RefreshDetailsListTask...doInBackground Exception:" + e);
                         e.printStackTrace();
@@ -148,6 +147,7 @@ public class MsgFragment extends Fragment {
                 protected void onPostExecute(Void result) {
                     Logger.debug(TAG, "=>RefreshDetailsListTask...onPostExecute");
                     super.onPostExecute(result);
+                    getMsgData();
                 }
             }.execute();
         }
