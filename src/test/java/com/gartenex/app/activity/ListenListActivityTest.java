@@ -187,7 +187,7 @@ public class ListenListActivityTest {
     }
 
     @Test
-    public void aPageRefusedForAnExpiredLoginLoadsOnTheNextScrollOnceLoggedInAgain() throws Exception {
+    public void aPageOrARefreshRefusedForAnExpiredLoginEndsAndThePageLoadsOnTheNextScrollOnceLoggedInAgain() throws Exception {
         setUp();
         for (int i = 1; i <= 12; i++) store.addVoice(me, "post " + i, "0", 1, wav(1));
         ListView list = open(3);
@@ -200,6 +200,12 @@ public class ListenListActivityTest {
         logIn(me);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 12 + 3, 10000);
+
+        store.issueToken(me);
+        PullToRefreshListView pull = (PullToRefreshListView) list.getParent();
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing(), 10000);
+        assertEquals(12 + 3, list.getAdapter().getCount());
     }
 
     @Test
