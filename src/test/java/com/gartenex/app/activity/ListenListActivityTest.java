@@ -73,6 +73,17 @@ public class ListenListActivityTest {
         ((PullToRefreshListView) list.getParent()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** The login expires: the next page is refused and its footer hidden; logged in again, the next scroll loads it. */
+    static void nextPageRefusedThenLoaded(Store store, User user, ListView list, int count) throws Exception {
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        store.issueToken(user);
+        scrollToEnd(list);
+        waitFor(() -> footer.getVisibility() != View.VISIBLE, 10000);
+        logIn(user);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getCount() == count, 10000);
+    }
+
     /** The row of the index-th voice (after the pull header and the adapter's header row). */
     static View row(ListView list, int index) {
         return list.getChildAt(index + 2 - list.getFirstVisiblePosition());
@@ -192,14 +203,7 @@ public class ListenListActivityTest {
         for (int i = 1; i <= 12; i++) store.addVoice(me, "post " + i, "0", 1, wav(1));
         ListView list = open(3);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 3, 10000);
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-
-        store.issueToken(me);
-        scrollToEnd(list);
-        waitFor(() -> footer.getVisibility() != View.VISIBLE, 10000);
-        logIn(me);
-        scrollToEnd(list);
-        waitFor(() -> list.getAdapter().getCount() == 12 + 3, 10000);
+        nextPageRefusedThenLoaded(store, me, list, 12 + 3);
 
         store.issueToken(me);
         PullToRefreshListView pull = (PullToRefreshListView) list.getParent();

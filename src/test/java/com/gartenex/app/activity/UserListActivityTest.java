@@ -5,6 +5,7 @@ import static com.gartenex.app.AppTestSupport.logIn;
 import static com.gartenex.app.AppTestSupport.nextStarted;
 import static com.gartenex.app.AppTestSupport.server;
 import static com.gartenex.app.AppTestSupport.waitFor;
+import static com.gartenex.app.activity.ListenListActivityTest.nextPageRefusedThenLoaded;
 import static com.gartenex.app.activity.ListenListActivityTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,14 +100,7 @@ public class UserListActivityTest {
         for (int i = 1; i <= 12; i++) user("Fan " + i, "Male").follows.add(me.uid);
         ListView list = open(1, me);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2, 10000);
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-
-        store.issueToken(me);
-        scrollToEnd(list);
-        waitFor(() -> footer.getVisibility() != View.VISIBLE, 10000);
-        logIn(me);
-        scrollToEnd(list);
-        waitFor(() -> list.getAdapter().getCount() == 12 + 2, 10000);
+        nextPageRefusedThenLoaded(store, me, list, 12 + 2);
     }
 
     @Test
