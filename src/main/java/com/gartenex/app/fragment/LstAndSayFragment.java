@@ -1565,6 +1565,10 @@ public class LstAndSayFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
+					// A voice without user data has no profile to open.
+					if (bean.getUserData() == null) {
+						return;
+					}
 					stopPlay();
 					Intent intent = new Intent(mContext,
 							ShowUserInfoActivity.class);

@@ -21,9 +21,12 @@ class UserInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Unlike the details handlers, this one has no network check. Playback still stops first.
+        // A voice without user data has no profile to open.
+        if (listenBean.getUserData() == null) {
+            return;
+        }
         adapter.fragment.sendStopPlayEvent();
         Intent intent = new Intent(adapter.mContext, ShowUserInfoActivity.class);
-        // getUserData() must be non-null here, or the click throws.
         intent.putExtra("uid", listenBean.getUserData().getUid());
         adapter.mContext.startActivity(intent);
     }
