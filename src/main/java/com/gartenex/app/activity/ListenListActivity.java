@@ -36,14 +36,15 @@ public class ListenListActivity extends BaseFragmentActivity {
 		// Type 2 shows LstAndSayFragment for the topic. Any other type shows ListenFragment for
 		// the logged-in user's uid, so GlobalApplication.loginUser must be set. Both use the same
 		// container.
+		// Each replaces the list the fragment manager restores after a recreation.
 		if (listType == 2) {
-			_fragmentTransaction.add(R.id.lis_and_say_fragment,
+			_fragmentTransaction.replace(R.id.lis_and_say_fragment,
 					LstAndSayFragment.newInstance(listType, topicId));
 			_fragmentTransaction.commit();
 		} else {
 			ListenFragment fragment = new ListenFragment(listType);
 			fragment.setUid(GlobalApplication.loginUser.getUid());
-			_fragmentTransaction.add(R.id.lis_and_say_fragment,
+			_fragmentTransaction.replace(R.id.lis_and_say_fragment,
 					fragment);
 			_fragmentTransaction.commit();
 			

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -135,6 +136,17 @@ public class ListenListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_text).performClick();
         waitFor(() -> "This voice has been deleted".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(11 + 3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecreatedListShowsMyPostsOnce() throws Exception {
+        setUp();
+        store.addVoice(me, "post", "0", 1, wav(1));
+        open(3);
+        controller.recreate();
+        ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.listen_info_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3, 10000);
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.lis_and_say_fragment)).getChildCount());
     }
 
     @Test

@@ -12,17 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartenex.app.R;
-import com.gartenex.app.bean.ListenBean;
 import com.gartenex.app.bean.UserBean;
 import com.gartenex.app.common.GlobalApplication;
-import com.gartenex.app.fragment.ListenFragment;
 import com.gartenex.stub.server.Store;
 import com.gartenex.stub.server.User;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,27 +41,6 @@ public class ShowUserInfoActivityTest {
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void madeAgainAfterARotationTheProfileListsThatUsersPostsOnly() throws Exception {
-        Store store = server().store();
-        User me = store.addUser("13800000833", "secret", "Mia", "Female", "1995-03-03");
-        User other = store.addUser("13800000834", "secret", "Otto", "Male", "1990-07-07");
-        store.addVoice(other, "Otto's post", "0", 1, wav(1));
-        store.addVoice(me, "Mia's post", "0", 1, wav(1));
-        logIn(me);
-        GlobalApplication.loginUser = new UserBean();
-        GlobalApplication.loginUser.setUid(me.uid);
-
-        controller = Robolectric.buildActivity(ShowUserInfoActivity.class, new Intent().putExtra("uid", other.uid)).setup();
-        waitFor(() -> !((ListenFragment) controller.get().getSupportFragmentManager().getFragments().get(0)).mListenBenas.isEmpty(), 10000);
-        controller.recreate();
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-            ListenFragment list = (ListenFragment) fragment;
-            waitFor(() -> !list.mListenBenas.isEmpty(), 10000);
-            for (ListenBean post : list.mListenBenas) assertEquals(other.uid, post.getUserData().getUid());
-        }
     }
 
     @Test

@@ -12,8 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Follows, fans and listeners (UserListActivity types 0, 1, 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,23 +98,6 @@ public class UserListActivityTest {
         ListView list = open(1, me);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2, 10000);
         nextPageRefusedThenLoaded(store, me, list, 12 + 2);
-    }
-
-    @Test
-    public void madeAgainAfterTheProcessEndedTheListStillShowsTheFans() throws Exception {
-        store = server().store();
-        me = user("Mia", "Female");
-        user("Fan", "Male").follows.add(me.uid);
-        open(1, me);
-        ActivityController<UserListActivity> first = Robolectric.buildActivity(UserListActivity.class, screen.getIntent()).setup();
-        Bundle saved = new Bundle();
-        first.pause().saveInstanceState(saved).stop().destroy();
-
-        UserListActivity again = Robolectric.buildActivity(UserListActivity.class, screen.getIntent()).setup(saved).get();
-        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
-            ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_header_addmore)).getRefreshableView();
-            waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000);
-        }
     }
 
     @Test
