@@ -22,7 +22,7 @@ public abstract class PushAidlStub extends Binder implements PushAidlService {
             throws android.os.RemoteException {
         switch (code)
         {
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.alvonia.push.lib.service.MyAIDLService");
                 return true;
             case 1:

@@ -24,7 +24,7 @@ class TaskCallbackProxy
             localParcel.writeInt(paramInt1);
             localParcel.writeInt(paramInt2);
             localParcel.writeString(paramString);
-            remote.transact(1, localParcel, null, 1);
+            remote.transact(1, localParcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             localParcel.recycle();
         }
@@ -42,7 +42,7 @@ class TaskCallbackProxy
             } else {
                 localParcel.writeInt(0);
             }
-            this.remote.transact(2, localParcel, null, 1);
+            this.remote.transact(2, localParcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             localParcel.recycle();
         }

@@ -34,7 +34,7 @@ public abstract class TaskCallbackStub
         switch (code) {
             default:
                 return super.onTransact(code, data, reply, flags);
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.alvonia.push.lib.service.ITaskCallback");
                 return true;
             case 1:
