@@ -74,7 +74,7 @@ public class MsgManager {
 	private MsgManager(Context context){
 		this.context = context;
         sparseTags = new SparseArray<>();
-        prefs = context.getSharedPreferences("push_service_setting", 0);
+        prefs = context.getSharedPreferences("push_service_setting", Context.MODE_PRIVATE);
  	}
 	
 	 

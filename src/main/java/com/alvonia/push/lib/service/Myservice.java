@@ -74,7 +74,7 @@ public class Myservice extends Service {
 	    .setSmallIcon(key)
 	    .setTicker("示例科技")
 	    .setContentTitle("示例科技")
-	    .setContentText(content).setAutoCancel(true).setDefaults(-1).build();
+	    .setContentText(content).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).build();
 	    notifyId++;
 	    if (notifyId >= 20000) {
 	    	notifyId = 10000;
