@@ -18,7 +18,6 @@ class CallbackList<E extends IInterface> extends RemoteCallbackList<E> {
 	@Override
 	public void onCallbackDied(E callback) {
 		Logger.log("Myservice", "CusRemoteCallbackList onCallbackDied 1");
-		ITaskCallback callback1 = (ITaskCallback) callback;
 		super.onCallbackDied(callback);
 	}
 

@@ -130,8 +130,8 @@ public class MsgManager {
 		Iterator<Map.Entry<String, Boolean>> iter = appStatus.entrySet().iterator();
 		Map.Entry<String, Boolean> entry;
 		while (iter.hasNext()) {
-			entry = (Map.Entry<String,Boolean>) iter.next();
-			appIdArray.put((String) entry.getKey());
+			entry = iter.next();
+			appIdArray.put(entry.getKey());
         }
  		try {
 			heartbeatJson.put("action", heartAction);
@@ -262,8 +262,8 @@ public class MsgManager {
 		Iterator<Map.Entry<String, Boolean>> iter = appStatus.entrySet().iterator();
 		Map.Entry<String, Boolean> entry;
 		while (iter.hasNext()) {
-			entry = (Map.Entry<String,Boolean>) iter.next();
-			appIdArray.put((String) entry.getKey());
+			entry = iter.next();
+			appIdArray.put(entry.getKey());
         }
   		SharedPreferences.Editor e = prefs.edit();
  		e.putString("appIds", appIdArray.toString());

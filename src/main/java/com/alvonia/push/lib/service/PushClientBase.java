@@ -145,7 +145,7 @@ public abstract class PushClientBase implements Runnable {
 			Iterator<Map.Entry<String, byte[]>> it = pendingSends.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, byte[]> entry = (Map.Entry<String, byte[]>) it
+				Map.Entry<String, byte[]> entry = it
 						.next();
 				byte[] buffer = entry.getValue();
 				if (buffer != null)
@@ -153,7 +153,7 @@ public abstract class PushClientBase implements Runnable {
 						sendPacket(buffer);
 					} catch (Exception e) {
 						Log.e("PushClientBase", "send "
-								+ (String) entry.getKey() + " fail");
+								+ entry.getKey() + " fail");
 					}
 			}
 		}
