@@ -65,13 +65,13 @@ public class Myservice extends Service {
 	/**
 	 * 显示通知在通知栏
 	 * @param showType 类型
-	 * @param title 消息ID（未使用）
+	 * @param msgId 消息ID（未使用）
 	 * @param content 内容说明
 	 */
-	final void showNotification(int showType, String title,String content) {
-	    int key = getResources().getIdentifier("aidl_server", "drawable", getPackageName());
+	final void showNotification(int showType, String msgId,String content) {
+	    int iconId = getResources().getIdentifier("aidl_server", "drawable", getPackageName());
 	    Notification notification = new NotificationCompat.Builder(this)
-	    .setSmallIcon(key)
+	    .setSmallIcon(iconId)
 	    .setTicker("示例科技")
 	    .setContentTitle("示例科技")
 	    .setContentText(content).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).build();
@@ -164,7 +164,7 @@ public class Myservice extends Service {
 	 * 注册服务的时候触发 返回aidl 
 	 */
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
  		Logger.log("Myservice", "bind ok");
 		return this.binder;
 	}
@@ -193,21 +193,21 @@ public class Myservice extends Service {
 	 */
 	@Override
 	@SuppressLint("Wakelock")
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.log("Myservice", "service start");
 		Logger.log( "Myservice","service start time "+CommonUtil.getCurrentTime());
      
 
-		if (paramIntent != null) {
-			String str = paramIntent.getStringExtra("CMD");
-			if (str == null) {
-				str = "";
+		if (intent != null) {
+			String cmd = intent.getStringExtra("CMD");
+			if (cmd == null) {
+				cmd = "";
 			}
-			if (str.equals("TICK") && (wakeLock != null)
+			if (cmd.equals("TICK") && (wakeLock != null)
 					&& (!wakeLock.isHeld())) {
 				wakeLock.acquire();
 			}
-			if (str.equals("RESET") && (wakeLock != null)
+			if (cmd.equals("RESET") && (wakeLock != null)
 					&& (!wakeLock.isHeld())) {
 				wakeLock.acquire();
 			}
