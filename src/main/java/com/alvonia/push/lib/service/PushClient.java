@@ -17,8 +17,8 @@ public class PushClient extends PushClientBase {
 	}
 
 	@Override
-	public void onReceive(byte[] paramArrayOfByte) {
-		MsgManager.getInstance(service).handleMessage(paramArrayOfByte,  this.service.messageListener);
+	public void onReceive(byte[] data) {
+		MsgManager.getInstance(service).handleMessage(data,  this.service.messageListener);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public abstract class PushClientBase implements Runnable {
 	private void sleepQuietly(long millis) {
 		try {
 			Thread.sleep(millis);
-		} catch (InterruptedException paramLong) {
-			paramLong.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -118,23 +118,23 @@ public abstract class PushClientBase implements Runnable {
 	}
 
 	private void receivePacket() throws IOException {
-		DatagramPacket localDatagramPacket = new DatagramPacket(buffer,
+		DatagramPacket packet = new DatagramPacket(buffer,
 				bufferSize);
 		socket.setSoTimeout(5000);
-		socket.receive(localDatagramPacket);
-		if ((localDatagramPacket.getLength() > 0)
-				&& (localDatagramPacket.getData() != null)
-				&& (localDatagramPacket.getData().length != 0)) {
-			byte[] arrayOfByte = new byte[localDatagramPacket.getLength()];
-			System.arraycopy(localDatagramPacket.getData(), 0, arrayOfByte, 0,
-					localDatagramPacket.getLength());
+		socket.receive(packet);
+		if ((packet.getLength() > 0)
+				&& (packet.getData() != null)
+				&& (packet.getData().length != 0)) {
+			byte[] data = new byte[packet.getLength()];
+			System.arraycopy(packet.getData(), 0, data, 0,
+					packet.getLength());
 			Logger.log("PushClientBase", "receive<===  "
-					+ new String(arrayOfByte, "UTF-8"));
-			onReceive(arrayOfByte);
+					+ new String(data, "UTF-8"));
+			onReceive(data);
 		}
 	}
 
-	public abstract void onReceive(byte[] paramArrayOfByte);
+	public abstract void onReceive(byte[] data);
 
 	public abstract boolean canConnect();
 
@@ -163,20 +163,20 @@ public abstract class PushClientBase implements Runnable {
 		if (buffer != null) {
 			Logger.log("PushClientBase", "send ===>  "
 					+ new String(buffer, "UTF-8"));
-			DatagramPacket localDatagramPacket = new DatagramPacket(buffer,
+			DatagramPacket packet = new DatagramPacket(buffer,
 					buffer.length);
-			localDatagramPacket.setSocketAddress(socket
+			packet.setSocketAddress(socket
 					.getRemoteSocketAddress());
-			socket.send(localDatagramPacket);
+			socket.send(packet);
 		}
 	}
 
-	public void removePending(String str) {
-		pendingSends.remove(str);
+	public void removePending(String tag) {
+		pendingSends.remove(tag);
 	}
 
-	public void putPending(String str, byte[] buffer) {
-		pendingSends.put(str, buffer);
+	public void putPending(String tag, byte[] buffer) {
+		pendingSends.put(tag, buffer);
 	}
 
 	public void loadDeviceInfo() {
@@ -193,14 +193,14 @@ public abstract class PushClientBase implements Runnable {
 		if (socket != null) {
 			try {
 				socket.close();
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 			socket = null;
 		}
 		if (workThread != null)
 			try {
 				workThread.interrupt();
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 			}
 	}
 
@@ -209,7 +209,7 @@ public abstract class PushClientBase implements Runnable {
 			if (socket != null)
 				try {
 					socket.close();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			refreshServer();
 			socket = new DatagramSocket(localPort);
@@ -258,7 +258,7 @@ public abstract class PushClientBase implements Runnable {
 			}
 			try {
 				receivePacket();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			onLoopEnd();
 			sleepQuietly(1000L);
@@ -266,7 +266,7 @@ public abstract class PushClientBase implements Runnable {
 		if (this.socket != null) {
 			try {
 				this.socket.close();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			this.socket = null;
 		}

@@ -25,8 +25,8 @@ class ServiceMsgListener implements MsgListener {
   
  
 	@Override
-	public void onTagChanged(String paramString) {
-		service.pushClient.removePending(paramString);
+	public void onTagChanged(String tag) {
+		service.pushClient.removePending(tag);
 	}
 
 	@Override
