@@ -14,12 +14,12 @@ class ServerLookupTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... paramArrayOfObject) {
+	protected Object doInBackground(Object... params) {
 		client.fetchConfig(client.serverUrl);
 		return null;
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject) {
+	protected void onPostExecute(Object result) {
 	}
 }
