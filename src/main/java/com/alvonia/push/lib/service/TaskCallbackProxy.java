@@ -18,33 +18,33 @@ class TaskCallbackProxy
     @Override
     public void onTaskResult(int paramInt1, int paramInt2, String paramString)
             throws RemoteException {
-        Parcel localParcel = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         try {
-            localParcel.writeInterfaceToken("com.alvonia.push.lib.service.ITaskCallback");
-            localParcel.writeInt(paramInt1);
-            localParcel.writeInt(paramInt2);
-            localParcel.writeString(paramString);
-            remote.transact(1, localParcel, null, IBinder.FLAG_ONEWAY);
+            data.writeInterfaceToken("com.alvonia.push.lib.service.ITaskCallback");
+            data.writeInt(paramInt1);
+            data.writeInt(paramInt2);
+            data.writeString(paramString);
+            remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } finally {
-            localParcel.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public void onPush(PushMessage pushMessage)
             throws RemoteException {
-        Parcel localParcel = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         try {
-            localParcel.writeInterfaceToken("com.alvonia.push.lib.service.ITaskCallback");
+            data.writeInterfaceToken("com.alvonia.push.lib.service.ITaskCallback");
             if (pushMessage != null) {
-                localParcel.writeInt(1);
-                pushMessage.writeToParcel(localParcel, 0);
+                data.writeInt(1);
+                pushMessage.writeToParcel(data, 0);
             } else {
-                localParcel.writeInt(0);
+                data.writeInt(0);
             }
-            this.remote.transact(2, localParcel, null, IBinder.FLAG_ONEWAY);
+            this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
         } finally {
-            localParcel.recycle();
+            data.recycle();
         }
     }
 
