@@ -9,8 +9,8 @@ class PushMessageCreator
         return new PushMessage(parcel);
     }
 
-    public PushMessage[] newMessageArray(int i) {
-        return new PushMessage[i];
+    public PushMessage[] newMessageArray(int size) {
+        return new PushMessage[size];
     }
 
     @Override
@@ -19,7 +19,7 @@ class PushMessageCreator
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newMessageArray(i);
+    public Object[] newArray(int size) {
+        return newMessageArray(size);
     }
 }
