@@ -196,7 +196,7 @@ public class VoiceChatEngine {
 	}
 
 	/* native functions. */
-	private static native long nativeCreateVoiceEngine(Object object, Object obj2);
+	private static native long nativeCreateVoiceEngine(Object engine, Object context);
 
 	private static native long nativeEnableAec(boolean en, boolean de);
 
@@ -275,12 +275,12 @@ public class VoiceChatEngine {
 		for (int i = 0; i < len; i++) {
 			resList.add(String.valueOf(speakerId[i]));
 		}
-		String a = "";
+		String ids = "";
 		for (String s : resList) {
-			a += s +",";
+			ids += s +",";
 		}
 
-		Log.d(TAG, "=>onUserSpeech:" + a);
+		Log.d(TAG, "=>onUserSpeech:" + ids);
 
 		// An empty array never reaches the listener. Exceptions thrown by the listener are logged
 		// and swallowed, so this method always returns 0.
