@@ -36,9 +36,9 @@ public class VoicePlayer {
     	void playEnd();
     }
 	
-	public VoicePlayer(PlayEndInterface i) {
+	public VoicePlayer(PlayEndInterface listener) {
 		super();
-		mInterface = i;
+		mInterface = listener;
 	}
 	
 	public static long ConvertMediaToWav(String inputFile,String outputFile)
