@@ -14,13 +14,13 @@ import com.gartenex.app.R;
 public class LoadingDialog extends Dialog {
 
 	public LoadingDialog(Activity activity, String message) {
-		this(activity, 2131361862, message);
+		this(activity, R.style.loading_dialog_translucent, message);
 	}
 
 	public LoadingDialog(Context context, int theme, String message) {
 		super(context, theme);
 
-		setContentView(2130968623);
+		setContentView(R.layout.dialog_loading);
 		// Shows the dialog in the middle of the screen.
 		getWindow().getAttributes().gravity = Gravity.CENTER;
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 import com.gartenex.app.utils.TimeUtil;
 
@@ -31,12 +32,12 @@ class RecordHandler extends Handler {
         view.isRecord = true;
         view.hintText.setText("");
         view.state = RecordView.RECORD_STATE.END;
-        view.actionText.setText(view.context.getString(2131165368));
+        view.actionText.setText(view.context.getString(R.string.click_stop));
 
         if (view.attributeType == 1) {
-          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903106));
+          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_stop_small));
         } else {
-          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903101));
+          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_stop));
         }
 
         // elapsedTime is the clock that the timer thread turns into elapsed seconds held in
@@ -64,11 +65,11 @@ class RecordHandler extends Handler {
       view.handler.removeCallbacks(view.recordRunnable);
 
       if (view.attributeType == 1) {
-        view.actionText.setText(view.context.getString(2131165364));
-        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903105));
+        view.actionText.setText(view.context.getString(R.string.click_audition));
+        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_play_small));
       } else {
-        view.actionText.setText(view.context.getString(2131165365));
-        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903099));
+        view.actionText.setText(view.context.getString(R.string.click_paly));
+        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_play));
       }
       // The UI is reset 100 ms later, after this message has finished.
       view.handler.sendEmptyMessageDelayed(12289,100);
@@ -106,11 +107,11 @@ class RecordHandler extends Handler {
         // Restarts the clock, so volume now counts seconds of playback.
         view.elapsedTime = System.currentTimeMillis();
 
-        view.actionText.setText(view.context.getString(2131165368));
+        view.actionText.setText(view.context.getString(R.string.click_stop));
         if (view.attributeType == 1) {
-          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903104));
+          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_playing_small));
         } else {
-          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903100));
+          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_playing));
         }
 
         // 显示时间
@@ -152,15 +153,15 @@ class RecordHandler extends Handler {
           view.timer.cancel();
         }
         view.hintText.setText("");
-        view.actionText.setText(view.context.getString(2131165367));
+        view.actionText.setText(view.context.getString(R.string.click_speaking));
         new File(view.recordFilePath).delete();// 删除录音文件
         view.state = RecordView.RECORD_STATE.START;
 
         view.cancelButton.setVisibility(View.GONE);
         if (view.attributeType == 1) {
-          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903106));
+          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_stop_small));
         } else {
-          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903101));
+          view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_stop));
         }
         // The UI is reset 100 ms later.
         view.handler.sendEmptyMessageDelayed(12289,100);
@@ -202,11 +203,11 @@ class RecordHandler extends Handler {
 
       view.state = RecordView.RECORD_STATE.PLAY;
       if (view.attributeType == 1) {
-        view.actionText.setText(view.context.getString(2131165364));
-        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903105));
+        view.actionText.setText(view.context.getString(R.string.click_audition));
+        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_play_small));
       } else {
-        view.actionText.setText(view.context.getString(2131165365));
-        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), 2130903099));
+        view.actionText.setText(view.context.getString(R.string.click_paly));
+        view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_play));
       }
       view.resetUI();
       view.updateVolume(0, false);

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.gartenex.app.R;
 import com.gartenex.app.common.SharePopupWindow;
 
 import cn.sharesdk.framework.PlatformActionListener;
@@ -57,11 +58,11 @@ public class ShareManager {
 		// The type only chooses the anchor view; any other value leaves rootView null and skips
 		// showAtLocation.
 		if (type == 1) {
-			rootView = LayoutInflater.from(context).inflate(2130968609, null);
+			rootView = LayoutInflater.from(context).inflate(R.layout.fragment_lstandsay_listview, null);
 		} else if (type == 2) {
-			rootView = LayoutInflater.from(context).inflate(2130968602, null);
+			rootView = LayoutInflater.from(context).inflate(R.layout.activity_details, null);
 		} else if (type == 3) {
-			rootView = LayoutInflater.from(context).inflate(2130968641, null);
+			rootView = LayoutInflater.from(context).inflate(R.layout.activity_show_me_topic, null);
 		}
 		if (rootView != null) {
 			shareDialog.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
