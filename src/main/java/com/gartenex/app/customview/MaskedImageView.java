@@ -53,7 +53,7 @@ public abstract  class MaskedImageView extends ImageView {
 				this.maskPaint.setXfermode(maskMode);
 			}
 			// The offscreen layer confines DST_IN to this view's pixels.
-			int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
+			int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 			drawable.setBounds(0, 0, getWidth(), getHeight());
 			drawable.draw(canvas);
 			// The mask is built once and rebuilt only if it is missing or has been recycled.
