@@ -36,7 +36,6 @@ public class VoiceWaveView extends View {
 		barPadding = 6;
 		centered = true;
 		volume = 0.0F;
-		offset = offset;
         WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
         // centerX comes from the display width, not the view width, so centered bars are placed
         // relative to the screen center.
@@ -132,9 +131,9 @@ public class VoiceWaveView extends View {
      * must redraw.
      */
     public void setVolume(float f) {
-        if ((float) 5F * f > 1.0D)
+        if (5F * f > 1.0D)
             volume = 1.0F;
 		else
-            volume = (float) 5F * f;
+            volume = 5F * f;
     }
 }
