@@ -25,11 +25,11 @@ public class VoiceWaveView extends View {
 	private boolean centered;
 	private int centerX;
 	private int centerY;
-    public VoiceWaveView(Context context, boolean b) {
-        this(context, null, b);
+    public VoiceWaveView(Context context, boolean isCentered) {
+        this(context, null, isCentered);
     }
 
-    public VoiceWaveView(Context context, AttributeSet attrs, boolean b) {
+    public VoiceWaveView(Context context, AttributeSet attrs, boolean isCentered) {
         super(context, attrs);
 		barSpacing = 20;
 		barHeight = 10;
@@ -43,7 +43,7 @@ public class VoiceWaveView extends View {
         centerX = width / 2;
         // A dp value, used only in centered mode.
         distanceFromCenter = AppConfig.waveCenterDistance;
-		this.centered = b;
+		this.centered = isCentered;
         this.context = context;
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
@@ -51,10 +51,10 @@ public class VoiceWaveView extends View {
         linePaint.setStrokeWidth(1);
     }
 
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         // Adding 0.5 before truncating rounds to the nearest pixel; e.g. density 1.5 and 7 dp give
         // 10.5 + 0.5, which is 11.
-        return (int) (context.getResources().getDisplayMetrics().density * f + 0.5F);
+        return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5F);
     }
 
     @Override
@@ -63,58 +63,58 @@ public class VoiceWaveView extends View {
         if (centered) {
             // Each half-bar is the barHeight length in pixels times volume times a random factor,
             // plus barPadding in raw pixels. At volume 0 every bar is 2 * barPadding pixels tall.
-            float f = volume * (float) Math.random();
+            float scale = volume * (float) Math.random();
             // Bars sit at (k * barSpacing + distanceFromCenter) dp left of center for k = 1 to 4;
             // e.g. a distance of 30 gives 50, 70, 90 and 110 dp.
-            float f1 = (centerX - dpToPx(context, barSpacing + distanceFromCenter));
-            float f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            float f2 = (centerX - dpToPx(context, barSpacing + distanceFromCenter));
-            float f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
-            f = volume * (float) Math.random();
-            f1 = (centerX - dpToPx(context, barSpacing * 2 + distanceFromCenter));
-            f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            f2 = (centerX - dpToPx(context, barSpacing * 2 + distanceFromCenter));
-            f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
-            f = volume * (float) Math.random();
-            f1 = (centerX - dpToPx(context, barSpacing * 3 + distanceFromCenter));
-            f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            f2 = (centerX - dpToPx(context, barSpacing * 3 + distanceFromCenter));
-            f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
-            f = volume * (float) Math.random();
-            f1 = (centerX - dpToPx(context, barSpacing * 4 + distanceFromCenter));
-            f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            f2 = (centerX - dpToPx(context, barSpacing * 4 + distanceFromCenter));
-            f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
+            float startX = (centerX - dpToPx(context, barSpacing + distanceFromCenter));
+            float startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            float stopX = (centerX - dpToPx(context, barSpacing + distanceFromCenter));
+            float stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
+            scale = volume * (float) Math.random();
+            startX = (centerX - dpToPx(context, barSpacing * 2 + distanceFromCenter));
+            startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            stopX = (centerX - dpToPx(context, barSpacing * 2 + distanceFromCenter));
+            stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
+            scale = volume * (float) Math.random();
+            startX = (centerX - dpToPx(context, barSpacing * 3 + distanceFromCenter));
+            startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            stopX = (centerX - dpToPx(context, barSpacing * 3 + distanceFromCenter));
+            stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
+            scale = volume * (float) Math.random();
+            startX = (centerX - dpToPx(context, barSpacing * 4 + distanceFromCenter));
+            startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            stopX = (centerX - dpToPx(context, barSpacing * 4 + distanceFromCenter));
+            stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
         } else {
-            float f = volume * (float) Math.random();
+            float scale = volume * (float) Math.random();
             // Without centering, bars sit 20, 40, 60 and 80 dp from the left edge.
-            float f1 = dpToPx(context, barSpacing);
-            float f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            float f2 = dpToPx(context, barSpacing);
-            float f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
-            f = volume * (float) Math.random();
-            f1 = dpToPx(context, barSpacing * 2);
-            f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            f2 = dpToPx(context, barSpacing * 2);
-            f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
-            f = volume * (float) Math.random();
-            f1 = dpToPx(context, barSpacing * 3);
-            f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            f2 = dpToPx(context, barSpacing * 3);
-            f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
-            f = volume * (float) Math.random();
-            f1 = dpToPx(context, barSpacing * 4);
-            f3 = (centerY - dpToPx(context, barHeight) * f) - barPadding;
-            f2 = dpToPx(context, barSpacing * 4);
-            f5 = (centerY + f * dpToPx(context, barHeight)) + barPadding;
-            canvas.drawLine(f1, f3, f2, f5, linePaint);
+            float startX = dpToPx(context, barSpacing);
+            float startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            float stopX = dpToPx(context, barSpacing);
+            float stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
+            scale = volume * (float) Math.random();
+            startX = dpToPx(context, barSpacing * 2);
+            startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            stopX = dpToPx(context, barSpacing * 2);
+            stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
+            scale = volume * (float) Math.random();
+            startX = dpToPx(context, barSpacing * 3);
+            startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            stopX = dpToPx(context, barSpacing * 3);
+            stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
+            scale = volume * (float) Math.random();
+            startX = dpToPx(context, barSpacing * 4);
+            startY = (centerY - dpToPx(context, barHeight) * scale) - barPadding;
+            stopX = dpToPx(context, barSpacing * 4);
+            stopY = (centerY + scale * dpToPx(context, barHeight)) + barPadding;
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
         }
         super.onDraw(canvas);
     }
@@ -130,10 +130,10 @@ public class VoiceWaveView extends View {
      * The input is scaled by 5 and capped at 1; e.g. 0.1 becomes 0.5 and 0.3 becomes 1. The caller
      * must redraw.
      */
-    public void setVolume(float f) {
-        if (5F * f > 1.0D)
+    public void setVolume(float level) {
+        if (5F * level > 1.0D)
             volume = 1.0F;
 		else
-            volume = 5F * f;
+            volume = 5F * level;
     }
 }
