@@ -40,11 +40,11 @@ class RecordHandler extends Handler {
           view.recordButton.setBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.record_btn_stop));
         }
 
-        // elapsedTime is the clock that the timer thread turns into elapsed seconds held in
-        // volume.
-        view.volume = 0;
+        // startTime is the clock that the timer thread turns into elapsed seconds held in
+        // elapsedSeconds.
+        view.elapsedSeconds = 0;
         view.validTime = 0;
-        view.elapsedTime = System.currentTimeMillis();
+        view.startTime = System.currentTimeMillis();
 
         // Starts the refresh loop, which keeps reposting itself every 60 ms until removeCallbacks
         // stops it.
@@ -87,11 +87,11 @@ class RecordHandler extends Handler {
     }
     // 录音刷新
     else if (msg.what == 257) {
-      if (view.volume != 0) {
-        view.hintText.setText(TimeUtil.formatDuration((int) view.volume));
+      if (view.elapsedSeconds != 0) {
+        view.hintText.setText(TimeUtil.formatDuration((int) view.elapsedSeconds));
       }
       // The ring grows with elapsed time: 2 units per second.
-      view.recordButton.setSpace(view.volume * 2);
+      view.recordButton.setSpace(view.elapsedSeconds * 2);
       view.recordButton.setRecordState(true);// 录制中
       view.recordButton.invalidate();
       view.handler.postDelayed(view.recordRunnable, 60);
@@ -103,9 +103,9 @@ class RecordHandler extends Handler {
       // With no recorded file, listening never starts and the state stays PLAY_END.
       if (view.recordFilePath != null) {
         view.chatService.playFile(view.recordFilePath, view.recordCallback);
-        view.volume = 0;
-        // Restarts the clock, so volume now counts seconds of playback.
-        view.elapsedTime = System.currentTimeMillis();
+        view.elapsedSeconds = 0;
+        // Restarts the clock, so elapsedSeconds now counts seconds of playback.
+        view.startTime = System.currentTimeMillis();
 
         view.actionText.setText(view.context.getString(R.string.click_stop));
         if (view.attributeType == 1) {
@@ -124,13 +124,13 @@ class RecordHandler extends Handler {
     // 播放进度更新
     else if (msg.what == 258) {
       Logger.info(view.tag, "record play update time");
-      if (view.volume != 0) {
-        view.hintText.setText(TimeUtil.formatDuration((int) view.volume));
+      if (view.elapsedSeconds != 0) {
+        view.hintText.setText(TimeUtil.formatDuration((int) view.elapsedSeconds));
       }
       // Both values must be nonzero, so the ring never divides by zero.
-      if (view.volume != 0&&view.validTime!=0) {
-        // Fraction of a full turn: validTime 10 and volume 2.5 give 90.
-        float space = (360.0f / view.validTime * view.volume);
+      if (view.elapsedSeconds != 0&&view.validTime!=0) {
+        // Fraction of a full turn: validTime 10 and elapsedSeconds 2.5 give 90.
+        float space = (360.0f / view.validTime * view.elapsedSeconds);
         view.recordButton.setSpace(space);
         view.recordButton.invalidate();
       }

@@ -12,19 +12,19 @@ class RecordTimerThread extends Thread {
 	}
     
     public void run() {
-        // volume here holds elapsed seconds, not loudness.
+        // elapsedSeconds here holds elapsed seconds, not loudness.
         long timeOfSystem = System.currentTimeMillis();
         
         // Recording is stopped after 180 seconds.
-        if (view.state == RecordView.RECORD_STATE.END && view.volume >= 180.0f) {
+        if (view.state == RecordView.RECORD_STATE.END && view.elapsedSeconds >= 180.0f) {
             view.handler.sendEmptyMessage(4098);
             
-        } else if (view.state == RecordView.RECORD_STATE.PLAY_END && view.volume >= view.validTime) {
+        } else if (view.state == RecordView.RECORD_STATE.PLAY_END && view.elapsedSeconds >= view.validTime) {
             view.handler.sendEmptyMessage(4100);
             
         } else {
-            // Seconds since elapsedTime; a start 1500 ms earlier gives 1.5.
-            view.volume = (timeOfSystem - view.elapsedTime) / 1000.0f;
+            // Seconds since startTime; a start 1500 ms earlier gives 1.5.
+            view.elapsedSeconds = (timeOfSystem - view.startTime) / 1000.0f;
 
             // 录音的时候
             if (RecordView.RECORD_STATE.END == view.state) {

@@ -42,7 +42,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener,
 	ImageView cancelButton;
 	long validTime = 0;
 	long voiceTime = 0;
-	long elapsedTime = 0;
+	long startTime = 0;
 	String recordFilePath = null;
 
 	ProgressCallback recordInterface;
@@ -65,7 +65,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener,
 	private RelativeLayout leftWaveLayout;
 	private RelativeLayout rightWaveLayout;
 	private float density;
-	float volume;
+	float elapsedSeconds;
 
 	String tag = "RecordView";
 
