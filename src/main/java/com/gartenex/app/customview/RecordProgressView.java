@@ -122,21 +122,21 @@ public class RecordProgressView extends View {
     }
     private boolean isInsideCircle(float x, float y) {
         // Compares squared distances, so no square root is needed.
-        double xx = (x - this.centerX) * (x - this.centerX) + (y - this.centerY) * (y - this.centerY);
-        return xx<=(this.innerRadius) * (this.innerRadius);
+        double distanceSquared = (x - this.centerX) * (x - this.centerX) + (y - this.centerY) * (y - this.centerY);
+        return distanceSquared<=(this.innerRadius) * (this.innerRadius);
     }
 
-    public void setBitmap(Bitmap b) {
-        this.centerBitmap = b;
+    public void setBitmap(Bitmap bitmap) {
+        this.centerBitmap = bitmap;
     }
 
-	public void setIsLoading(boolean succ) {
-		if (succ) {
+	public void setIsLoading(boolean isLoading) {
+		if (isLoading) {
 			// Starting to load resets the fill to empty, with the top at the full height of 2 *
 			// outerRadius.
 			progressTop=(outerRadius * 2);
 		}
-		loading = succ ;
+		loading = isLoading ;
 		invalidate();
 	}
 	public void setProgress(int progress) {

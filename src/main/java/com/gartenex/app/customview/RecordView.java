@@ -334,8 +334,8 @@ public class RecordView extends RelativeLayout implements View.OnClickListener,
 
 	}
 
-	public void setMessage(int i) {
-		handler.sendEmptyMessage(i);
+	public void setMessage(int what) {
+		handler.sendEmptyMessage(what);
 	}
 
 	/**
