@@ -26,8 +26,8 @@ public class DetectTouchGestureLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int l_action = ev.getAction();
-        switch (l_action) {
+        final int action = ev.getAction();
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // lastX is seeded here because onTouchEvent ignores ACTION_DOWN.
                 lastX = startX = (int) ev.getRawX();

@@ -24,21 +24,21 @@ class ShareActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
+	public void onCancel(Platform platform, int action) {
 		// 取消操作时会执行这个回调方法，我这里是利用Handler异步显示Toast
 		Logger.info(manager.logTag, "share onCancel");
 		manager.handler.sendEmptyMessage(4098);
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i, HashMap<String, Object> result) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 		// 执行成功会执行这个回调方法，我这里是利用Handler异步显示Toast
 		Logger.info(manager.logTag, "share onComplete");
 		manager.handler.sendEmptyMessage(4099);
 	}
 
 	@Override
-	public void onError(Platform platform, int i, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		// 执行失败会执行这个方法，我这里选择同样是显示Toast
 		Logger.error(manager.logTag, "share onError", throwable);
 		// Checks run in order, so a message containing both the duplicate-publication text and
