@@ -63,7 +63,7 @@ public class Store {
     private final List<String[]> reports = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
     private int nextMessageId = 1;
-    /** Told of every new message; the single place where the push server (issue 10) can be told. */
+    /** Told of every new message; the single place where the push server can be told. */
     public volatile Consumer<Message> messageListener;
 
     Store(Path fileRoot, String baseUrl) {

@@ -28,7 +28,7 @@ import java.util.stream.Stream;
 public class StubServer {
     public static final int DEFAULT_PORT = 7089;
 
-    /** Each area adds its operations here; a later area is one more entry. */
+    /** Each area adds its operations here. */
     private static final List<OperationSet> AREAS = Arrays.asList(
             new AppOperations(),
             new AccountOperations(),
