@@ -48,8 +48,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     Switch pushSwitch;
     ToggleButton notifyToggle;
     /**
-     * Stays null until buildNotification runs. updateVolumeLevel uses it, so the builder must be
-     * made first.
+     * Stays null until buildNotification runs. showUpdateStartedNotification uses it, so the builder
+     * must be made first.
      */
     NotificationCompat.Builder notificationBuilder = null;
     NotificationManager notificationManager = null;
@@ -257,9 +257,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     void startVersionCheck() {
 
-        // Must come before updateVolumeLevel, which reads notificationBuilder.
+        // Must come before showUpdateStartedNotification, which reads notificationBuilder.
         buildNotification();
-        updateVolumeLevel();
+        showUpdateStartedNotification();
         Map<String, String> queryArgs = new HashMap<String, String>();
         Map<String, String> urlArgs = new HashMap<String, String>();
         // Runs on the shared thread pool executor, so it does not wait behind other AsyncTasks on
@@ -282,7 +282,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         return PendingIntent.getActivity(context, 1, notifyIntent, reqCode);
     }
 
-    public void updateVolumeLevel() {
+    public void showUpdateStartedNotification() {
         // 更新开始的通知，进度条为不确定模式
         notificationBuilder.setContentTitle(getResources().getString(R.string.app_name))
                 .setTicker(getResources().getString(R.string.app_update_started));

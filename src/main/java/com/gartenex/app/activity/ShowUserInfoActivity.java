@@ -13,7 +13,7 @@ public class ShowUserInfoActivity extends BaseFragmentActivity {
 
     private String userId;
 
-    private void updateVolumeLevel() {
+    private void showListenFragment() {
         // 在容器中加入该用户的列表页
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A missing uid becomes the string "null" through the concatenation.
@@ -34,7 +34,7 @@ public class ShowUserInfoActivity extends BaseFragmentActivity {
         }
         // The container must be in the layout before the fragment transaction below.
         setContentView(R.layout.activity_fragment_container);
-        updateVolumeLevel();
+        showListenFragment();
 
     }
 

@@ -8,7 +8,7 @@ import com.gartenex.app.fragment.TaTopicFragment;
 public class TaTopicActivity extends BaseFragmentActivity {
 
 
-	private void updateVolumeLevel() {
+	private void addTopicFragment() {
 		// 在容器中加入话题页
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.fl_show_me_topic_container, new TaTopicFragment());
@@ -21,6 +21,6 @@ public class TaTopicActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_me_topic);
 
-		updateVolumeLevel();
+		addTopicFragment();
 	}
 }

@@ -27,7 +27,7 @@ public class UserListActivity extends BaseFragmentActivity {
 	 * Replaces whatever the container holds, so after a recreation the restored fragment, which has
 	 * lost its type and user, gives way to a new one. onCreate calls it once.
 	 */
-	private void updateVolumeLevel() {
+	private void showUserListFragment() {
 
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
@@ -100,7 +100,7 @@ public class UserListActivity extends BaseFragmentActivity {
 		closeButton.setVisibility(View.VISIBLE);
 		closeButton.setOnClickListener(new UserListCloseListener(this));
 
-		this.updateVolumeLevel();
+		this.showUserListFragment();
 	}
 
 }

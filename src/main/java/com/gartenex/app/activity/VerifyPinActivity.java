@@ -60,7 +60,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 	 * Back opens this confirmation instead of finishing. ExitDialogListener decides what
 	 * confirming does.
 	 */
-	private void updateVolumeLevel() {
+	private void showExitDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this.context, this.getResources().getString(R.string.button_commit), this
 				.getResources().getString(R.string.label_exit_confirm), this.getResources().getString(R.string.button_commit),
 				this.getResources().getString(R.string.button_cancel));
@@ -160,7 +160,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onBackPressed() {
-		updateVolumeLevel();
+		showExitDialog();
 	}
 
 	@Override

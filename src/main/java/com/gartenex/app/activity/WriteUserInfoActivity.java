@@ -139,7 +139,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
      * The download sets portraitPath once the file is written, so commitUserInfo's empty-path check
      * stops a submit while the download is still running.
      */
-    private void updateVolumeLevel() {
+    private void loadThirdIcon() {
 	Logger.debug("WriteUserInfoActivity", "=>loadThirdIcon");
 
 	Runnable runable = new AvatarDownloadTask(this);
@@ -450,7 +450,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 	// The third-party avatar fetch starts before fillMissingUserInfo. Both rely on the views and
 	// labels assigned above.
 	if (SettingPreference.getInstance(this.context).isThirdLogin()) {
-	    this.updateVolumeLevel();
+	    this.loadThirdIcon();
 	}
 
 	this.fillMissingUserInfo();
