@@ -45,8 +45,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     DialogHelper cacheDialog;// 清理缓存
 
-    Switch pushSwitch;
-    ToggleButton notifyToggle;
+    Switch speakerSwitch;
+    ToggleButton speakerToggle;
     /**
      * Stays null until buildNotification runs. showUpdateStartedNotification uses it, so the builder
      * must be made first.
@@ -113,26 +113,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         findViewById(R.id.rltv_setting_user_info).setOnClickListener(this);
         // 免提模式
-        notifyToggle = (ToggleButton) findViewById(R.id.btnTogButSpeaker);
-        pushSwitch = (Switch) findViewById(R.id.sctButSpeaker);
+        speakerToggle = (ToggleButton) findViewById(R.id.btnTogButSpeaker);
+        speakerSwitch = (Switch) findViewById(R.id.sctButSpeaker);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 仅限4.4以上
-            notifyToggle.setVisibility(View.VISIBLE);
+            speakerToggle.setVisibility(View.VISIBLE);
         } else {
-            pushSwitch.setVisibility(View.VISIBLE);
+            speakerSwitch.setVisibility(View.VISIBLE);
         }
         // Both controls show the inverse of isOpenSpeaker, so checked means the speaker is off.
-        pushSwitch.setChecked(!SettingPreference.getInstance(context)
+        speakerSwitch.setChecked(!SettingPreference.getInstance(context)
                 .isOpenSpeaker());
-        pushSwitch
+        speakerSwitch
                 .setOnCheckedChangeListener(new SettingSpeakerCheckListener(this));
 
         // Both controls get the same state and their own listener, so whichever is visible behaves
         // the same.
-        notifyToggle
+        speakerToggle
                 .setChecked(!SettingPreference.getInstance(context)
                         .isOpenSpeaker());
-        notifyToggle
+        speakerToggle
                 .setOnCheckedChangeListener(new SettingSpeakerToggleListener(this));
 
         findViewById(R.id.rltv_setting_clean).setOnClickListener(this);
@@ -313,8 +313,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     break;
                 }
                 SettingPreference.getInstance(context).setOpenSpeaker(true);
-                notifyToggle.setChecked(false);
-                pushSwitch.setChecked(false);
+                speakerToggle.setChecked(false);
+                speakerSwitch.setChecked(false);
                 if (!SettingPreference.getInstance(context).isStatePlugged()) {
                     AudioSwitchUtil.setSpeakerMode();
                 }

@@ -6,8 +6,8 @@ import com.gartenex.app.customview.ConfirmDialogListener;
 import com.gartenex.app.utils.AudioSwitchUtil;
 
 /**
- * Restores defaults: speaker off in preferences, audio on the earpiece, notify and push switches
- * on.
+ * Restores defaults: speaker off in preferences, audio on the earpiece, both speaker controls
+ * checked.
  */
 class SettingRestoreDialogListener implements ConfirmDialogListener {
 
@@ -24,8 +24,8 @@ class SettingRestoreDialogListener implements ConfirmDialogListener {
         SettingPreference.getInstance(activity.context).setOpenSpeaker(false);
         AudioSwitchUtil.setEarpieceMode();
         // setChecked fires the switches' change listeners when their state actually changes.
-        activity.notifyToggle.setChecked(true);
-        activity.pushSwitch.setChecked(true);
+        activity.speakerToggle.setChecked(true);
+        activity.speakerSwitch.setChecked(true);
         dialog.dismiss();
     }
 
