@@ -38,16 +38,14 @@ class CheckUpdateResponseListener implements Response.Listener {
                 // shows the check_update_fail toast.
                 JSONObject data = new JSONObject(jd.optString("data"));
                 JSONObject version = new JSONObject(data.optString("version"));
-                // Field mapping as stored: updateUrl to cachePath, updateTitle to shareUrl,
-                // updateContent to shareTitle, versionName to browserVid.
-                activity.cachePath = version.optString("updateUrl");
-                activity.shareUrl = version.optString("updateTitle");
-                activity.shareTitle = version.optString("updateContent");
-                activity.browserVid = version.optString("versionName");
+                activity.updateUrl = version.optString("updateUrl");
+                activity.updateTitle = version.optString("updateTitle");
+                activity.updateContent = version.optString("updateContent");
+                activity.latestVersionName = version.optString("versionName");
                 // optString gives "" rather than null, so this holds on every success. Example
                 // label: "最新V2.1(当前V2.0)".
-                if (activity.cachePath != null) {
-                    activity.versionView.setText("最新V" + activity.browserVid + "(当前V" + activity.getVersionName() + ")");
+                if (activity.updateUrl != null) {
+                    activity.versionView.setText("最新V" + activity.latestVersionName + "(当前V" + activity.getVersionName() + ")");
                 }
             }
         } catch (Exception e) {

@@ -53,13 +53,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     NotificationCompat.Builder notificationBuilder = null;
     NotificationManager notificationManager = null;
-    String cachePath = null;
+    String updateUrl = null;
     private DownloadCallback responseListener = new SettingNetworkListener(this);
 
-    String shareUrl = null;
-    String shareTitle = null;
+    String updateTitle = null;
+    String updateContent = null;
 
-    String browserVid = null;
+    String latestVersionName = null;
     DialogHelper updateDialog = null;
 
     @Override
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> urlArgs = new HashMap<String, String>();
         // Runs on the shared thread pool executor, so it does not wait behind other AsyncTasks on
         // the default serial executor.
-        new UpdateAppTask(queryArgs, urlArgs, cachePath, responseListener)
+        new UpdateAppTask(queryArgs, urlArgs, updateUrl, responseListener)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -325,10 +325,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showClearCacheDialog();
                 break;
             case R.id.rltv_setting_version:
-                // shareUrl is used as the dialog title and shareTitle as its message. Nothing
-                // appears until shareUrl has been set.
-                if (shareUrl != null) {
-                    showUpdateDialog(shareUrl, shareTitle);
+                // updateTitle is used as the dialog title and updateContent as its message. Nothing
+                // appears until updateTitle has been set.
+                if (updateTitle != null) {
+                    showUpdateDialog(updateTitle, updateContent);
                 }
                 break;
             case R.id.rltv_setting_about:
