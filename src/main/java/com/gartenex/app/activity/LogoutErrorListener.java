@@ -20,7 +20,7 @@ class LogoutErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.cacheDialog.dismiss();
+        activity.logoutDialog.dismiss();
         // A toast and the body log happen only when an HTTP response exists. Volley errors without
         // one, such as no connection, just close the dialog.
         if (error != null && error.networkResponse != null) {

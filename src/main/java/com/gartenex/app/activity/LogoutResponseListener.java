@@ -13,7 +13,7 @@ import com.calvafen.ThirdLoginHelper;
 import org.json.JSONObject;
 
 /**
- * Handles the logout reply. cacheDialog is dismissed on every path.
+ * Handles the logout reply. logoutDialog is dismissed on every path.
  */
 class LogoutResponseListener implements Response.Listener {
 
@@ -27,7 +27,7 @@ class LogoutResponseListener implements Response.Listener {
         try {
             Logger.debug("SettingActivity", "=>logout response:" + response);
             // Dismissed before parsing, so a non-JSON body still closes the dialog.
-            activity.cacheDialog.dismiss();
+            activity.logoutDialog.dismiss();
             Logger.debug("SettingActivity", "=>logout response 01");
             JSONObject jd = new JSONObject(response);
             // Only the exact string "true" counts as success. A missing error field ends in the
@@ -51,7 +51,7 @@ class LogoutResponseListener implements Response.Listener {
             }
         } catch (Exception e) {
             Logger.debug("SettingActivity", "=>logout response Exception :" + e);
-            activity.cacheDialog.dismiss();
+            activity.logoutDialog.dismiss();
             e.printStackTrace();
         }
     }

@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     TextView versionView;
 
-    DialogHelper cacheDialog;// 清理缓存
+    DialogHelper logoutDialog;// 清理缓存
 
     Switch speakerSwitch;
     ToggleButton speakerToggle;
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_setting);
 
         context = SettingActivity.this;
-        cacheDialog = new DialogHelper(this);
+        logoutDialog = new DialogHelper(this);
         updateDialog = new DialogHelper(this);
 
         notificationManager = (NotificationManager) this.context

@@ -20,8 +20,8 @@ class SettingDialogListener implements ConfirmPopupListener {
     @Override
     public void onConfirm() {
         popup.dismiss();
-        // cacheDialog is shown before logout() so the logout listeners have a dialog to dismiss.
-        activity.cacheDialog.show(R.string.loading_logout, null);
+        // logoutDialog is shown before logout() so the logout listeners have a dialog to dismiss.
+        activity.logoutDialog.show(R.string.loading_logout, null);
         activity.logout();
     }
 
