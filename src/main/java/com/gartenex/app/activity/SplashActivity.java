@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
 	private final int splashDelay = 2000;
 	Boolean resumed = false;
 
-	String phoneNumber;
+	String token;
 	SettingPreference prefs;
 	ImageView splashImage;
 
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
 		splashImage = (ImageView) findViewById(R.id.iv_splash);
 
 		prefs = SettingPreference.getInstance(context);
-		phoneNumber = prefs.getToken();
+		token = prefs.getToken();
 
 
 		AppConfig.countryCode = SettingPreference.getInstance(context).getPhone();

@@ -26,12 +26,12 @@ class SplashHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 99:
-                // Only whether a phone number exists is logged, never the number itself.
-                Logger.debug("SplashActivity", "=>onCreate mToken:" + (TextUtils.isEmpty(activity.phoneNumber) ? "" : "***"));
-                if (!TextUtils.isEmpty(activity.phoneNumber)) {
+                // Only whether a token exists is logged, never the token itself.
+                Logger.debug("SplashActivity", "=>onCreate mToken:" + (TextUtils.isEmpty(activity.token) ? "" : "***"));
+                if (!TextUtils.isEmpty(activity.token)) {
                     activity.checkAuthToken();
                 } else {
-                    // With no stored phone the token check is skipped and the flow goes straight
+                    // With no stored token the check is skipped and the flow goes straight
                     // to 100.
                     activity.sendSplashMsg(100);
                 }
