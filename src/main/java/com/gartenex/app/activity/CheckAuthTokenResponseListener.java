@@ -23,21 +23,21 @@ class CheckAuthTokenResponseListener implements Response.Listener {
         try {
             Logger.debug("SplashActivity", "=>checkAuthToken onResponse:" + response);
             JSONObject jd = new JSONObject(response);
-            // A failed status clears resumed, so navigation will not open MainActivity.
+            // A failed status clears authTokenValid, so navigation will not open MainActivity.
             if (!"true".equals(jd.optString("status"))) {
-                activity.resumed = false;
+                activity.authTokenValid = false;
                 JSONObject error = new JSONObject(jd.optString("error"));
                 Logger.debug("SplashActivity", "error:" + error.optString("message"));
                 activity.sendSplashMsg(100);
             } else {
-                // loginUser is assigned and saved before resumed is set true, which
+                // loginUser is assigned and saved before authTokenValid is set true, which
                 // SplashNavigationTask relies on.
                 GlobalApplication.loginUser = new Gson().fromJson(jd.optString("data"), UserBean.class);
                 //保存用户信息
                 activity.prefs.saveLoginUser(GlobalApplication.loginUser);
                 activity.prefs.saveCity(GlobalApplication.loginUser.getCity());
                 activity.prefs.saveSexType(GlobalApplication.loginUser.getSex());
-                activity.resumed = true;
+                activity.authTokenValid = true;
                 Logger.debug("SplashActivity", "=>finish checkAuthToken time:" + System.currentTimeMillis());
                 // Every path, including the catch, posts 100, so the splash always moves on.
                 activity.sendSplashMsg(100);
@@ -46,7 +46,7 @@ class CheckAuthTokenResponseListener implements Response.Listener {
             Logger.debug("SplashActivity", "=>checkAuthToken Exception:" + e);
             activity.sendSplashMsg(100);
             e.printStackTrace();
-            activity.resumed = false;
+            activity.authTokenValid = false;
         }
     }
 

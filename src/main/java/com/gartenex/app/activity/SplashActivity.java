@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
 	 * Delay in milliseconds before the delayed navigation runs.
 	 */
 	private final int splashDelay = 2000;
-	Boolean resumed = false;
+	Boolean authTokenValid = false;
 
 	String token;
 	SettingPreference prefs;
@@ -157,6 +157,6 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		resumed = false;
+		authTokenValid = false;
 	}
 }

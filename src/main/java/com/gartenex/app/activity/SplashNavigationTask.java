@@ -21,10 +21,10 @@ class SplashNavigationTask implements Runnable {
     public void run() {
         Logger.debug("SplashActivity", "=>postDelayed time:" + System.currentTimeMillis());
         Logger.debug("SplashActivity", "=>postDelayed mToken:" + (TextUtils.isEmpty(activity.token) ? "" : "***"));
-        Logger.debug("SplashActivity", "=>postDelayed mIsCheckAuthTokenSuccess:" + String.valueOf(activity.resumed));
-        // MainActivity is possible only with a stored token and a successful token check. resumed
-        // becomes true only after loginUser is set, so loginUser is filled here.
-        if (!TextUtils.isEmpty(activity.token) && activity.resumed) {
+        Logger.debug("SplashActivity", "=>postDelayed mIsCheckAuthTokenSuccess:" + String.valueOf(activity.authTokenValid));
+        // MainActivity is possible only with a stored token and a successful token check.
+        // authTokenValid becomes true only after loginUser is set, so loginUser is filled here.
+        if (!TextUtils.isEmpty(activity.token) && activity.authTokenValid) {
             String head = GlobalApplication.loginUser.getAvatarUrl();
             String nick = GlobalApplication.loginUser.getNickName();
             String age = GlobalApplication.loginUser.getBrithday();
