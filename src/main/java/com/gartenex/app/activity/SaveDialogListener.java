@@ -10,22 +10,22 @@ import com.gartenex.app.net.HttpHelper;
 class SaveDialogListener implements ConfirmDialogListener {
 	final VerifyPinActivity activity;
 	final ConfirmDialog dialog;
-	final String phone;
+	final String token;
 
-	SaveDialogListener(VerifyPinActivity activity, ConfirmDialog dialog, String phone) {
+	SaveDialogListener(VerifyPinActivity activity, ConfirmDialog dialog, String token) {
 		this.activity = activity;
 		this.dialog = dialog;
-		this.phone = phone;
+		this.token = token;
 	}
 
 	@Override
 	public void onConfirm() {
 		dialog.dismiss();
-		if (!TextUtils.isEmpty(phone)) {
+		if (!TextUtils.isEmpty(token)) {
 			SettingPreference.getInstance(activity.context).savePhone(activity.phoneNumber);
-			SettingPreference.getInstance(activity.context).saveToken(phone);
+			SettingPreference.getInstance(activity.context).saveToken(token);
 			HttpHelper.setPhone(activity.phoneNumber);
-			HttpHelper.setToken(phone);
+			HttpHelper.setToken(token);
 			// Credentials are stored in preferences and HttpHelper before checkAuthToken is
 			// called.
 			activity.loadingDialog.show(2131165303, null);

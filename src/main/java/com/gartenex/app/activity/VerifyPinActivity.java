@@ -69,15 +69,15 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The codeId is kept in SaveDialogListener so it is still available when the dialog is
+	 * The token is kept in SaveDialogListener so it is still available when the dialog is
 	 * answered.
 	 */
-	final void showModifyPwDialog(String codeId) {
+	final void showModifyPwDialog(String token) {
 		ConfirmDialog dialog = new ConfirmDialog(this.context, this.getResources().getString(R.string.button_commit), this
 				.getResources().getString(R.string.title_user_type_intro), this.getResources().getString(R.string.label_intro),
 				this.getResources().getString(R.string.button_OK));
 		dialog.show();
-		dialog.setListener(new SaveDialogListener(this, dialog, codeId));
+		dialog.setListener(new SaveDialogListener(this, dialog, token));
 	}
 
 	/**
