@@ -16,7 +16,7 @@ class SendPhoneCodeTask implements Runnable {
 	@Override
 	public void run() {
 		AppServerApi.getInstance(activity.context).sendPhoneCode(activity.phoneNumber, String.valueOf(activity.fromMode),
-				new SendPhoneCodeListener2(this),
-				new SendPhoneCodeErrorListener2(this));
+				new ResendPhoneCodeListener(this),
+				new ResendPhoneCodeErrorListener(this));
 	}
 }

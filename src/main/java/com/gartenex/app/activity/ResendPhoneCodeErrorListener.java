@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.gartenex.app.common.Logger;
 
-class SendPhoneCodeErrorListener2 implements Response.ErrorListener {
+class ResendPhoneCodeErrorListener implements Response.ErrorListener {
 	final SendPhoneCodeTask sendCodeTask;
 
-	SendPhoneCodeErrorListener2(SendPhoneCodeTask sendCodeTask) {
+	ResendPhoneCodeErrorListener(SendPhoneCodeTask sendCodeTask) {
 		this.sendCodeTask = sendCodeTask;
 	}
 

@@ -7,10 +7,10 @@ import com.gartenex.app.common.Logger;
 
 import org.json.JSONObject;
 
-class SendPhoneCodeListener2 implements Response.Listener {
+class ResendPhoneCodeListener implements Response.Listener {
 	final SendPhoneCodeTask sendCodeTask;
 
-	SendPhoneCodeListener2(SendPhoneCodeTask sendCodeTask) {
+	ResendPhoneCodeListener(SendPhoneCodeTask sendCodeTask) {
 		this.sendCodeTask = sendCodeTask;
 	}
 
