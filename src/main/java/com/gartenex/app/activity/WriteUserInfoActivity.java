@@ -294,8 +294,8 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 
 	    this.loadingDialog.show(R.string.loading_upload_text, null);
 	    AppServerApi.getInstance(this).updateUserInfo(fileMap, requestMap,
-		    new UpdateUserInfoListener2(this),
-		    new UpdateUserInfoErrorListener2(this));
+		    new WriteUserInfoResponseListener(this),
+		    new WriteUserInfoErrorListener(this));
 	}
 
     }

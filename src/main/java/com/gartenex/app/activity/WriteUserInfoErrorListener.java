@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.gartenex.app.common.Logger;
 
-class UpdateUserInfoErrorListener2 implements Response.ErrorListener {
+class WriteUserInfoErrorListener implements Response.ErrorListener {
 	final WriteUserInfoActivity activity;
 
-	UpdateUserInfoErrorListener2(WriteUserInfoActivity activity) {
+	WriteUserInfoErrorListener(WriteUserInfoActivity activity) {
 		this.activity = activity;
 	}
 

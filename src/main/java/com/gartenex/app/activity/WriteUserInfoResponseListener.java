@@ -13,10 +13,10 @@ import com.gartenex.app.net.HttpHelper;
 
 import org.json.JSONObject;
 
-class UpdateUserInfoListener2 implements Response.Listener {
+class WriteUserInfoResponseListener implements Response.Listener {
 	final WriteUserInfoActivity activity;
 
-	UpdateUserInfoListener2(WriteUserInfoActivity activity) {
+	WriteUserInfoResponseListener(WriteUserInfoActivity activity) {
 		this.activity = activity;
 	}
 
