@@ -345,12 +345,12 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
 
     void followUser(String uid, TextView followText) {
         Logger.debug("ListenAdapter","=>doFollowTa");
-        AppServerApi.getInstance(this.mContext).followUser(uid, "", new FollowResponseListener2(this, followText), new FollowErrorListener2(this, followText));
+        AppServerApi.getInstance(this.mContext).followUser(uid, "", new HeaderFollowResponseListener(this, followText), new HeaderFollowErrorListener(this, followText));
     }
 
     void unfollowUser(String uid, TextView followText) {
         Logger.debug("ListenAdapter","=>doUnfollowTa");
-        AppServerApi.getInstance(this.mContext).unFollowUser(uid, new UnfollowResponseListener2(this, followText), new UnfollowErrorListener(this, followText));
+        AppServerApi.getInstance(this.mContext).unFollowUser(uid, new HeaderUnfollowResponseListener(this, followText), new HeaderUnfollowErrorListener(this, followText));
     }
 
     /**

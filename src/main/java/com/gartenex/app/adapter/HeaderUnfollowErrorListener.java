@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
 import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
-final class UnfollowErrorListener implements Response.ErrorListener {
+final class HeaderUnfollowErrorListener implements Response.ErrorListener {
     final ListenAdapter adapter;
     final TextView view;
 
-    UnfollowErrorListener(ListenAdapter adapter,TextView textView) {
+    HeaderUnfollowErrorListener(ListenAdapter adapter,TextView textView) {
     	this.adapter = adapter;
         this.view = textView;
     }

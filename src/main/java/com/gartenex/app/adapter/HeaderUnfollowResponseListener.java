@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Success callback for an unfollow request. It always re-enables the button that
  * FollowToggleClickListener disabled.
  */
-final class UnfollowResponseListener2 implements Response.Listener {
+final class HeaderUnfollowResponseListener implements Response.Listener {
     final ListenAdapter adapter;
     final TextView view;
 
-    UnfollowResponseListener2(ListenAdapter adapter,TextView textView) {
+    HeaderUnfollowResponseListener(ListenAdapter adapter,TextView textView) {
     	this.adapter = adapter;
         this.view = textView;
     }

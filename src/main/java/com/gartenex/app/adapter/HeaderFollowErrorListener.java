@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
 import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
-final class FollowErrorListener2 implements Response.ErrorListener {
+final class HeaderFollowErrorListener implements Response.ErrorListener {
     final ListenAdapter adapter;
     final TextView view;
 
-    FollowErrorListener2(ListenAdapter adapter,TextView textView) {
+    HeaderFollowErrorListener(ListenAdapter adapter,TextView textView) {
     	this.adapter = adapter;
         this.view = textView;
     }

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Success callback for a follow request. It always re-enables the button that
  * FollowToggleClickListener disabled.
  */
-final class FollowResponseListener2 implements Response.Listener {
+final class HeaderFollowResponseListener implements Response.Listener {
     final TextView view;
     final ListenAdapter adapter;
 
-    FollowResponseListener2(ListenAdapter adapter,TextView textView) {
+    HeaderFollowResponseListener(ListenAdapter adapter,TextView textView) {
     	this.adapter = adapter;
         this.view = textView;
     }
