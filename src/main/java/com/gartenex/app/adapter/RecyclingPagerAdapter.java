@@ -21,19 +21,19 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         recycleBin.setViewTypeCount(getViewTypeCount());
     }
 
-    public abstract View getView2(int i, View view, ViewGroup viewgroup);
+    public abstract View getView(int position, View convertView, ViewGroup container);
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        // A view type of -1 skips recycling, so getView2 receives null and its view is never put
+        // A view type of -1 skips recycling, so getView receives null and its view is never put
         // in the bin.
         int viewType = getItemViewType(position);
         View view = null;
         if (viewType != -1)
             view = recycleBin.getScrapView(position, viewType);
-        // getView2 must return a non-null view, because the view is added to the container and
+        // getView must return a non-null view, because the view is added to the container and
         // also used as the page key.
-        view = getView2(position, view, container);
+        view = getView(position, view, container);
         container.addView(view);
         return view;
     }

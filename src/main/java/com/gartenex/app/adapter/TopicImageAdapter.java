@@ -50,7 +50,7 @@ public class TopicImageAdapter
   }
 
   @Override
-  public View getView2(int position, View convertView, ViewGroup container)
+  public View getView(int position, View convertView, ViewGroup container)
   {
     ImageViewHolder holder;
     if (convertView == null)
