@@ -7,13 +7,13 @@ import com.gartenex.app.callback.BooleanCallback;
 class SinaWeiboLoginCallback implements BooleanCallback {
     final LoginActivity activity;
 
-    SinaWeiboLoginCallback(LoginActivity activity2) {
-        this.activity = activity2;
+    SinaWeiboLoginCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Boolean isBluetoothOk) {
-        if (isBluetoothOk.booleanValue()) {
+    public void onResult(Boolean isNetworkOnline) {
+        if (isNetworkOnline.booleanValue()) {
             // Posting to the main looper makes doThirdLogin run on the UI thread, whichever thread
             // reports the result.
             new Handler(this.activity.context.getMainLooper()).post(new SinaWeiboLoginRunnable(this));

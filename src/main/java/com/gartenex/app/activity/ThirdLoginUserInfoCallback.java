@@ -9,8 +9,8 @@ class ThirdLoginUserInfoCallback implements AuthCallback {
     final LoginActivity activity;
     final String provider;
 
-    ThirdLoginUserInfoCallback(LoginActivity activity2, String provider) {
-        this.activity = activity2;
+    ThirdLoginUserInfoCallback(LoginActivity activity, String provider) {
+        this.activity = activity;
         this.provider = provider;
     }
 

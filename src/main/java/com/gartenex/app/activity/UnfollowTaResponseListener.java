@@ -23,10 +23,10 @@ class UnfollowTaResponseListener implements Response.Listener<String> {
      * Every parsing failure ends in the catch below, which logs and shows nothing to the user.
      */
     @Override
-    public void onResponse(String request) {
+    public void onResponse(String response) {
         try {
-            Logger.debug("DetailsActivity", "=>doUnfollowTa onResponse:" + request);
-            JSONObject jsonObj = new JSONObject(request);
+            Logger.debug("DetailsActivity", "=>doUnfollowTa onResponse:" + response);
+            JSONObject jsonObj = new JSONObject(response);
             // A status other than the exact string "true", including a missing one, is treated as
             // failure.
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功

@@ -10,8 +10,8 @@ import com.gartenex.app.common.Logger;
 class UpdateUserInfoErrorListener implements Response.ErrorListener {
     final EditUserInfoActivity activity;
 
-    UpdateUserInfoErrorListener(EditUserInfoActivity activity2) {
-        this.activity = activity2;
+    UpdateUserInfoErrorListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

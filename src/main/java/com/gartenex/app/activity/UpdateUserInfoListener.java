@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class UpdateUserInfoListener implements Response.Listener<String> {
     final EditUserInfoActivity activity;
 
-    UpdateUserInfoListener(EditUserInfoActivity activity2) {
-        this.activity = activity2;
+    UpdateUserInfoListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void handleUpdateResponse(String response) {
