@@ -12,10 +12,10 @@ class DeleteConfirmListener
     final ConfirmDialog dialog;
     final int position;
 
-    DeleteConfirmListener(MessageAdapter messageadapter, ConfirmDialog confirmdialog, int i) {
+    DeleteConfirmListener(MessageAdapter messageadapter, ConfirmDialog confirmdialog, int position) {
         adapter = messageadapter;
         dialog = confirmdialog;
-        position = i;
+        this.position = position;
     }
 
     @Override

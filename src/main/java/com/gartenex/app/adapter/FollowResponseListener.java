@@ -23,11 +23,11 @@ class FollowResponseListener implements Response.Listener {
 
     final TextView followText;
 
-    FollowResponseListener(UserListAdapter userlistadapter, int i,
+    FollowResponseListener(UserListAdapter userlistadapter, int position,
             ImageView imageview, TextView textview) {
         super();
         adapter = userlistadapter;
-        position = i;
+        this.position = position;
         followIcon = imageview;
         followText = textview;
     }
@@ -68,7 +68,7 @@ class FollowResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleFollowResponse((String) obj);
+    public void onResponse(Object response) {
+        handleFollowResponse((String) response);
     }
 }

@@ -18,9 +18,9 @@ class MessageClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
     int position;
 
-    public MessageClickListener(MessageAdapter messageadapter, int i) {
+    public MessageClickListener(MessageAdapter messageadapter, int position) {
         adapter = messageadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MessageLongClickListener implements View.OnLongClickListener {
     final MessageAdapter adapter;
     int position;
 
-    public MessageLongClickListener(MessageAdapter messageadapter, int i) {
+    public MessageLongClickListener(MessageAdapter messageadapter, int position) {
         adapter = messageadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,10 +12,10 @@ public   class TopicPageChangeListener implements ViewPager.OnPageChangeListener
     	this.adapter = adapter;
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -23,9 +23,9 @@ public   class TopicPageChangeListener implements ViewPager.OnPageChangeListener
      * relies on imageViews being in topic order.
      */
     public void onPageSelected(int position) {
-        int p =  adapter.pagerAdapter.getRealPosition(position);
+        int realPosition =  adapter.pagerAdapter.getRealPosition(position);
         for (int i = 0; i <  adapter.imageViews.size(); i++) {
-            if (i == p) {
+            if (i == realPosition) {
                 ( adapter.imageViews.get(i)).setBackgroundResource(R.drawable.dot_block);
             } else {
                 ( adapter.imageViews.get(i)).setBackgroundResource(R.drawable.dot_blur);

@@ -23,11 +23,11 @@ class UnfollowResponseListener implements Response.Listener {
 
     final TextView followText;
 
-    UnfollowResponseListener(UserListAdapter userlistadapter, int i,
+    UnfollowResponseListener(UserListAdapter userlistadapter, int position,
             ImageView imageview, TextView textview) {
         super();
         adapter = userlistadapter;
-        position = i;
+        this.position = position;
         followIcon = imageview;
         followText = textview;
     }
@@ -68,7 +68,7 @@ class UnfollowResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleUnfollowResponse((String) obj);
+    public void onResponse(Object response) {
+        handleUnfollowResponse((String) response);
     }
 }
