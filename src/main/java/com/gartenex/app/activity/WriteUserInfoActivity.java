@@ -388,8 +388,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-	boolean result = super.onKeyDown(keyCode, event);
-	return result;
+	return super.onKeyDown(keyCode, event);
     }
 
     @Override

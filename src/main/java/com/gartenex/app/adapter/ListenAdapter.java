@@ -128,7 +128,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
     private void bindVoiceItem(int position, View convertView) {
         // Row 0 is the header, so the bean index is position - 1. For example, position 3 reads
         // mDatas[2].
-        ListenBean listenBean = (ListenBean) this.mDatas.get(position - 1);
+        ListenBean listenBean = this.mDatas.get(position - 1);
         ListenVoiceView voiceView = (ListenVoiceView) ViewCacheUtil.findCachedView(convertView, R.id.voice_view);
         TextView timeTv = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.time);
         TextView voiceDesc = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.voice_desc);
@@ -218,7 +218,7 @@ public class ListenAdapter extends ListDataAdapter<ListenBean> {
             this.autoScrollPager.setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils.dip2px(this.mContext, 140.0f)));
             List<String> topicList = new ArrayList();
             for (int i = 0; i < this.topics.size(); i++) {
-                topicList.add(((TopicBean) this.topics.get(i)).getUrl());
+                topicList.add(this.topics.get(i).getUrl());
             }
             addBannerDots(convertView, topicList);
             // An infinite adapter lets the pager accept very large positions. getRealPosition maps

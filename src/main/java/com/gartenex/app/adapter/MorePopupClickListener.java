@@ -3,7 +3,6 @@ package com.gartenex.app.adapter;
 import android.view.View;
 
 import com.gartenex.app.R;
-import com.gartenex.app.bean.ListenBean;
 
 final class MorePopupClickListener implements View.OnClickListener {
     final int position;
@@ -20,7 +19,7 @@ final class MorePopupClickListener implements View.OnClickListener {
     	this.adapter.morePopup.dismiss();
         switch (v.getId()) {
             case R.id.delete_text:
-            	this.adapter.deleteVoice(((ListenBean) this.adapter.mDatas.get(this.position - 1)).getVid(), this.position);
+            	this.adapter.deleteVoice(this.adapter.mDatas.get(this.position - 1).getVid(), this.position);
             	break;
             default:
             	break;
