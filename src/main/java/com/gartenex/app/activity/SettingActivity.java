@@ -275,11 +275,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .setPriority(0).setOngoing(false).setSmallIcon(R.mipmap.icon);
     }
 
-    public PendingIntent createPendingIntent(int reqCode) {
+    public PendingIntent createPendingIntent(int flags) {
         Intent notifyIntent = new Intent();
-        // reqCode goes into the flags slot, while the request code is always 1. buildNotification
-        // passes 0, so no flags are set.
-        return PendingIntent.getActivity(context, 1, notifyIntent, reqCode);
+        // The request code is always 1. buildNotification passes 0, so no flags are set.
+        return PendingIntent.getActivity(context, 1, notifyIntent, flags);
     }
 
     public void showUpdateStartedNotification() {
