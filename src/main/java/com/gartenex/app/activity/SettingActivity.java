@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void checkUpdate(String versionCode) {
         Logger.debug(TAG, "=>checkUpdate...visionCode:" + versionCode);
         AppServerApi.getInstance(context).checkVersion(versionCode,
-                new CheckUpdateResponseListener(this), new SettingTagsErrorListener(this));
+                new CheckUpdateResponseListener(this), new CheckUpdateErrorListener(this));
     }
 
     /**

@@ -5,13 +5,13 @@ import com.android.volley.VolleyError;
 import com.gartenex.app.common.Logger;
 
 /**
- * Error listener for the tags request. It closes updateDialog and only logs the error.
+ * Error listener for the update check. It closes updateDialog and only logs the error.
  */
-class SettingTagsErrorListener implements Response.ErrorListener {
+class CheckUpdateErrorListener implements Response.ErrorListener {
 
     final SettingActivity activity;
 
-    SettingTagsErrorListener(final SettingActivity activity) {
+    CheckUpdateErrorListener(final SettingActivity activity) {
         this.activity = activity;
     }
 
