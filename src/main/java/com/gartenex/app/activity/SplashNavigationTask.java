@@ -27,10 +27,10 @@ class SplashNavigationTask implements Runnable {
         if (!TextUtils.isEmpty(activity.token) && activity.authTokenValid) {
             String head = GlobalApplication.loginUser.getAvatarUrl();
             String nick = GlobalApplication.loginUser.getNickName();
-            String age = GlobalApplication.loginUser.getBrithday();
+            String birthday = GlobalApplication.loginUser.getBrithday();
             String gender = GlobalApplication.loginUser.getSex();
             // Any empty avatar, nickname, birthday or sex sends the user to login instead.
-            if (TextUtils.isEmpty(head) || TextUtils.isEmpty(nick) || TextUtils.isEmpty(age) || TextUtils.isEmpty(gender)) {
+            if (TextUtils.isEmpty(head) || TextUtils.isEmpty(nick) || TextUtils.isEmpty(birthday) || TextUtils.isEmpty(gender)) {
                 Logger.debug("SplashActivity", "=>postDelayed if else start LoginActivity");
                 Intent loginIntent = new Intent(activity.context, LoginActivity.class);
                 activity.context.startActivity(loginIntent);
@@ -48,8 +48,8 @@ class SplashNavigationTask implements Runnable {
             // The flag is cleared before opening WhatsQiaqia, so it appears only on the first
             // launch.
             activity.prefs.setFirstEnterSplash(false);
-            Intent loginIntent = new Intent(activity.context, WhatsQiaqia.class);
-            activity.context.startActivity(loginIntent);
+            Intent guideIntent = new Intent(activity.context, WhatsQiaqia.class);
+            activity.context.startActivity(guideIntent);
         }
     }
 }
