@@ -347,10 +347,10 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 
 	super.onActivityResult(requestCode, resultCode, data);
 
-	// -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-	if (resultCode == -1) {
+	// Cancelled or failed results are ignored.
+	if (resultCode == RESULT_OK) {
 
-	    if (requestCode == 503) {
+	    if (requestCode == FileUtils2.REQUEST_CROP_PHOTO) {
 
 		this.handleCropResult(data);
 
@@ -360,7 +360,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 		loadLocalAvatar(this.portraitPath);
 	    }
 
-	    if ((requestCode == 501) || (requestCode == 502)) {
+	    if ((requestCode == FileUtils2.REQUEST_TAKE_PHOTO) || (requestCode == FileUtils2.REQUEST_PICK_PHOTO)) {
 
 		this.photoPath = FileUtils2.getInstance(this).getPhotoPath(requestCode,
 			data);
