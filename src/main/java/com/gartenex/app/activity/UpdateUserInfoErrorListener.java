@@ -19,11 +19,11 @@ class UpdateUserInfoErrorListener implements Response.ErrorListener {
         this.activity.waitingDialog.dismiss();
         // The short failure toast shows for every error. When the server did answer, its body is
         // logged and a long network toast follows.
-        Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_failed), 0).show();
+        Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_failed), Toast.LENGTH_SHORT).show();
         if (error != null && error.networkResponse != null) {
             // The body is decoded with the platform default charset.
             Logger.error("EditMeActivity", new String(error.networkResponse.data), error);
-            Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.network_unavailable), 1).show();
+            Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
         }
     }
 }

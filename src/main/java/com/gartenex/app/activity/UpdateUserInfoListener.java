@@ -27,14 +27,14 @@ class UpdateUserInfoListener implements Response.Listener<String> {
             if ("true".equals(jsonObject.optString("status"))) {
                 // Data is only logged, as the reply gives it.
                 Logger.debug("EditMeActivity", "=>updateUserInfo response:" + jsonObject.optString("data"));
-                Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_success), 0).show();
+                Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_success), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             }
             // A missing "error" object also throws here, ending in the catch with no toast.
             JSONObject errorBean = new JSONObject(jsonObject.optString("error"));
             Logger.debug("EditMeActivity", "error:" + errorBean.optString("message"));
-            Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_failed) + ":" + errorBean.optString("message"), 0).show();
+            Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.edit_failed) + ":" + errorBean.optString("message"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Logger.debug("EditMeActivity", "=>updateUserInfo response Exception:" + e);
             e.printStackTrace();

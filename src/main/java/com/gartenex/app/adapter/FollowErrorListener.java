@@ -27,7 +27,7 @@ class FollowErrorListener implements Response.ErrorListener {
         // Only timeouts are shown to the user. Every other VolleyError is logged and otherwise
         // dropped.
         if (volleyerror instanceof TimeoutError)
-            Toast.makeText(adapter.mContext, R.string.timeout_error_msg, 0)
+            Toast.makeText(adapter.mContext, R.string.timeout_error_msg, Toast.LENGTH_SHORT)
                     .show();
     }
 }

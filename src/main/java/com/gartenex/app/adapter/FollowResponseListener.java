@@ -43,9 +43,8 @@ class FollowResponseListener implements Response.Listener {
                         .optString("error"));
                 Logger.debug("UserListAdapter", "=>doFollowTa error:"
                         + error.optString("message"));
-                // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(adapter.mContext,
-                        error.optString("message"), 0).show();
+                        error.optString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 // The stored row is updated first, so a later rebind also shows the followed
                 // state. Then the captured views are changed.
@@ -56,7 +55,7 @@ class FollowResponseListener implements Response.Listener {
                 Toast.makeText(
                         adapter.mContext,
                         adapter.mContext.getResources().getString(
-                                R.string.save_follow_label), 0).show();
+                                R.string.save_follow_label), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exception) {
             // Any parse failure is only logged. The row data and the button keep their previous

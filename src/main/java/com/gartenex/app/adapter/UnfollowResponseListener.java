@@ -44,7 +44,7 @@ class UnfollowResponseListener implements Response.Listener {
                 Logger.debug("UserListAdapter", "=>doUnfollowTa error:"
                         + error.optString("message"));
                 Toast.makeText(adapter.mContext,
-                        error.optString("message"), 0).show();
+                        error.optString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 // Sets the row back to "0" before changing the views, so a rebind shows the follow
                 // label again.
@@ -56,7 +56,7 @@ class UnfollowResponseListener implements Response.Listener {
                 Toast.makeText(
                         adapter.mContext,
                         adapter.mContext.getResources().getString(
-                                R.string.cancel_follow_label), 0).show();
+                                R.string.cancel_follow_label), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exception) {
             // Any parse failure is only logged. The row data and the button keep their previous
