@@ -18,9 +18,9 @@ class ShareIconTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         System.out.println("shareIcon= " + event.getAction());
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setAlpha(0.7F);
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setAlpha(1.0F);
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still
