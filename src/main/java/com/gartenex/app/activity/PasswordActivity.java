@@ -64,8 +64,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         codeId=getIntent().getStringExtra("codeId");
         loadingDialog=new DialogHelper(this);
         context=this;
-        // VerifyPinCheckRunnable runs on the main thread 1000 ms after onCreate.
-        new Handler().postDelayed(new VerifyPinCheckRunnable(this), 1000);
+        // ShowPasswordKeyboardRunnable runs on the main thread 1000 ms after onCreate.
+        new Handler().postDelayed(new ShowPasswordKeyboardRunnable(this), 1000);
     }
     
     /**

@@ -5,10 +5,10 @@ import com.gartenex.app.utils.KeyboardUtil;
 /**
  * Run once the password screen is up: focuses the password field and opens the keyboard.
  */
-class VerifyPinCheckRunnable implements Runnable {
+class ShowPasswordKeyboardRunnable implements Runnable {
     final PasswordActivity activity;
 
-    VerifyPinCheckRunnable(PasswordActivity activity) {
+    ShowPasswordKeyboardRunnable(PasswordActivity activity) {
         this.activity = activity;
     }
 
