@@ -34,14 +34,14 @@ public class FileManager {
 		return currentPath;
 	}
 
-	public void downloadDetails(String url, DetailsBean detailsBean, String path, DownloadListener2 listener) {
+	public void downloadDetails(String filePath, DetailsBean detailsBean, String url, DownloadListener2 listener) {
 		this.listener = listener;
-		new DownloadTask(this, url, detailsBean, path).execute();
+		new DownloadTask(this, filePath, detailsBean, url).execute();
 	}
 
-	public void downloadFile(String url, String path, DownloadListener2 listener) {
+	public void downloadFile(String filePath, String url, DownloadListener2 listener) {
 		this.listener = listener;
-		new DownloadTask(this, url, path).execute();
+		new DownloadTask(this, filePath, url).execute();
 	}
 
 	public boolean deleteRecursive(File fileOrDirectory) {
