@@ -34,8 +34,8 @@ public class ResultDispatcher {
      * Notifies the listeners that are set, in the order first, second, third, fifth, fourth, on
      * the caller's thread. The last value is kept in state.
      */
-    public void dispatchResult(int isDelete) {
-        state = isDelete;
+    public void dispatchResult(int code) {
+        state = code;
         if (firstListener != null) {
             firstListener.onResult(state);
         }
