@@ -41,13 +41,13 @@ public class AppServerApi {
 
     void doMainPost(String url, Map params, Response.Listener successListener, Response.ErrorListener errorListener) {
         Logger.debug("AppServerApi", "=>doMainPost url:" + url);
-        RequestQueueProvider.getRequestQueue(context).add(new SecondPostStringRequest(this, Request.Method.POST, url, successListener,
+        RequestQueueProvider.getRequestQueue(context).add(new MainPostRequest(this, Request.Method.POST, url, successListener,
                 new SecondPostErrorListener(this, url, params, successListener, errorListener), params));
     }
 
     void doSecondPost(String url, Map params, Response.Listener successListener, Response.ErrorListener errorListener) {
         Logger.debug("AppServerApi", "=>doSecondPost url:" + url);
-        RequestQueueProvider.getRequestQueue(context).add(new ThirdPostStringRequest(this, Request.Method.POST, url, successListener,
+        RequestQueueProvider.getRequestQueue(context).add(new SecondPostRequest(this, Request.Method.POST, url, successListener,
                 errorListener, params));
     }
 

@@ -5,12 +5,12 @@ import com.gartenex.app.common.Logger;
 
 import java.util.Map;
 
-class SecondPostStringRequest extends com.android.volley.toolbox.StringRequest {
+class MainPostRequest extends com.android.volley.toolbox.StringRequest {
     final Map params;
     final AppServerApi owner;
 
 
-    SecondPostStringRequest(AppServerApi appServerApi, int method, String url, Response.Listener successListener, Response.ErrorListener errorListener, Map params) {
+    MainPostRequest(AppServerApi appServerApi, int method, String url, Response.Listener successListener, Response.ErrorListener errorListener, Map params) {
         super(method, url, successListener, errorListener);
         owner=appServerApi;
         this.params=params;

@@ -6,11 +6,11 @@ import com.gartenex.app.common.Logger;
 
 import java.util.Map;
 
-class ThirdPostStringRequest extends com.android.volley.toolbox.StringRequest {
+class SecondPostRequest extends com.android.volley.toolbox.StringRequest {
     final Map params;
     final AppServerApi owner;
 
-    ThirdPostStringRequest(AppServerApi appServerApi, int method, String url, Response.Listener listener, Response.ErrorListener ltErr, Map params) {
+    SecondPostRequest(AppServerApi appServerApi, int method, String url, Response.Listener listener, Response.ErrorListener ltErr, Map params) {
         super(method, url, listener, ltErr);
         owner=appServerApi;
         this.params=params;
