@@ -9,8 +9,8 @@ class FileUploadRequest extends MultipartRequest {
     final Map files;
     final AppServerApi owner;
 
-    FileUploadRequest(AppServerApi appServerApi, String url,Response.ErrorListener ltErr,Response.Listener listener, Map params,Map files) {
-        super(url, ltErr,listener);
+    FileUploadRequest(AppServerApi appServerApi, String url,Response.ErrorListener errorListener,Response.Listener listener, Map params,Map files) {
+        super(url, errorListener,listener);
         owner=appServerApi;
         this.params = params;
         this.files = files;

@@ -10,8 +10,8 @@ class SecondPostRequest extends com.android.volley.toolbox.StringRequest {
     final Map params;
     final AppServerApi owner;
 
-    SecondPostRequest(AppServerApi appServerApi, int method, String url, Response.Listener listener, Response.ErrorListener ltErr, Map params) {
-        super(method, url, listener, ltErr);
+    SecondPostRequest(AppServerApi appServerApi, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+        super(method, url, listener, errorListener);
         owner=appServerApi;
         this.params=params;
     }
