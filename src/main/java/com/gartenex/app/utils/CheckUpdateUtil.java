@@ -111,9 +111,8 @@ public class CheckUpdateUtil {
 	}
 
 	public PendingIntent createPendingIntent(int flags) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
+		return PendingIntent.getActivity(context, 1,
 				new Intent(), flags);// 获取pendingintent显示通知
-		return pendingIntent;
 	}
 
 	public void showDownloadProgress() {
