@@ -183,7 +183,7 @@ public class GlobalApplication extends Application
      * Speaker on and no headset gives speaker mode. Speaker on with a headset plugged leaves the
      * route unchanged. Speaker off gives earpiece mode.
      */
-    public void syncAudioFocus(){
+    public void syncAudioRoute(){
         SettingPreference settingPreference = SettingPreference.getInstance(this);
         if (settingPreference.isOpenSpeaker()) {
             if(!SettingPreference.getInstance(appContext).isStatePlugged()) {
@@ -196,7 +196,7 @@ public class GlobalApplication extends Application
     @Override
     public void onCreate()
     {
-        // appContext and instance are set first because later steps, such as syncAudioFocus and
+        // appContext and instance are set first because later steps, such as syncAudioRoute and
         // getAppContext callers, read them.
         super.onCreate();
 
@@ -235,7 +235,7 @@ public class GlobalApplication extends Application
         initPushServer();
 
         // 设置声音播放模式
-        syncAudioFocus();
+        syncAudioRoute();
 
         // 初始化ShareSDK
         ShareSDK.initSDK(appContext);

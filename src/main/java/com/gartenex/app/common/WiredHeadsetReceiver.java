@@ -28,12 +28,12 @@ class WiredHeadsetReceiver extends BroadcastReceiver {
         String name = intent.getStringExtra("name");
         Logger.debug("GlobalApplication", new StringBuilder().append("BroadcastReceiver.onReceive").append(AppRTCUtils.getThreadInfo()).append(": ").append("a=").append(intent.getAction()).append(", s=").append(state == 0 ? "unplugged" : "plugged").append(", m=").append(microphone == 1 ? "mic" : "no mic").append(", n=").append(name).append(", sb=").append(this.isInitialStickyBroadcast()).toString());
         Logger.debug("GlobalApplication", "registerForWiredHeadsetIntentBroadcast...." + (state == 1));
-        // Unplugging records the state and resyncs audio focus. Plugging records it and switches
+        // Unplugging records the state and resyncs the route. Plugging records it and switches
         // audio to earpiece mode. Any other state is only logged.
         switch(state) {
             case 0:
                 SettingPreference.getInstance(GlobalApplication.appContext).setStatePlugged(false);
-                application.syncAudioFocus();
+                application.syncAudioRoute();
                 break;
             case 1:
                 SettingPreference.getInstance(GlobalApplication.appContext).setStatePlugged(true);
