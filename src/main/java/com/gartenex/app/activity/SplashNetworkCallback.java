@@ -17,11 +17,11 @@ class SplashNetworkCallback implements BooleanCallback {
 
     @Override
     public void onResult(Boolean isNetworkOnline) {
-        // Unboxing means a null result would throw. Online continues through attachView with
+        // Unboxing means a null result would throw. Online continues through checkUpdate with
         // splashCallback; offline posts 98.
         if (isNetworkOnline) {
             Logger.debug("SplashActivity", "=>onCreate...if checkUpdate");
-            GlobalApplication.getInstance().attachView(activity.splashImage, activity.context, activity.splashCallback);
+            GlobalApplication.getInstance().checkUpdate(activity.splashImage, activity.context, activity.splashCallback);
         } else {
             Logger.debug("SplashActivity", "=>onCreate...else network not online");
             activity.sendSplashMsg(98);

@@ -161,7 +161,7 @@ public class GlobalApplication extends Application
     /**
      * 检查版本更新
      */
-    public void attachView(View view, Context context, UpdateStateListener updateStateListener) {
+    public void checkUpdate(View view, Context context, UpdateStateListener updateStateListener) {
         new CheckUpdateUtil(view, context, updateStateListener);
     }
 
