@@ -3,13 +3,13 @@ package com.gartenex.app.activity;
 import android.os.Message;
 
 import com.gartenex.app.bean.DetailsBean;
-import com.gartenex.app.common.DownloadListener2;
+import com.gartenex.app.common.FileDownloadListener;
 import com.gartenex.app.common.Logger;
 
 /**
  * 下载监听
  */
-class AudioDownloadListener implements DownloadListener2 {
+class AudioDownloadListener implements FileDownloadListener {
     final DetailsActivity activity;
 
     AudioDownloadListener(DetailsActivity act) {

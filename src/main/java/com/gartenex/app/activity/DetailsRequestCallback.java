@@ -1,13 +1,13 @@
 package com.gartenex.app.activity;
 
 import com.gartenex.app.bean.DetailsBean;
-import com.gartenex.app.common.DownloadListener2;
+import com.gartenex.app.common.FileDownloadListener;
 
 /**
  * Every callback is empty, so a download given this listener gets no start, progress or completion
  * handling.
  */
-class DetailsRequestCallback implements DownloadListener2 {
+class DetailsRequestCallback implements FileDownloadListener {
 
     final DetailsActivity activity;
 

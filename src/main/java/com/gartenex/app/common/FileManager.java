@@ -15,7 +15,7 @@ public class FileManager {
      * Shared by all downloads. Each downloadDetails or downloadFile call replaces the listener set
      * by the previous call.
      */
-    DownloadListener2 listener;
+    FileDownloadListener listener;
 
 	private String currentPath;
 
@@ -34,12 +34,12 @@ public class FileManager {
 		return currentPath;
 	}
 
-	public void downloadDetails(String filePath, DetailsBean detailsBean, String url, DownloadListener2 listener) {
+	public void downloadDetails(String filePath, DetailsBean detailsBean, String url, FileDownloadListener listener) {
 		this.listener = listener;
 		new DownloadTask(this, filePath, detailsBean, url).execute();
 	}
 
-	public void downloadFile(String filePath, String url, DownloadListener2 listener) {
+	public void downloadFile(String filePath, String url, FileDownloadListener listener) {
 		this.listener = listener;
 		new DownloadTask(this, filePath, url).execute();
 	}

@@ -3,13 +3,13 @@ package com.gartenex.app.customview;
 import android.widget.Toast;
 
 import com.gartenex.app.bean.DetailsBean;
-import com.gartenex.app.common.DownloadListener2;
+import com.gartenex.app.common.FileDownloadListener;
 import com.gartenex.app.common.Logger;
 
 /**
  * 下载监听
  */
-class ListenVoiceDownloadListener implements DownloadListener2 {
+class ListenVoiceDownloadListener implements FileDownloadListener {
 
     final ListenVoiceView view;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.gartenex.app.R;
 import com.gartenex.app.bean.VoiceBean;
-import com.gartenex.app.common.DownloadListener2;
+import com.gartenex.app.common.FileDownloadListener;
 import com.gartenex.app.common.FileManager;
 import com.gartenex.app.common.Logger;
 import com.gartenex.app.common.VoicePlayCallback;
@@ -38,7 +38,7 @@ public class ListenVoiceView extends FrameLayout implements View.OnClickListener
 	private int listenStatus = 100;
 	int playPosition = -1;
 	int position = -1;
-	private DownloadListener2 downloadCallback = new ListenVoiceDownloadListener(
+	private FileDownloadListener downloadCallback = new ListenVoiceDownloadListener(
 			this);
 
 	private VoicePlayCallback playCallback = new ListenVoicePlayListener(this);

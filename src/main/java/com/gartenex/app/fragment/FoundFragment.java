@@ -33,7 +33,7 @@ import com.gartenex.app.activity.DetailsActivity;
 import com.gartenex.app.bean.DetailsBean;
 import com.gartenex.app.callback.IntResultCallback;
 import com.gartenex.app.common.AppConfig;
-import com.gartenex.app.common.DownloadListener2;
+import com.gartenex.app.common.FileDownloadListener;
 import com.gartenex.app.common.FileManager;
 import com.gartenex.app.common.Logger;
 import com.gartenex.app.common.NetworkChecker;
@@ -427,7 +427,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
      * Callbacks from downloads started by START_DOWN_FILE. mLoadObject records which bean the
      * latest download belongs to.
      */
-    DownloadListener2 mIListenDownLoad = new DownloadListener2()
+    FileDownloadListener mIListenDownLoad = new FileDownloadListener()
     {
         @Override
         public void onStart(DetailsBean detailsBean)

@@ -2,7 +2,7 @@ package com.gartenex.app.common;
 
 import com.gartenex.app.bean.DetailsBean;
 
-public interface DownloadListener2 {
+public interface FileDownloadListener {
 
     /**
      * Receives the DetailsBean given to DownloadTask, or null if none was given.
