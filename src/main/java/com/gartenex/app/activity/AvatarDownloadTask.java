@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.gartenex.app.common.GlobalApplication;
-import com.gartenex.app.utils.FileUtils2;
+import com.gartenex.app.utils.PhotoUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ class AvatarDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		String path = FileUtils2.getInstance(activity).getPortraitPath();
+		String path = PhotoUtils.getInstance(activity).getPortraitPath();
 		try (InputStream in = new URL(GlobalApplication.loginUser.getAvatarUrl()).openStream()) {
 			Bitmap avatarBitmap = BitmapFactory.decodeStream(in);
 			FileOutputStream fos = null;

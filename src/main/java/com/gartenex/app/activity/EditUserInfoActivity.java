@@ -23,7 +23,7 @@ import com.gartenex.app.customview.DialogHelper;
 import com.gartenex.app.customview.datepicker.DatePickerBuilder;
 import com.gartenex.app.customview.datepicker.DatePickerCallback;
 import com.gartenex.app.net.AppServerApi;
-import com.gartenex.app.utils.FileUtils2;
+import com.gartenex.app.utils.PhotoUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 	private void handlePhotoResult(int requestCode, Intent data) {
 
 		if (requestCode == 503) {
-			String tempPath = FileUtils2.getInstance(
+			String tempPath = PhotoUtils.getInstance(
 					EditUserInfoActivity.this).getPortraitPath();
 			if (tempPath != null) {
 				changedAvatarInfo.put("avatar", tempPath);
@@ -124,10 +124,10 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 		// Requests 501 and 502 supply a source photo. It is passed to cropping only when the path
 		// is non-null and the file exists.
 		if (requestCode == 501 || requestCode == 502) {
-			photoPath = FileUtils2.getInstance(activity).getPhotoPath(
+			photoPath = PhotoUtils.getInstance(activity).getPhotoPath(
 					requestCode, data);
 			if (photoPath != null && new File(photoPath).exists()) {
-				FileUtils2.getInstance(EditUserInfoActivity.this)
+				PhotoUtils.getInstance(EditUserInfoActivity.this)
 						.cropPhoto(Uri.fromFile(new File(photoPath)));
 			}
 		}

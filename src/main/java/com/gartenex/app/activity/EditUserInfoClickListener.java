@@ -3,7 +3,7 @@ package com.gartenex.app.activity;
 import android.view.View;
 
 import com.gartenex.app.R;
-import com.gartenex.app.utils.FileUtils2;
+import com.gartenex.app.utils.PhotoUtils;
 
 class EditUserInfoClickListener implements View.OnClickListener {
     final EditUserInfoActivity activity;
@@ -17,12 +17,12 @@ class EditUserInfoClickListener implements View.OnClickListener {
         // The popup closes on every click, so an unmatched id only dismisses it.
         this.activity.photoPopup.dismiss();
         switch (v.getId()) {
-            // Each choice hands off to FileUtils2 and returns at once.
+            // Each choice hands off to PhotoUtils and returns at once.
             case R.id.btn1:
-                FileUtils2.getInstance(this.activity).takePhoto();
+                PhotoUtils.getInstance(this.activity).takePhoto();
                 return;
             case R.id.btn2:
-                FileUtils2.getInstance(this.activity).pickPhoto();
+                PhotoUtils.getInstance(this.activity).pickPhoto();
                 return;
             default:
                 return;

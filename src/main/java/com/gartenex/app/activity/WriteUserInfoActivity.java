@@ -31,7 +31,7 @@ import com.gartenex.app.customview.DialogHelper;
 import com.gartenex.app.customview.datepicker.DatePickerBuilder;
 import com.gartenex.app.customview.datepicker.DatePickerCallback;
 import com.gartenex.app.net.AppServerApi;
-import com.gartenex.app.utils.FileUtils2;
+import com.gartenex.app.utils.PhotoUtils;
 import com.gartenex.app.utils.KeyboardUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -82,7 +82,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
     /**
      * Reads the bitmap from the crop result's "data" extra. A null intent, null extras or no
      * bitmap leave the avatar unchanged. Otherwise the bitmap is shown, then saved through
-     * FileUtils2.
+     * PhotoUtils.
      */
     private void handleCropResult(Intent data) {
 	if (data == null) {
@@ -101,7 +101,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 
 	ImageView imageView = (ImageView) findViewById(R.id.avatar_img);
 	imageView.setImageBitmap(this.avatarBitmap);
-	FileUtils2.getInstance(this).saveBitmap(this.avatarBitmap);
+	PhotoUtils.getInstance(this).saveBitmap(this.avatarBitmap);
     }
 
     private void showAvatarPopup(View parent) {
@@ -356,19 +356,19 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 
 		// After a crop, portraitPath switches to the cropped file and the avatar is reloaded from
 		// disk.
-		this.portraitPath = FileUtils2.getInstance(this).getPortraitPath();
+		this.portraitPath = PhotoUtils.getInstance(this).getPortraitPath();
 		loadLocalAvatar(this.portraitPath);
 	    }
 
 	    if ((requestCode == FileUtils2.REQUEST_TAKE_PHOTO) || (requestCode == FileUtils2.REQUEST_PICK_PHOTO)) {
 
-		this.photoPath = FileUtils2.getInstance(this).getPhotoPath(requestCode,
+		this.photoPath = PhotoUtils.getInstance(this).getPhotoPath(requestCode,
 			data);
 		// A null path or a file that does not exist leaves everything unchanged.
 		if ((this.photoPath != null) && (new File(this.photoPath).exists())) {
-		    FileUtils2.getInstance(this).cropPhoto(
+		    PhotoUtils.getInstance(this).cropPhoto(
 			    Uri.fromFile(new File(this.photoPath)));
-		    this.portraitPath = FileUtils2.getInstance(this).getPortraitPath();
+		    this.portraitPath = PhotoUtils.getInstance(this).getPortraitPath();
 		    this.readInputs();
 		}
 	    }

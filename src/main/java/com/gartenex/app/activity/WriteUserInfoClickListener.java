@@ -3,7 +3,7 @@ package com.gartenex.app.activity;
 import android.view.View;
 
 import com.gartenex.app.R;
-import com.gartenex.app.utils.FileUtils2;
+import com.gartenex.app.utils.PhotoUtils;
 
 class WriteUserInfoClickListener implements View.OnClickListener {
 	final WriteUserInfoActivity activity;
@@ -18,10 +18,10 @@ class WriteUserInfoClickListener implements View.OnClickListener {
 		activity.avatarPopup.dismiss();
 		switch (v.getId()) {
 		case R.id.btn1:
-			FileUtils2.getInstance(activity).takePhoto();
+			PhotoUtils.getInstance(activity).takePhoto();
 			break;
 		case R.id.btn2:
-			FileUtils2.getInstance(activity).pickPhoto();
+			PhotoUtils.getInstance(activity).pickPhoto();
 			break;
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.gartenex.app.common.Logger;
-import com.gartenex.app.utils.FileUtils2;
+import com.gartenex.app.utils.PhotoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -114,7 +114,7 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
                     sb1.append(lineEnd);
                     outputStream.write(sb1.toString().getBytes());
 
-                    InputStream is = FileUtils2.openInputStream(mFile);
+                    InputStream is = PhotoUtils.openInputStream(mFile);
                     byte[] bytes = new byte[1024];
 
                     int len = 0;

@@ -23,7 +23,7 @@ import java.io.InputStream;
  * or gallery photo is kept in one file, the cropped avatar in another; both live in
  * AppConfig.portraitPath.
  */
-public class FileUtils2 {
+public class PhotoUtils {
 
 	/** 拍照 */
 	public static final int REQUEST_TAKE_PHOTO = 501;
@@ -37,15 +37,15 @@ public class FileUtils2 {
 
 	private final Activity activity;
 
-	private FileUtils2(Activity activity) {
+	private PhotoUtils(Activity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * Holds no state besides the activity, so each call gets its own helper.
 	 */
-	public static FileUtils2 getInstance(Activity activity) {
-		return new FileUtils2(activity);
+	public static PhotoUtils getInstance(Activity activity) {
+		return new PhotoUtils(activity);
 	}
 
 	public static InputStream openInputStream(File file) throws FileNotFoundException {
@@ -105,7 +105,7 @@ public class FileUtils2 {
 			}
 			return photoFile.getAbsolutePath();
 		} catch (Exception e) {
-			Logger.debug("FileUtils2", "=>getPhotoPath copy failed:" + e);
+			Logger.debug("PhotoUtils", "=>getPhotoPath copy failed:" + e);
 			return null;
 		} finally {
 			closeQuietly(in);
@@ -139,7 +139,7 @@ public class FileUtils2 {
 			out = new FileOutputStream(getPortraitPath());
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
-			Logger.debug("FileUtils2", "=>saveBitmap failed:" + e);
+			Logger.debug("PhotoUtils", "=>saveBitmap failed:" + e);
 		} finally {
 			closeQuietly(out);
 		}
