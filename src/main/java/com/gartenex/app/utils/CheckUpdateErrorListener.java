@@ -7,8 +7,8 @@ import com.gartenex.app.common.Logger;
 class CheckUpdateErrorListener implements Response.ErrorListener {
 	final CheckUpdateUtil owner;
 
-	CheckUpdateErrorListener(CheckUpdateUtil checkupdateutil) {
-		owner = checkupdateutil;
+	CheckUpdateErrorListener(CheckUpdateUtil checkUpdateUtil) {
+		owner = checkUpdateUtil;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CheckUpdateResponseListener implements Response.Listener {
 	final CheckUpdateUtil owner;
 
-	CheckUpdateResponseListener(CheckUpdateUtil checkupdateutil) {
-		owner = checkupdateutil;
+	CheckUpdateResponseListener(CheckUpdateUtil checkUpdateUtil) {
+		owner = checkUpdateUtil;
 	}
 
 	@Override

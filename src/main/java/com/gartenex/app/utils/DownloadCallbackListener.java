@@ -10,8 +10,8 @@ import com.gartenex.app.net.DownloadCallback;
 class DownloadCallbackListener implements DownloadCallback {
 	final CheckUpdateUtil owner;
 
-	DownloadCallbackListener(CheckUpdateUtil checkupdateutil) {
-		owner = checkupdateutil;
+	DownloadCallbackListener(CheckUpdateUtil checkUpdateUtil) {
+		owner = checkUpdateUtil;
 	}
 
 	@Override

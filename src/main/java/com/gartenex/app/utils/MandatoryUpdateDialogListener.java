@@ -9,8 +9,8 @@ import com.gartenex.app.customview.ConfirmPopupListener;
 class MandatoryUpdateDialogListener implements ConfirmPopupListener {
 	final CheckUpdateUtil owner;
 
-	MandatoryUpdateDialogListener(CheckUpdateUtil checkupdateutil) {
-		owner = checkupdateutil;
+	MandatoryUpdateDialogListener(CheckUpdateUtil checkUpdateUtil) {
+		owner = checkUpdateUtil;
 	}
 
 	@Override

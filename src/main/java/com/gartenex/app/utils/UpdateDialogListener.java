@@ -9,8 +9,8 @@ import com.gartenex.app.customview.ConfirmPopupListener;
 class UpdateDialogListener implements ConfirmPopupListener {
 	final CheckUpdateUtil owner;
 
-	UpdateDialogListener(CheckUpdateUtil checkupdateutil) {
-		owner = checkupdateutil;
+	UpdateDialogListener(CheckUpdateUtil checkUpdateUtil) {
+		owner = checkUpdateUtil;
 	}
 
 	@Override
