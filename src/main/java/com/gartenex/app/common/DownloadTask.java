@@ -106,12 +106,12 @@ public class DownloadTask extends AsyncTask {
         }
     }
 
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Object result) {
         if (owner.listener != null) {
             // Result code 0 means the file was saved at the returned path. Code 1 means failure
             // and passes the path given at construction.
-            if (o != null) {
-                String filePath = String.valueOf(o);
+            if (result != null) {
+                String filePath = String.valueOf(result);
                 Logger.debug("FileManager", "=>onPostExecute filePath:" + filePath);
                 owner.listener.onComplete(0, filePath);
             } else {

@@ -18,8 +18,8 @@ class CheckUpdateResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		String response = (String) obj;
+	public void onResponse(Object rawResponse) {
+		String response = (String) rawResponse;
 		try {
 
 			Logger.debug("CheckUpdateUtil", "=>checkUpdate onResponse:" + response);
