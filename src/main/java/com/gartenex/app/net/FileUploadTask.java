@@ -101,18 +101,18 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
                 for (Map.Entry<String, String> file : files.entrySet()) {
                     File mFile = new File(file.getValue());
 
-                    StringBuilder sb1 = new StringBuilder();
-                    sb1.append(boundaryPrefix)
+                    StringBuilder fileHeader = new StringBuilder();
+                    fileHeader.append(boundaryPrefix)
                             .append(boundary)
                             .append(lineEnd);
                     //name是post中传参的键 filename是文件的名称
-                    sb1.append("Content-Disposition: form-data; name=\""
+                    fileHeader.append("Content-Disposition: form-data; name=\""
                             + file.getKey() + "\"; filename=\""
                             + mFile.getName() + "\"").append(lineEnd);
-                    sb1.append("Content-Type: " + fileMimeType + "; charset="
+                    fileHeader.append("Content-Type: " + fileMimeType + "; charset="
                             + charset).append(lineEnd);
-                    sb1.append(lineEnd);
-                    outputStream.write(sb1.toString().getBytes());
+                    fileHeader.append(lineEnd);
+                    outputStream.write(fileHeader.toString().getBytes());
 
                     InputStream is = PhotoUtils.openInputStream(mFile);
                     byte[] bytes = new byte[1024];
@@ -140,14 +140,14 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
             if (responseCode == HttpURLConnection.HTTP_OK) {
 
                 inputStream = conn.getInputStream();
-                int len1 = 0;
+                int readLength = 0;
                 byte[] data = new byte[1024];
                 ByteArrayOutputStream received = new ByteArrayOutputStream();
                 // decoded once whole, so a character split between reads stays whole; a read error
                 // is a failure
                 try {
-                    while ((len1 = inputStream.read(data)) != -1) {
-                        received.write(data, 0, len1);
+                    while ((readLength = inputStream.read(data)) != -1) {
+                        received.write(data, 0, readLength);
                     }
                     result = received.toString(charset);
                 } catch (Exception e) {
