@@ -11,17 +11,17 @@ import android.widget.ImageView;
 
 public class AnimationUtil {
 	public static void playCombinedAnimation(View view) {
-		ScaleAnimation sa = new ScaleAnimation(1f, 1.5f, 1f, 1.5f);
-		ScaleAnimation sa2 = new ScaleAnimation(1.5f, 1f, 1.5f, 1f);
-		TranslateAnimation ta = new TranslateAnimation(0f, -10f, 0f, -10f);
-		TranslateAnimation ta2 = new TranslateAnimation(-10f, 0f, -10f, 0f);
-		AnimationSet as = new AnimationSet(true);
-		as.addAnimation(sa);
-		as.addAnimation(sa2);
-		as.addAnimation(ta);
-		as.addAnimation(ta2);
-		as.setDuration(600);
-		view.startAnimation(as);
+		ScaleAnimation scaleUp = new ScaleAnimation(1f, 1.5f, 1f, 1.5f);
+		ScaleAnimation scaleDown = new ScaleAnimation(1.5f, 1f, 1.5f, 1f);
+		TranslateAnimation moveOut = new TranslateAnimation(0f, -10f, 0f, -10f);
+		TranslateAnimation moveBack = new TranslateAnimation(-10f, 0f, -10f, 0f);
+		AnimationSet animationSet = new AnimationSet(true);
+		animationSet.addAnimation(scaleUp);
+		animationSet.addAnimation(scaleDown);
+		animationSet.addAnimation(moveOut);
+		animationSet.addAnimation(moveBack);
+		animationSet.setDuration(600);
+		view.startAnimation(animationSet);
 	}
 	
 	  public static void startRotateAnimation(ImageView v) {
