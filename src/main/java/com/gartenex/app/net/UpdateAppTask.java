@@ -78,10 +78,10 @@ public class UpdateAppTask extends AsyncTask<String, Integer, File> {
 
         URL mUrl = null;
         File file = null;
-        File temp = new File(AppConfig.updatePath);
+        File updateDir = new File(AppConfig.updatePath);
         //如果没有这个目录 就创建 之
-        if (!temp.exists()) {
-            temp.mkdirs();
+        if (!updateDir.exists()) {
+            updateDir.mkdirs();
         }
         file = new File(AppConfig.updatePath + "90bel.apk");
         //如果原本有缓存 就清掉 重新生成
