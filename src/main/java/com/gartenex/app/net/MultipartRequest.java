@@ -25,7 +25,7 @@ public class MultipartRequest extends Request {
 
     public MultipartRequest(String url, Response.ErrorListener errorListener,
                             Response.Listener<String> listener) {
-        super(1, url, errorListener);
+        super(Request.Method.POST, url, errorListener);
         this.listener = listener;
         setupBuilder();
     }
