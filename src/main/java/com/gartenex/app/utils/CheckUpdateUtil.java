@@ -95,7 +95,7 @@ public class CheckUpdateUtil {
 				.getSystemService(ns);// 获取系统通知管理器
 		notificationBuilder = new NotificationCompat.Builder(context);
 		notificationBuilder.setWhen(System.currentTimeMillis())
-				.setContentIntent(createPendingIntent(0)).setAutoCancel(false).setPriority(0).setOngoing(false)
+				.setContentIntent(createPendingIntent(0)).setAutoCancel(false).setPriority(NotificationCompat.PRIORITY_DEFAULT).setOngoing(false)
 				.setSmallIcon(R.drawable.ic_stat_66xiangying);// 设置图标
 	}
 
