@@ -350,7 +350,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 	// Cancelled or failed results are ignored.
 	if (resultCode == RESULT_OK) {
 
-	    if (requestCode == FileUtils2.REQUEST_CROP_PHOTO) {
+	    if (requestCode == PhotoUtils.REQUEST_CROP_PHOTO) {
 
 		this.handleCropResult(data);
 
@@ -360,7 +360,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
 		loadLocalAvatar(this.portraitPath);
 	    }
 
-	    if ((requestCode == FileUtils2.REQUEST_TAKE_PHOTO) || (requestCode == FileUtils2.REQUEST_PICK_PHOTO)) {
+	    if ((requestCode == PhotoUtils.REQUEST_TAKE_PHOTO) || (requestCode == PhotoUtils.REQUEST_PICK_PHOTO)) {
 
 		this.photoPath = PhotoUtils.getInstance(this).getPhotoPath(requestCode,
 			data);
