@@ -3,6 +3,8 @@ package com.gartenex.app.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.gartenex.app.R;
+
 /**
  * OnPageChangeListener for guide page.
  */
@@ -28,23 +30,23 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		case 0:
 			activity.loginText.setVisibility(View.VISIBLE);
 			activity.loginButton.setVisibility(View.INVISIBLE);
-			activity.dot1.setImageDrawable(activity.getResources().getDrawable(2130903126));
-			activity.dot2.setImageDrawable(activity.getResources().getDrawable(2130903125));
-			activity.dot3.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			activity.dot1.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_selected));
+			activity.dot2.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_normal));
+			activity.dot3.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_normal));
 			break;
 		case 1:
 			activity.loginText.setVisibility(View.VISIBLE);
 			activity.loginButton.setVisibility(View.INVISIBLE);
-			activity.dot1.setImageDrawable(activity.getResources().getDrawable(2130903125));
-			activity.dot2.setImageDrawable(activity.getResources().getDrawable(2130903126));
-			activity.dot3.setImageDrawable(activity.getResources().getDrawable(2130903125));
+			activity.dot1.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_normal));
+			activity.dot2.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_selected));
+			activity.dot3.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_normal));
 			break;
 		case 2:
 			activity.loginText.setVisibility(View.INVISIBLE);
 			activity.loginButton.setVisibility(View.VISIBLE);
-			activity.dot1.setImageDrawable(activity.getResources().getDrawable(2130903125));
-			activity.dot2.setImageDrawable(activity.getResources().getDrawable(2130903125));
-			activity.dot3.setImageDrawable(activity.getResources().getDrawable(2130903126));
+			activity.dot1.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_normal));
+			activity.dot2.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_normal));
+			activity.dot3.setImageDrawable(activity.getResources().getDrawable(R.mipmap.guide_dot_selected));
 			break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.gartenex.app.activity;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ class ReportUserResponseListener implements Response.Listener<String> {
                         }
                     }
                 }
-                Toast.makeText(activity.context, activity.getResources().getString(2131165476), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, activity.getResources().getString(R.string.report_success), Toast.LENGTH_SHORT).show();
             } else { // 提交失败
                 // A missing or malformed error field throws here and ends in the catch without a
                 // toast.
