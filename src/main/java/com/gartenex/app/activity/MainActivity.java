@@ -71,13 +71,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         this.bindService(new Intent(this,ChatService.class),serviceConnection2, BIND_AUTO_CREATE);
         // Must run after setContentView, because it looks up views. It also depends on currentTag
         // being restored above, since it ends in initFragments.
-        updateVolumeLevel();
+        initViews();
         ResultDispatcher.getInstance().setFifthListener(chatListener);
         // MainUiPostRunnable runs on the main thread 500 ms after onCreate.
         new Handler().postDelayed(new MainUiPostRunnable(this), 500);
 }
 
-    private void updateVolumeLevel(){
+    private void initViews(){
         radioGroup=(RadioGroup)findViewById(R.id.radiogroup_main);
         listenRadio=(RadioButton)findViewById(R.id.rb_listen);
         foundRadio=(RadioButton)findViewById(R.id.rb_found);

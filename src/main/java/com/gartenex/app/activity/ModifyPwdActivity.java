@@ -36,10 +36,10 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_modify_password);
         context=this;
         loadingDialog=new DialogHelper(this);
-        updateVolumeLevel();
+        initViews();
     }
 
-    private void updateVolumeLevel(){
+    private void initViews(){
         findViewById(R.id.modify_btn_back).setOnClickListener(this);
         findViewById(R.id.modify_submit).setOnClickListener(this);
         // newPwdEdit is bound to R.id.old_pwd and confirmPwdEdit to R.id.new_pwd. So password

@@ -75,10 +75,10 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     private TextWatcher passwordWatcher=new PasswordTextWatcher(this);
     @Override
     public void onBackPressed() {
-        updateVolumeLevel();
+        showExitDialog();
     }
     
-    private void updateVolumeLevel(){
+    private void showExitDialog(){
         ConfirmDialog dialog=new ConfirmDialog(context, 
                 getResources().getString(R.string.confirm),
                 getResources().getString(R.string.cancel_register_tip), 

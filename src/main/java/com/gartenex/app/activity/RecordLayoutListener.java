@@ -17,7 +17,7 @@ class RecordLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// Layout passes repeat (e.g. with the keyboard); the animation runs only on the first.
 		if (activity.enabled) {
 			activity.enabled = false;
-			activity.iconLayout.startAnimation(activity.updateVolumeLevel());
+			activity.iconLayout.startAnimation(activity.createScaleAnimation());
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Without a network nothing happens. The empty check comes before the format check, so each
      * case gets its own toast.
      */
-    private void updateVolumeLevel(){
+    private void checkPhoneNumber(){
         if (NetworkChecker.isNetworkConnected(context)) {
             phoneNumber = phoneEdit.getText().toString();
             Logger.debug("RegisterActivity", "=>handleLogin...mRegisterPhoneNumber:" + phoneNumber);
@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
             break;
         case R.id.register_next:
-            updateVolumeLevel();
+            checkPhoneNumber();
             break;
         }
     }

@@ -220,7 +220,7 @@ public class ReleaseHearActivity extends BaseActivity implements
      *
      * @return
      */
-    protected Animation updateVolumeLevel() {
+    protected Animation createScaleAnimation() {
         // Scales from 0 to full size around the view's centre (pivots at 0.5 of its own size) over
         // 1.5 s. fillAfter keeps it at full size once finished.
         Animation scaleAnimation = new ScaleAnimation((float) 0.00,

@@ -38,7 +38,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
     /**
      * 校验手机号，通过后弹出确认框
      */
-    private void updateVolumeLevel() {
+    private void checkPhoneNumber() {
         // Without a network connection nothing happens and no message is shown.
         if (NetworkChecker.isNetworkConnected(context)) {
 
@@ -101,7 +101,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next:// 提交
-                updateVolumeLevel();
+                checkPhoneNumber();
                 break;
         }
     }
