@@ -25,7 +25,7 @@ import com.gartenex.app.utils.ValidateUtil;
  */
 public class ModifyPwdActivity extends BaseActivity implements View.OnClickListener{
     Context context;
-    private ClearEditText confirmPwdEdit,newPwdEdit;
+    private ClearEditText newPwdEdit,oldPwdEdit;
     private ImageView showPwdIcon1,hidePwdIcon1,showPwdIcon2,hidePwdIcon2;
     private String password,newPassword;
     DialogHelper loadingDialog;
@@ -42,10 +42,10 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private void initViews(){
         findViewById(R.id.modify_btn_back).setOnClickListener(this);
         findViewById(R.id.modify_submit).setOnClickListener(this);
-        // newPwdEdit is bound to R.id.old_pwd and confirmPwdEdit to R.id.new_pwd. So password
+        // oldPwdEdit is bound to R.id.old_pwd and newPwdEdit to R.id.new_pwd. So password
         // holds the old-field text and newPassword holds the new-field text.
-        newPwdEdit=(ClearEditText) findViewById(R.id.old_pwd);
-        confirmPwdEdit=(ClearEditText) findViewById(R.id.new_pwd);
+        oldPwdEdit=(ClearEditText) findViewById(R.id.old_pwd);
+        newPwdEdit=(ClearEditText) findViewById(R.id.new_pwd);
         showPwdIcon1=(ImageView) findViewById(R.id.modify_old_pwd_show);
         hidePwdIcon1=(ImageView) findViewById(R.id.modify_old_pwd_hide);
         hidePwdIcon2=(ImageView) findViewById(R.id.modify_new_pwd_hide);
@@ -63,29 +63,29 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private void showPassword1() {
         showPwdIcon1.setVisibility(View.INVISIBLE);
         hidePwdIcon1.setVisibility(View.VISIBLE);
-        newPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        newPwdEdit.setSelection(newPwdEdit.getText().length());
+        oldPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        oldPwdEdit.setSelection(oldPwdEdit.getText().length());
     }
 
     private void hidePassword1() {
         showPwdIcon1.setVisibility(View.VISIBLE);
         hidePwdIcon1.setVisibility(View.INVISIBLE);
-        newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        newPwdEdit.setSelection(newPwdEdit.getText().length());
+        oldPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        oldPwdEdit.setSelection(oldPwdEdit.getText().length());
     }
 
     private void showPassword2() {
         showPwdIcon2.setVisibility(View.INVISIBLE);
         hidePwdIcon2.setVisibility(View.VISIBLE);
-        confirmPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        confirmPwdEdit.setSelection(confirmPwdEdit.getText().length());
+        newPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        newPwdEdit.setSelection(newPwdEdit.getText().length());
     }
 
     private void hidePassword2() {
         showPwdIcon2.setVisibility(View.VISIBLE);
         hidePwdIcon2.setVisibility(View.INVISIBLE);
-        confirmPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        confirmPwdEdit.setSelection(confirmPwdEdit.getText().length());
+        newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        newPwdEdit.setSelection(newPwdEdit.getText().length());
     }
 
     /**
@@ -94,8 +94,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean checkInput(){
         boolean flag=false;
-        password = newPwdEdit.getText().toString();
-        newPassword = confirmPwdEdit.getText().toString();
+        password = oldPwdEdit.getText().toString();
+        newPassword = newPwdEdit.getText().toString();
         if (TextUtils.isEmpty(password)) {
             Toast.makeText(context,getResources().getString(R.string.old_pwd_hint), Toast.LENGTH_SHORT).show();
         }else if(TextUtils.isEmpty(newPassword)){
