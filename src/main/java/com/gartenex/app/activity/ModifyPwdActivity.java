@@ -26,7 +26,7 @@ import com.gartenex.app.utils.ValidateUtil;
 public class ModifyPwdActivity extends BaseActivity implements View.OnClickListener{
     Context context;
     private ClearEditText newPwdEdit,oldPwdEdit;
-    private ImageView showPwdIcon1,hidePwdIcon1,showPwdIcon2,hidePwdIcon2;
+    private ImageView showOldPwdIcon,hideOldPwdIcon,showNewPwdIcon,hideNewPwdIcon;
     private String password,newPassword;
     DialogHelper loadingDialog;
 
@@ -46,44 +46,44 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         // holds the old-field text and newPassword holds the new-field text.
         oldPwdEdit=(ClearEditText) findViewById(R.id.old_pwd);
         newPwdEdit=(ClearEditText) findViewById(R.id.new_pwd);
-        showPwdIcon1=(ImageView) findViewById(R.id.modify_old_pwd_show);
-        hidePwdIcon1=(ImageView) findViewById(R.id.modify_old_pwd_hide);
-        hidePwdIcon2=(ImageView) findViewById(R.id.modify_new_pwd_hide);
-        showPwdIcon2=(ImageView) findViewById(R.id.modify_new_pwd_show);
-        showPwdIcon1.setOnClickListener(this);
-        hidePwdIcon1.setOnClickListener(this);
-        hidePwdIcon2.setOnClickListener(this);
-        showPwdIcon2.setOnClickListener(this);
+        showOldPwdIcon=(ImageView) findViewById(R.id.modify_old_pwd_show);
+        hideOldPwdIcon=(ImageView) findViewById(R.id.modify_old_pwd_hide);
+        hideNewPwdIcon=(ImageView) findViewById(R.id.modify_new_pwd_hide);
+        showNewPwdIcon=(ImageView) findViewById(R.id.modify_new_pwd_show);
+        showOldPwdIcon.setOnClickListener(this);
+        hideOldPwdIcon.setOnClickListener(this);
+        hideNewPwdIcon.setOnClickListener(this);
+        showNewPwdIcon.setOnClickListener(this);
     }
 
     /**
      * Moving the selection to the end keeps the cursor after the text when the transformation
      * changes. The same holds in the other three toggles.
      */
-    private void showPassword1() {
-        showPwdIcon1.setVisibility(View.INVISIBLE);
-        hidePwdIcon1.setVisibility(View.VISIBLE);
+    private void showOldPassword() {
+        showOldPwdIcon.setVisibility(View.INVISIBLE);
+        hideOldPwdIcon.setVisibility(View.VISIBLE);
         oldPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         oldPwdEdit.setSelection(oldPwdEdit.getText().length());
     }
 
-    private void hidePassword1() {
-        showPwdIcon1.setVisibility(View.VISIBLE);
-        hidePwdIcon1.setVisibility(View.INVISIBLE);
+    private void hideOldPassword() {
+        showOldPwdIcon.setVisibility(View.VISIBLE);
+        hideOldPwdIcon.setVisibility(View.INVISIBLE);
         oldPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         oldPwdEdit.setSelection(oldPwdEdit.getText().length());
     }
 
-    private void showPassword2() {
-        showPwdIcon2.setVisibility(View.INVISIBLE);
-        hidePwdIcon2.setVisibility(View.VISIBLE);
+    private void showNewPassword() {
+        showNewPwdIcon.setVisibility(View.INVISIBLE);
+        hideNewPwdIcon.setVisibility(View.VISIBLE);
         newPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         newPwdEdit.setSelection(newPwdEdit.getText().length());
     }
 
-    private void hidePassword2() {
-        showPwdIcon2.setVisibility(View.VISIBLE);
-        hidePwdIcon2.setVisibility(View.INVISIBLE);
+    private void hideNewPassword() {
+        showNewPwdIcon.setVisibility(View.VISIBLE);
+        hideNewPwdIcon.setVisibility(View.INVISIBLE);
         newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         newPwdEdit.setSelection(newPwdEdit.getText().length());
     }
@@ -138,16 +138,16 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             finish();
             break;
         case R.id.modify_old_pwd_show:
-            showPassword1();
+            showOldPassword();
             break;
         case R.id.modify_old_pwd_hide:
-            hidePassword1();
+            hideOldPassword();
             break;
         case R.id.modify_new_pwd_show:
-            showPassword2();
+            showNewPassword();
             break;
         case R.id.modify_new_pwd_hide:
-            hidePassword2();
+            hideNewPassword();
             break;
         case R.id.modify_submit:
             if (checkInput()) {
