@@ -7,8 +7,8 @@ import com.gartenex.app.common.Logger;
 class GetUserInfoErrorListener implements Response.ErrorListener {
     final LoginActivity activity;
 
-    GetUserInfoErrorListener(LoginActivity activity2) {
-        this.activity = activity2;
+    GetUserInfoErrorListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.gartenex.app.callback.BooleanCallback;
 class HideKeyboardCallback implements BooleanCallback {
     final LoginActivity activity;
 
-    HideKeyboardCallback(LoginActivity activity2) {
-        this.activity = activity2;
+    HideKeyboardCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.gartenex.app.common.Logger;
 class LoginByPhoneErrorListener implements Response.ErrorListener {
     final LoginActivity activity;
 
-    LoginByPhoneErrorListener(LoginActivity activity2) {
-        this.activity = activity2;
+    LoginByPhoneErrorListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

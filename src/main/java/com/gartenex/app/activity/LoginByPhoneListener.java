@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class LoginByPhoneListener implements Response.Listener<String> {
     final LoginActivity activity;
 
-    LoginByPhoneListener(LoginActivity activity2) {
-        this.activity = activity2;
+    LoginByPhoneListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     public void handleLoginResponse(String response) {

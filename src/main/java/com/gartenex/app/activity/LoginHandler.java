@@ -15,8 +15,8 @@ import com.gartenex.app.utils.ActivityManagerUtil;
 class LoginHandler extends Handler {
     final LoginActivity activity;
 
-    LoginHandler(LoginActivity activity2) {
-        this.activity = activity2;
+    LoginHandler(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

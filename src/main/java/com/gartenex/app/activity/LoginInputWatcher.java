@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class LoginInputWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    LoginInputWatcher(LoginActivity activity2) {
-        this.activity = activity2;
+    LoginInputWatcher(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.gartenex.app.utils.AudioSwitchUtil;
 class MainPhoneStateListener implements IntResultCallback {
     final MainActivity activity;
 
-    MainPhoneStateListener(MainActivity activity2) {
-        this.activity = activity2;
+    MainPhoneStateListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

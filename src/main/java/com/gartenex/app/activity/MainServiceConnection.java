@@ -9,8 +9,8 @@ import com.gartenex.app.service.ChatServiceBinder;
 class MainServiceConnection implements ServiceConnection {
     final MainActivity activity;
 
-    MainServiceConnection(MainActivity activity2) {
-        this.activity = activity2;
+    MainServiceConnection(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

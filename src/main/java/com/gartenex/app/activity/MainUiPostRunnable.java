@@ -3,8 +3,8 @@ package com.gartenex.app.activity;
 class MainUiPostRunnable implements Runnable {
     final MainActivity activity;
 
-    MainUiPostRunnable(MainActivity activity2) {
-        this.activity = activity2;
+    MainUiPostRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

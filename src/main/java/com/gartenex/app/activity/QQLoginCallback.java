@@ -7,8 +7,8 @@ import com.gartenex.app.callback.BooleanCallback;
 class QQLoginCallback implements BooleanCallback {
     final LoginActivity activity;
 
-    QQLoginCallback(LoginActivity activity2) {
-        this.activity = activity2;
+    QQLoginCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

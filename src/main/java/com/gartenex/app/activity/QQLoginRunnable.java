@@ -3,8 +3,8 @@ package com.gartenex.app.activity;
 class QQLoginRunnable implements Runnable {
     final QQLoginCallback owner;
 
-    QQLoginRunnable(QQLoginCallback qQLoginCallback) {
-        this.owner = qQLoginCallback;
+    QQLoginRunnable(QQLoginCallback callback) {
+        this.owner = callback;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.gartenex.app.common.Logger;
 class RefreshDetailsListTask extends AsyncTask<Void, Void, Void> {
     final DetailsActivity activity;
 
-    RefreshDetailsListTask(DetailsActivity activity2) {
-        this.activity = activity2;
+    RefreshDetailsListTask(DetailsActivity activity) {
+        this.activity = activity;
     }
 
     protected Void refreshDetails(Void... arg0) {

@@ -7,8 +7,8 @@ import com.gartenex.app.callback.BooleanCallback;
 class RegisterCheckCallback implements BooleanCallback {
     final LoginActivity activity;
 
-    RegisterCheckCallback(LoginActivity activity2) {
-        this.activity = activity2;
+    RegisterCheckCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.gartenex.app.callback.BooleanCallback;
 class RetrievePasswordCheckCallback implements BooleanCallback {
     final LoginActivity activity;
 
-    RetrievePasswordCheckCallback(LoginActivity activity2) {
-        this.activity = activity2;
+    RetrievePasswordCheckCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
