@@ -12,10 +12,10 @@ class HideKeyboardCallback implements BooleanCallback {
     }
 
     @Override
-    public void onResult(Boolean isBluetoothOk) {
+    public void onResult(Boolean isNetworkOk) {
         // When the check passes, the keyboard hide and login run on the main looper. Otherwise
         // code 98 reports the failed check.
-        if (isBluetoothOk.booleanValue()) {
+        if (isNetworkOk.booleanValue()) {
             new Handler(this.activity.context.getMainLooper()).post(new HideKeyboardRunnable(this));
         } else {
             this.activity.sendLoginMsg(98);

@@ -12,8 +12,8 @@ class QQLoginCallback implements BooleanCallback {
     }
 
     @Override
-    public void onResult(Boolean isBluetoothOk) {
-        if (isBluetoothOk.booleanValue()) {
+    public void onResult(Boolean isNetworkOk) {
+        if (isNetworkOk.booleanValue()) {
             // Posting to the main looper makes doThirdLogin run on the UI thread, whichever thread
             // reports the result.
             new Handler(this.activity.context.getMainLooper()).post(new QQLoginRunnable(this));
