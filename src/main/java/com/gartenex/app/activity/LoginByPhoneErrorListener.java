@@ -24,7 +24,7 @@ class LoginByPhoneErrorListener implements Response.ErrorListener {
         // Only timeouts get a toast. Every other error is just logged, after the waiting dialog is
         // dismissed.
         if (error instanceof TimeoutError) {
-            Toast.makeText(this.activity.context, R.string.time_out, 0).show();
+            Toast.makeText(this.activity.context, R.string.time_out, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -45,7 +45,7 @@ class LoginByPhoneListener implements Response.Listener<String> {
             // without a toast.
             JSONObject errorBean = new JSONObject(jsonObject.optString("error"));
             Logger.debug("LoginActivity", "error:" + errorBean.optString("message"));
-            Toast.makeText(this.activity.context, errorBean.optString("message"), 0).show();
+            Toast.makeText(this.activity.context, errorBean.optString("message"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Logger.debug("LoginActivity", "=>loginByPhone response Exception:" + e);
             if (this.activity.waitingDialog != null) {

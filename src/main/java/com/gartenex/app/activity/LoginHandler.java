@@ -33,7 +33,7 @@ class LoginHandler extends Handler {
                 break;
             case 98:
                 // network check failed
-                Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.network_ununable), 1).show();
+                Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.network_ununable), Toast.LENGTH_LONG).show();
                 if (this.activity.waitingDialog != null) {
                     this.activity.waitingDialog.dismiss();
                 }
