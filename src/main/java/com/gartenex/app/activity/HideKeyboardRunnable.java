@@ -1,5 +1,6 @@
 package com.gartenex.app.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class HideKeyboardRunnable implements Runnable {
@@ -11,9 +12,9 @@ class HideKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden before doLogin
+        // The keyboard is hidden before doLogin
         // starts, and an inactive input method is left alone.
-        InputMethodManager imm = (InputMethodManager) this.owner.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(this.owner.activity.loginButton.getWindowToken(), 0);
         }

@@ -1,6 +1,7 @@
 package com.gartenex.app.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.gartenex.app.common.Logger;
 
@@ -31,9 +32,9 @@ class RefreshDetailsListTask extends AsyncTask<Void, Void, Void> {
         Logger.debug("DetailsActivity", "=>RefreshDetailsListTask...onPostExecute");
         super.onPostExecute(result);
         if (this.activity.continueEnabled) {
-            // 4 is View.INVISIBLE. A hidden bar is restored to continueState, and a visible one
+            // A hidden bar is restored to continueState, and a visible one
             // stops continued play.
-            if (this.activity.playBar.getVisibility() == 4) {
+            if (this.activity.playBar.getVisibility() == View.INVISIBLE) {
                 this.activity.restorePlayBar(this.activity.continueState);
             } else {
                 this.activity.stopContinuePlay();
