@@ -29,11 +29,11 @@ class LogoutResponseListener implements Response.Listener {
             // Dismissed before parsing, so a non-JSON body still closes the dialog.
             activity.logoutDialog.dismiss();
             Logger.debug("SettingActivity", "=>logout response 01");
-            JSONObject jd = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // Only the exact string "true" counts as success. A missing error field ends in the
             // catch without a toast.
-            if (!"true".equals(jd.optString("status"))) {
-                JSONObject error = new JSONObject(jd.optString("error"));
+            if (!"true".equals(json.optString("status"))) {
+                JSONObject error = new JSONObject(json.optString("error"));
                 Logger.debug("SettingActivity", "error:" + error.optString("message"));
                 Toast.makeText(activity.context, error.optString("message"), Toast.LENGTH_SHORT).show();
             } else {

@@ -25,12 +25,12 @@ class PhoneCodeResponseListener implements Response.Listener {
             Logger.debug("RetrievePasswordActivity", "=>userSendPhoneCode onResponse:" + response);
             // Dismissed before parsing, so the dialog still closes when the body is not JSON.
             owner.activity.loadingDialog.dismiss();
-            JSONObject jd = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // Only the exact string "true" counts as success. A missing status falls into the
             // error branch.
-            if (!"true".equals(jd.optString("status"))) {
+            if (!"true".equals(json.optString("status"))) {
                 // A missing error field throws here and ends in the catch.
-                JSONObject error = new JSONObject(jd.optString("error"));
+                JSONObject error = new JSONObject(json.optString("error"));
                 Logger.debug("RetrievePasswordActivity", "=>userSendPhoneCode onResponse error:" + error.optString("message"));
                 Toast.makeText(owner.activity.context, error.optString("message"), Toast.LENGTH_SHORT).show();
             } else {
