@@ -21,10 +21,10 @@ class ReportUserResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String request) {
+    public void onResponse(String response) {
         try {
-            Logger.debug("DetailsActivity", "=>doReportUser onResponse:" + request);
-            JSONObject jsonObj = new JSONObject(request);
+            Logger.debug("DetailsActivity", "=>doReportUser onResponse:" + response);
+            JSONObject jsonObj = new JSONObject(response);
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功
                 // 标记用户已被举报
                 if (userId.equals(activity.details.getUserData().getUid())) { // 被举报用户为语音制作者
