@@ -46,7 +46,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private long lastBackTime; 
     private ImageButton releaseButton;
     ChatServiceBinder chatService;
-    private ServiceConnection serviceConnection2=new MainServiceConnection(this);
+    private ServiceConnection mainServiceConnection=new MainServiceConnection(this);
     private IntResultCallback chatListener=new MainPhoneStateListener(this);
     private View.OnClickListener tabClickListener=new MainTabClickListener(this);
     @Override
@@ -68,7 +68,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         setContentView(R.layout.activity_main);
         // BIND_AUTO_CREATE starts ChatService if it is not running. getService returns only what
         // chatService holds, and the bind is undone in onDestroy.
-        this.bindService(new Intent(this,ChatService.class),serviceConnection2, BIND_AUTO_CREATE);
+        this.bindService(new Intent(this,ChatService.class),mainServiceConnection, BIND_AUTO_CREATE);
         // Must run after setContentView, because it looks up views. It also depends on currentTag
         // being restored above, since it ends in initFragments.
         initViews();
@@ -241,7 +241,7 @@ public void onClick(View v) {
         Logger.debug("MainActivity", "=>onDestroy");
         // Unbinding alone leaves the service running if it was also started. stopService makes it
         // end once no bindings remain.
-        context.unbindService(serviceConnection2);
+        context.unbindService(mainServiceConnection);
         context.stopService(new Intent(context,ChatService.class));
         ResultDispatcher.getInstance().setFifthListener(null);
         super.onDestroy();
