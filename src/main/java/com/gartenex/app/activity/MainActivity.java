@@ -47,7 +47,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private ImageButton releaseButton;
     ChatServiceBinder chatService;
     private ServiceConnection mainServiceConnection=new MainServiceConnection(this);
-    private IntResultCallback chatListener=new MainPhoneStateListener(this);
+    private IntResultCallback phoneStateListener=new MainPhoneStateListener(this);
     private View.OnClickListener tabClickListener=new MainTabClickListener(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Must run after setContentView, because it looks up views. It also depends on currentTag
         // being restored above, since it ends in initFragments.
         initViews();
-        ResultDispatcher.getInstance().setFifthListener(chatListener);
+        ResultDispatcher.getInstance().setFifthListener(phoneStateListener);
         // MainUiPostRunnable runs on the main thread 500 ms after onCreate.
         new Handler().postDelayed(new MainUiPostRunnable(this), 500);
 }
