@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
     
-    Runnable delayedTask=new SendPhoneCodeRunnable(this);
+    Runnable sendCodeTask=new SendPhoneCodeRunnable(this);
     @Override
     protected void onDestroy() {
         Logger.debug("RegisterActivity", "=>onDestroy");

@@ -28,7 +28,7 @@ class RegisterDialogListener implements ConfirmDialogListener {
             // 发送短信验证码
             activity.loadingDialog = new DialogHelper(activity);
             activity.loadingDialog.show(R.string.registe_loading_sending, null);
-            ThreadPoolUtil.getInstance().execute(activity.delayedTask);
+            ThreadPoolUtil.getInstance().execute(activity.sendCodeTask);
         }
     }
 

@@ -31,7 +31,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
     Button nextButton;
     DialogHelper loadingDialog;
 
-    Runnable countdownTask = new PhoneCodeSender(this);
+    Runnable sendCodeTask = new PhoneCodeSender(this);
     private TextWatcher phoneWatcher = new PhoneTextWatcher(this);//手机号输入事件
 
 

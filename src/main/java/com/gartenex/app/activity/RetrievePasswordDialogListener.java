@@ -30,8 +30,8 @@ class RetrievePasswordDialogListener implements ConfirmDialogListener {
             // A fresh loading dialog is set before the task runs, because the phone-code listeners
             // dismiss activity.loadingDialog.
             activity.loadingDialog.show(R.string.registe_loading_sending, null);
-            // Runs countdownTask on the shared thread pool rather than the UI thread.
-            ThreadPoolUtil.getInstance().execute(activity.countdownTask);
+            // Runs sendCodeTask on the shared thread pool rather than the UI thread.
+            ThreadPoolUtil.getInstance().execute(activity.sendCodeTask);
         }
     }
 
