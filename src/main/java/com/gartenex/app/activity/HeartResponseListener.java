@@ -47,9 +47,8 @@ class HeartResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		String response = (String) obj;
-		handleHeartResponse(response);
+	public void onResponse(Object response) {
+		handleHeartResponse((String) response);
 	}
 
 	/**

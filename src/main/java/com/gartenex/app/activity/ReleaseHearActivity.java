@@ -229,9 +229,8 @@ public class ReleaseHearActivity extends BaseActivity implements
                 Animation.RELATIVE_TO_SELF, (float) 0.5);
         scaleAnimation.setDuration(1500);
         scaleAnimation.setFillAfter(true);
-        final Animation aniSet = scaleAnimation;
 
-        return aniSet;
+        return scaleAnimation;
     }
 
     /**
