@@ -16,17 +16,17 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Positions outside 0 to 2 leave all views unchanged.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			activity.loginText.setVisibility(View.VISIBLE);
 			activity.loginButton.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ class RefreshDetailsListTask extends AsyncTask<Void, Void, Void> {
         this.activity = activity;
     }
 
-    protected Void refreshDetails(Void... arg0) {
+    protected Void refreshDetails(Void... params) {
         try {
             Logger.debug("DetailsActivity", "=>RefreshDetailsListTask...doInBackground");
             // Waits one second before loading. Any exception, including an interrupt, is logged
