@@ -15,8 +15,8 @@ class RecordLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 		// Layout passes repeat (e.g. with the keyboard); the animation runs only on the first.
-		if (activity.enabled) {
-			activity.enabled = false;
+		if (activity.firstLayout) {
+			activity.firstLayout = false;
 			activity.iconLayout.startAnimation(activity.createScaleAnimation());
 		}
 	}

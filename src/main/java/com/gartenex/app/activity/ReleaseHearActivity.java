@@ -49,7 +49,7 @@ public class ReleaseHearActivity extends BaseActivity implements
 
     RecordView recordView;
 
-    boolean enabled = true;
+    boolean firstLayout = true;
     String hintText;
     DialogHelper loadingDialog;
 
