@@ -18,17 +18,17 @@ class LengthLimitFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence editText, int start, int end, Spanned dest, int dstart, int dend) {
-        System.out.println("editText=" + editText);
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        System.out.println("editText=" + source);
         System.out.println("editText=" + dest);
         // A lone newline is always rejected, so the field stays single-line.
-        if (editText != null && editText.equals("\n")) {
+        if (source != null && source.equals("\n")) {
             return "";
         }
         // The text the input replaces (dstart to dend) is not counted.
         String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
         int destLength = kept.length() + activity.countChineseChars(kept);
-        int inputLength = editText.toString().length() + activity.countChineseChars(editText.toString());
+        int inputLength = source.toString().length() + activity.countChineseChars(source.toString());
         // Example: maxLength 10, existing text weighing 8, new input weighing 3 gives 11, so the
         // input is dropped. limitReached stays true until an accepted input clears it.
         if (destLength + inputLength > maxLength) {
@@ -38,7 +38,7 @@ class LengthLimitFilter implements InputFilter {
             return "";
         } else {
             limitReached = false;
-            return editText;
+            return source;
         }
     }
 }
