@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.gartenex.app.common.Logger;
 
-class GetUserInfoErrorListener2 implements Response.ErrorListener {
+class VerifyPinUserInfoErrorListener implements Response.ErrorListener {
 	final VerifyPinActivity activity;
 
-	GetUserInfoErrorListener2(VerifyPinActivity activity) {
+	VerifyPinUserInfoErrorListener(VerifyPinActivity activity) {
 		this.activity = activity;
 	}
 
