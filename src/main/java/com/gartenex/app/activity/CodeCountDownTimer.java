@@ -2,6 +2,8 @@ package com.gartenex.app.activity;
 
 import android.os.CountDownTimer;
 
+import com.gartenex.app.R;
+
 /**
  * While ticking, the resend button is disabled and shows a seconds suffix; onFinish re-enables it
  * with the plain label.
@@ -18,8 +20,8 @@ class CodeCountDownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		activity.resendButton.setClickable(true);
-		activity.resendButton.setBackgroundResource(2130837626);
-		activity.resendButton.setText(2131165477);
+		activity.resendButton.setBackgroundResource(R.drawable.btn_resend_enabled);
+		activity.resendButton.setText(R.string.resend);
 		// Padding is set again after every background change, because setBackgroundResource can
 		// reset it from the drawable.
 		activity.resendButton.setPadding(12, 12, 12, 12);
@@ -28,11 +30,11 @@ class CodeCountDownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		activity.resendButton.setClickable(false);
-		activity.resendButton.setBackgroundResource(2130837686);
+		activity.resendButton.setBackgroundResource(R.drawable.btn_resend_disabled);
 		
 		// Whole seconds, truncated; 59,500 ms remaining shows as 59.
-		activity.resendButton.setText(activity.getString(2131165477) + "(" + millisUntilFinished
-				/ 1000 + activity.getString(2131165479) + ")");
+		activity.resendButton.setText(activity.getString(R.string.resend) + "(" + millisUntilFinished
+				/ 1000 + activity.getString(R.string.second) + ")");
 		activity.resendButton.setPadding(12, 12, 12, 12);
 	}
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
 /**
@@ -22,7 +23,7 @@ class DeleteCommentErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Logger.debug("DetailsActivity", "=>doDeleteComment VolleyError:" + error);
         if (error instanceof TimeoutError) {
-            Toast.makeText(activity.context, 2131165496, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.timeout_prompt, Toast.LENGTH_SHORT).show();
         }
     }
 }

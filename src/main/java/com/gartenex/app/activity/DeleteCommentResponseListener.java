@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ class DeleteCommentResponseListener implements Response.Listener<String> {
                     activity.details.getCommentData().remove(cidIndex);
                     activity.commentAdapter.notifyDataSetChanged();
                     // 提示删除成功
-                    Toast.makeText(activity.context, activity.getResources().getString(2131165376), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, activity.getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                 }
             } else { // 提交失败
                 JSONObject errorJson = new JSONObject(jsonObj.optString("error"));

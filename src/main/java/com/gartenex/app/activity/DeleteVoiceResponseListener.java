@@ -3,6 +3,7 @@ package com.gartenex.app.activity;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ class DeleteVoiceResponseListener implements Response.Listener<String> {
             JSONObject jsonObj = new JSONObject(request);
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功
                 // 提示删除动态成功，然后返回
-                Toast.makeText(activity.context, activity.getResources().getString(2131165376), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, activity.getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                 // On success the screen closes (finish, not back, which may only stop continuous play), since its voice is gone.
                 // On failure the screen stays open.
                 activity.finish();

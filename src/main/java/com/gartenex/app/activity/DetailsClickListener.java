@@ -27,7 +27,7 @@ class DetailsClickListener implements View.OnClickListener {
 			if (Integer.parseInt(activity.reportPopup.getRecordValidTime()) > 0) {
 				activity.sendReply(activity.reportPopup.getRecordFilePath(), activity.reportPopup.getRecordValidTime());
 			} else {
-				Toast.makeText(activity.context, activity.getResources().getString(2131165499), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.context, activity.getResources().getString(R.string.toast_not_record_text), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

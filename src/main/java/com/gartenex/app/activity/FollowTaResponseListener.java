@@ -3,6 +3,7 @@ package com.gartenex.app.activity;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ class FollowTaResponseListener implements Response.Listener<String> {
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功
                 // 更新用户关注标志为1，即已关注。
                 activity.updateFollowState(userId, "1");
-                Toast.makeText(activity.context, activity.getResources().getString(2131165390), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, activity.getResources().getString(R.string.follow_ta_success), Toast.LENGTH_SHORT).show();
             } else { // 提交失败
                 // error holds a JSON object as text. If it is missing or malformed, this throws
                 // and no toast is shown.

@@ -3,6 +3,7 @@ package com.gartenex.app.activity;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.gartenex.app.R;
 import com.gartenex.app.common.Logger;
 
 import org.json.JSONObject;
@@ -34,9 +35,9 @@ class FollowVoiceResponseListener implements Response.Listener<String> {
                 // 提示成功信息。
                 if(state.equals("1")) {
                     // Any state other than "1" gets the unfollow message in the branch below.
-                    Toast.makeText(activity.context, activity.getResources().getString(2131165392), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, activity.getResources().getString(R.string.follow_voice_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity.context, activity.getResources().getString(2131165356), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, activity.getResources().getString(R.string.cancel_follow_voice_success), Toast.LENGTH_SHORT).show();
                 }
             } else { // 提交失败
                 // A missing or malformed error field throws here and is caught below, so the user
