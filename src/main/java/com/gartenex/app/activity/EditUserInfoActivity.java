@@ -111,7 +111,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 
 	private void handlePhotoResult(int requestCode, Intent data) {
 
-		if (requestCode == 503) {
+		if (requestCode == PhotoUtils.REQUEST_CROP_PHOTO) {
 			String tempPath = PhotoUtils.getInstance(
 					EditUserInfoActivity.this).getPortraitPath();
 			if (tempPath != null) {
@@ -123,7 +123,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 		}
 		// Requests 501 and 502 supply a source photo. It is passed to cropping only when the path
 		// is non-null and the file exists.
-		if (requestCode == 501 || requestCode == 502) {
+		if (requestCode == PhotoUtils.REQUEST_TAKE_PHOTO || requestCode == PhotoUtils.REQUEST_PICK_PHOTO) {
 			photoPath = PhotoUtils.getInstance(activity).getPhotoPath(
 					requestCode, data);
 			if (photoPath != null && new File(photoPath).exists()) {
