@@ -44,7 +44,7 @@ class CheckAuthTokenListener implements Response.Listener<String> {
             // A missing "error" object throws here and ends in the catch with no toast.
             JSONObject errorBean = new JSONObject(jsonObject.optString("error"));
             Logger.debug("LoginActivity", "error:" + errorBean.optString("message"));
-            Toast.makeText(this.activity.context, errorBean.optString("message"), 0).show();
+            Toast.makeText(this.activity.context, errorBean.optString("message"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Logger.debug("LoginActivity", "=>checkAuthToken response Exception:" + e);
             if (this.activity.waitingDialog != null) {

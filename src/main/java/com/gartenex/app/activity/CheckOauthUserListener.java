@@ -48,7 +48,7 @@ class CheckOauthUserListener implements Response.Listener<String> {
             // A missing "error" object throws and ends in the catch with no toast.
             JSONObject errorBean = new JSONObject(jsonObject.optString("error"));
             Logger.debug("LoginActivity", "=>checkOauthUser error:" + errorBean.optString("message"));
-            Toast.makeText(this.activity.context, errorBean.optString("message"), 0).show();
+            Toast.makeText(this.activity.context, errorBean.optString("message"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Logger.debug("LoginActivity", "=>checkOauthUser response Exception:" + e);
             if (this.activity.waitingDialog != null) {
