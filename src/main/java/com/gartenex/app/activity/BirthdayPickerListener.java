@@ -9,8 +9,8 @@ import java.util.Date;
 class BirthdayPickerListener extends DatePickerCallback {
     final EditUserInfoActivity activity;
 
-    BirthdayPickerListener(EditUserInfoActivity activity2) {
-        this.activity = activity2;
+    BirthdayPickerListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

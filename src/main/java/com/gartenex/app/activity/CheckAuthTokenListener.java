@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class CheckAuthTokenListener implements Response.Listener<String> {
     final LoginActivity activity;
 
-    CheckAuthTokenListener(LoginActivity activity2) {
-        this.activity = activity2;
+    CheckAuthTokenListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     public void handleAuthTokenResponse(String response) {

@@ -7,8 +7,8 @@ import com.gartenex.app.common.Logger;
 class CheckOauthUserErrorListener implements Response.ErrorListener {
     final LoginActivity activity;
 
-    CheckOauthUserErrorListener(LoginActivity activity2) {
-        this.activity = activity2;
+    CheckOauthUserErrorListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

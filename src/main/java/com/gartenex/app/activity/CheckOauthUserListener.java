@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CheckOauthUserListener implements Response.Listener<String> {
     final LoginActivity activity;
 
-    CheckOauthUserListener(LoginActivity activity2) {
-        this.activity = activity2;
+    CheckOauthUserListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     public void handleOauthResponse(String response) {

@@ -7,8 +7,8 @@ import java.util.TimerTask;
 class CloseActivityTimerTask extends TimerTask {
     final LoginActivity activity;
 
-    CloseActivityTimerTask(LoginActivity activity2) {
-        this.activity = activity2;
+    CloseActivityTimerTask(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.gartenex.app.utils.PhotoUtils;
 class EditUserInfoClickListener implements View.OnClickListener {
     final EditUserInfoActivity activity;
 
-    EditUserInfoClickListener(EditUserInfoActivity activity2) {
-        this.activity = activity2;
+    EditUserInfoClickListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.GregorianCalendar;
 class EditUserInfoDateSetListener implements DatePickerDialog.OnDateSetListener {
     final EditUserInfoActivity activity;
 
-    EditUserInfoDateSetListener(EditUserInfoActivity activity2) {
-        this.activity = activity2;
+    EditUserInfoDateSetListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**

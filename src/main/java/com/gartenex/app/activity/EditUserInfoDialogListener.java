@@ -7,8 +7,8 @@ class EditUserInfoDialogListener implements ConfirmDialogListener {
     final EditUserInfoActivity activity;
     final ConfirmDialog dialog;
 
-    EditUserInfoDialogListener(EditUserInfoActivity activity2, ConfirmDialog confirmDialog) {
-        this.activity = activity2;
+    EditUserInfoDialogListener(EditUserInfoActivity activity, ConfirmDialog confirmDialog) {
+        this.activity = activity;
         this.dialog = confirmDialog;
     }
 
