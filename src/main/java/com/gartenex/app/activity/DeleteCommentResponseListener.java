@@ -22,10 +22,10 @@ class DeleteCommentResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String request) {
+    public void onResponse(String response) {
         try {
-            Logger.debug("DetailsActivity", "=>doDeleteComment onResponse:" + request);
-            JSONObject jsonObj = new JSONObject(request);
+            Logger.debug("DetailsActivity", "=>doDeleteComment onResponse:" + response);
+            JSONObject jsonObj = new JSONObject(response);
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功
                 // 提交成功后删除视图中的评论
                 JSONObject dataJson = new JSONObject(jsonObj.optString("data"));

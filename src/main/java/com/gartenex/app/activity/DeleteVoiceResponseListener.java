@@ -19,10 +19,10 @@ class DeleteVoiceResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String request) {
+    public void onResponse(String response) {
         try {
-            Logger.debug("DetailsActivity", "=>doDeleteVoice onResponse:" + request);
-            JSONObject jsonObj = new JSONObject(request);
+            Logger.debug("DetailsActivity", "=>doDeleteVoice onResponse:" + response);
+            JSONObject jsonObj = new JSONObject(response);
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功
                 // 提示删除动态成功，然后返回
                 Toast.makeText(activity.context, activity.getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();

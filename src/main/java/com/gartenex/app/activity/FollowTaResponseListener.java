@@ -24,10 +24,10 @@ class FollowTaResponseListener implements Response.Listener<String> {
      * Every parsing failure ends in the catch below, which logs and shows nothing to the user.
      */
     @Override
-    public void onResponse(String request) {
+    public void onResponse(String response) {
         try {
-            Logger.debug("DetailsActivity", "=>doFollowTa onResponse:" + request);
-            JSONObject jsonObj = new JSONObject(request);
+            Logger.debug("DetailsActivity", "=>doFollowTa onResponse:" + response);
+            JSONObject jsonObj = new JSONObject(response);
             // Only the exact string "true" means success. optString returns "" for a missing
             // status, so that case falls to the error branch.
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功

@@ -25,10 +25,10 @@ class FollowVoiceResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String request) {
+    public void onResponse(String response) {
         try {
-            Logger.debug("DetailsActivity", "=>doFollowVoice onResponse:" + request);
-            JSONObject jsonObj = new JSONObject(request);
+            Logger.debug("DetailsActivity", "=>doFollowVoice onResponse:" + response);
+            JSONObject jsonObj = new JSONObject(response);
             if ("true".equals(jsonObj.optString("status"))) { // 提交成功
                 // 更新声音关注标志
                 activity.details.setHasFollowVoice(state);
