@@ -28,11 +28,10 @@ class CommentPageListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onResponse(Object response) {
 		// The response must be a String. This cast is outside the try block, so any other type
 		// throws here instead of hiding the footer.
-		String response = (String) obj;
-		parseCommentPage(response);
+		parseCommentPage((String) response);
 	}
 
 	public void parseCommentPage(String response) {

@@ -31,11 +31,9 @@ class DetailsResponseListener implements Response.Listener {
 			activity.footerView.setVisibility(View.INVISIBLE);
 			activity.footerLayout.setVisibility(View.INVISIBLE);
 
-			String str = response;
+			Logger.debug("DetailsActivity", "=>getDetails onResponse:" + response);
 
-			Logger.debug("DetailsActivity", "=>getDetails onResponse:" + str);
-
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 
 			// Any status other than "true" is an error. The "error" field is itself parsed as a
 			// JSON string.
