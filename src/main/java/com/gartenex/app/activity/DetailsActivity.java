@@ -940,8 +940,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		continuePlayLayout = (LinearLayout)super.findViewById(R.id.ll_continue_record);
 		bottomBar = (LinearLayout)super.findViewById(R.id.ll_bottom);
 		playBar = (RelativeLayout)super.findViewById(R.id.ll_play_bottom);
-		topDivider = (View)super.findViewById(R.id.top_divider);
-		bottomDivider = (View)super.findViewById(R.id.bottom_divider);
+		topDivider = super.findViewById(R.id.top_divider);
+		bottomDivider = super.findViewById(R.id.bottom_divider);
 		
 		headerLayout = (LinearLayout)super.findViewById(R.id.ll_header);
 		avatarImage = (CircularImage)super.findViewById(R.id.cimg_portrait);
@@ -967,7 +967,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		refreshListView.setOnLastItemVisibleListener(lastItemListener);
 		listView = refreshListView.getRefreshableView();
 		
-		footerView = (View)LayoutInflater.from(context).inflate(R.layout.height_measure_loading, null);
+		footerView = LayoutInflater.from(context).inflate(R.layout.height_measure_loading, null);
 		footerLayout = (LinearLayout)footerView.findViewById(R.id.ll_loading);
 		footerText = (TextView)footerView.findViewById(R.id.txt_loading);
 		footerText.setVisibility(View.INVISIBLE);
