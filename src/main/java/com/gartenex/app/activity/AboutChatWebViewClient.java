@@ -12,8 +12,8 @@ class AboutChatWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
-	super.onPageFinished(paramWebView, paramString);
+    public void onPageFinished(WebView view, String url) {
+	super.onPageFinished(view, url);
 	// After every page load, UiPostRunnable is posted to run 1 s later on the thread that called
 	// onPageFinished.
 	new Handler().postDelayed(new UiPostRunnable(this), 1000L);
