@@ -506,12 +506,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		AppServerApi.getInstance(context).deleteVoice(vid, new DeleteVoiceResponseListener(this), new DeleteVoiceErrorListener(this));
 	}
 	
-	final void doReportUser(String toUid, String reportVid){
+	final void doReportUser(String toUid, String reportCid){
 		Logger.debug("DetailsActivity", "=>doReportUser...reportUid:" + toUid);
 		Logger.debug("DetailsActivity", "=>doReportUser...vid:" + details.getVid());
-		Logger.debug("DetailsActivity", "=>doReportUser...cid:" + reportVid);
+		Logger.debug("DetailsActivity", "=>doReportUser...cid:" + reportCid);
 		
-		AppServerApi.getInstance(context).reportUser(toUid, details.getVid(), reportVid, new ReportUserResponseListener(this, toUid), 
+		AppServerApi.getInstance(context).reportUser(toUid, details.getVid(), reportCid, new ReportUserResponseListener(this, toUid), 
 		new ReportUserErrorListener(this));
 	}
 	

@@ -15,22 +15,22 @@ class DetailsMenuClickListener implements View.OnClickListener {
      * 关注状态：0未关注，1已关注
      */
     final String followState;
-    final String voiceUrl;
+    final String vid;
     /**
      * 关注声音状态：0未关注，1已关注
      */
     final String voiceState;
-    final String voiceId;
+    final String cid;
 
     final Boolean isSelf;
 
-    DetailsMenuClickListener(DetailsActivity act, String userId, String followState, String voiceUrl, String voiceState, String voiceId, Boolean isSelf) {
+    DetailsMenuClickListener(DetailsActivity act, String userId, String followState, String vid, String voiceState, String cid, Boolean isSelf) {
         this.activity = act;
         this.userId = userId;
         this.followState = followState;
-        this.voiceUrl = voiceUrl;
+        this.vid = vid;
         this.voiceState = voiceState;
-        this.voiceId = voiceId;
+        this.cid = cid;
 
         this.isSelf = isSelf;
     }
@@ -51,27 +51,27 @@ class DetailsMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.option_2: // 【关注声音】或【取关声音】
-                if (!TextUtils.isEmpty(voiceUrl)) {
+                if (!TextUtils.isEmpty(vid)) {
                     if (voiceState.equals("0")) { // 如果目前未关注
                         // The second argument is the target state: "1" to follow, "0" to unfollow.
                         // Any voiceState other than "0" counts as followed.
-                        activity.doFollowVoice(voiceUrl, "1");
+                        activity.doFollowVoice(vid, "1");
                     } else { // 已关注
-                        activity.doFollowVoice(voiceUrl, "0");
+                        activity.doFollowVoice(vid, "0");
                     }
                 }
                 break;
             case R.id.option_3: // 【举报】
-                // The report is sent without checking userId or voiceId for emptiness.
-                activity.doReportUser(userId, voiceId);
+                // The report is sent without checking userId or cid for emptiness.
+                activity.doReportUser(userId, cid);
                 break;
             case R.id.option_4: // 【删除】
                 // isSelf chooses between deleting the whole voice by its vid and deleting comment
-                // voiceId under that vid.
+                // cid under that vid.
                 if(isSelf){
                     activity.doDeleteVoice(activity.details.getVid());
                 }else{
-                    activity.doDeleteComment(activity.details.getVid(), voiceId);
+                    activity.doDeleteComment(activity.details.getVid(), cid);
                 }
 
                 break;
