@@ -800,7 +800,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		optionsPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
-	public void updateVolumeLevel(){
+	public void showRecordPopup(){
 		reportPopup = new RecordPopup(context, service, progressCallback, new DetailsClickListener(this));
 		reportPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
@@ -833,7 +833,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			case R.id.ll_share:
 				// Playback is stopped before the record popup opens.
 				stopAudio(currentVoice);
-				updateVolumeLevel();
+				showRecordPopup();
 				break;
 			case R.id.fd_avatar:
 				Intent intent = new Intent(context, ShowUserInfoActivity.class);
