@@ -88,7 +88,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	CommentListAdapter commentAdapter = null; 
 	LoveUserListAdapter praiseAdapter = null;
 	OptionsPopup optionsPopup;
-	RecordPopup reportPopup;
+	RecordPopup recordPopup;
 	TextView emptyText = null;
 	LoadingDialog2 loadingDialog;
 	DialogHelper tipHelper;
@@ -801,8 +801,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void showRecordPopup(){
-		reportPopup = new RecordPopup(context, service, progressCallback, new DetailsClickListener(this));
-		reportPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		recordPopup = new RecordPopup(context, service, progressCallback, new DetailsClickListener(this));
+		recordPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private ProgressCallback progressCallback = new MenuActionListener(this);
@@ -817,9 +817,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	public void onBackPressed() {
 		// Back first closes the record popup, then leaves continuous play, and only then leaves
 		// the screen.
-		if(reportPopup !=null && reportPopup.isShowing()){
-			reportPopup.setMessage(4101);
-			reportPopup.dismiss();
+		if(recordPopup !=null && recordPopup.isShowing()){
+			recordPopup.setMessage(4101);
+			recordPopup.dismiss();
 		}else if(playBar != null && playBar.getVisibility() == View.VISIBLE){
 			stopContinuePlay();
 		}else{

@@ -18,19 +18,19 @@ class MenuActionListener implements ProgressCallback {
         // other value leaves it unchanged.
         switch (value) {
             case 4097:
-                activity.reportPopup.setStopEnabled(false);
+                activity.recordPopup.setStopEnabled(false);
                 break;
             case 4098:
-                activity.reportPopup.setStopEnabled(true);
+                activity.recordPopup.setStopEnabled(true);
                 break;
             case 4099:
-                activity.reportPopup.setStopEnabled(true);
+                activity.recordPopup.setStopEnabled(true);
                 break;
             case 4100:
-                activity.reportPopup.setStopEnabled(true);
+                activity.recordPopup.setStopEnabled(true);
                 break;
             case 4101:
-                activity.reportPopup.setStopEnabled(false);
+                activity.recordPopup.setStopEnabled(false);
                 break;
             default:
                 break;

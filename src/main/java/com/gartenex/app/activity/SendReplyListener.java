@@ -70,7 +70,7 @@ class SendReplyListener implements UploadCallback {
 					}
 				}
 				// 关闭底部弹出的发送回复popup
-				activity.reportPopup.dismiss();
+				activity.recordPopup.dismiss();
 			} else {
 				// 返回评论错误父类
 				JSONObject errorJson = new JSONObject(dataJson.optString("error"));

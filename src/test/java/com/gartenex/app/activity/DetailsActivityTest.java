@@ -318,13 +318,13 @@ public class DetailsActivityTest {
         DetailsActivity activity = open(voice.vid);
         waitFor(() -> activity.getService() != null, 5000);
         activity.findViewById(R.id.ll_share).performClick();
-        View popup = activity.reportPopup.getContentView();
+        View popup = activity.recordPopup.getContentView();
         View recordButton = ((ViewGroup) popup.findViewById(R.id.rl_record_mic)).getChildAt(0);
         recordButton.performClick();
         runFor(2200);
         recordButton.performClick();
         waitFor(() -> popup.findViewById(R.id.button_stop).isEnabled(), 5000);
-        File recording = new File(activity.reportPopup.getRecordFilePath());
+        File recording = new File(activity.recordPopup.getRecordFilePath());
         popup.findViewById(R.id.button_stop).performClick();
 
         waitFor(() -> "12".equals(activity.details.getCommentNum()), 15000);
