@@ -227,11 +227,11 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements
 				return;
 			}
 			AppServerApi.getInstance(this).updateUserInfo(changedAvatarInfo, changedInfo,
-					updateListener,responseListener);
+					updateListener,errorListener);
 		}
 	}
 	
-	com.android.volley.Response.ErrorListener responseListener = new UpdateUserInfoErrorListener(this);
+	com.android.volley.Response.ErrorListener errorListener = new UpdateUserInfoErrorListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
