@@ -22,17 +22,17 @@ class CheckAuthTokenResponseListener implements Response.Listener {
     public void handleAuthTokenResponse(String response) {
         try {
             Logger.debug("SplashActivity", "=>checkAuthToken onResponse:" + response);
-            JSONObject jd = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // A failed status clears authTokenValid, so navigation will not open MainActivity.
-            if (!"true".equals(jd.optString("status"))) {
+            if (!"true".equals(json.optString("status"))) {
                 activity.authTokenValid = false;
-                JSONObject error = new JSONObject(jd.optString("error"));
+                JSONObject error = new JSONObject(json.optString("error"));
                 Logger.debug("SplashActivity", "error:" + error.optString("message"));
                 activity.sendSplashMsg(100);
             } else {
                 // loginUser is assigned and saved before authTokenValid is set true, which
                 // SplashNavigationTask relies on.
-                GlobalApplication.loginUser = new Gson().fromJson(jd.optString("data"), UserBean.class);
+                GlobalApplication.loginUser = new Gson().fromJson(json.optString("data"), UserBean.class);
                 //保存用户信息
                 activity.prefs.saveLoginUser(GlobalApplication.loginUser);
                 activity.prefs.saveCity(GlobalApplication.loginUser.getCity());

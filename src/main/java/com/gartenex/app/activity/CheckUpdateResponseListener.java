@@ -25,9 +25,9 @@ class CheckUpdateResponseListener implements Response.Listener {
         activity.updateDialog.dismiss();
         try {
             Logger.debug("SettingActivity", "=>checkUpdate onResponse:" + response);
-            JSONObject jd = new JSONObject(response);
-            if (!"true".equals(jd.optString("status"))) {
-                JSONObject error = new JSONObject(jd.optString("error"));
+            JSONObject json = new JSONObject(response);
+            if (!"true".equals(json.optString("status"))) {
+                JSONObject error = new JSONObject(json.optString("error"));
                 String message = error.optString("message");
                 Logger.debug("SettingActivity", "=>checkUpdate onResponse errorMsg:" + message);
                 // An empty server message gives no toast.
@@ -36,7 +36,7 @@ class CheckUpdateResponseListener implements Response.Listener {
             } else {
                 // data and version are parsed as nested JSON strings. Any missing level throws and
                 // shows the check_update_fail toast.
-                JSONObject data = new JSONObject(jd.optString("data"));
+                JSONObject data = new JSONObject(json.optString("data"));
                 JSONObject version = new JSONObject(data.optString("version"));
                 activity.updateUrl = version.optString("updateUrl");
                 activity.updateTitle = version.optString("updateTitle");
