@@ -19,10 +19,10 @@ class CacheClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        File file1 = new File(path);
+        File cacheDir = new File(path);
         // If path is absent nothing happens. Otherwise the directory is deleted and then recreated
         // empty.
-        if (file1.exists()) {
+        if (cacheDir.exists()) {
             FileManager fileManager = new FileManager();
             fileManager.deleteRecursive(new File(path));
             File file = new File(path);
