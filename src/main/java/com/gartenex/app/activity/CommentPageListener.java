@@ -57,11 +57,11 @@ class CommentPageListener implements Response.Listener {
 				if (listData != null) {
 					Logger.debug("DetailsActivity", "=>getMoreComment if...listData.size:"+ listData.size());
 					if (listData.size() > 0) {
-						for (CommentBean l : listData) {
+						for (CommentBean comment : listData) {
 							// Comments are appended and never replace earlier ones. They are
 							// dropped while details is null.
 							if(activity.details != null) {
-								activity.details.getCommentData().add(l);
+								activity.details.getCommentData().add(comment);
 							}
 						}
 						activity.commentAdapter.notifyDataSetChanged();
