@@ -133,7 +133,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 
 	final void checkAuthToken() {
 		Logger.debug("VerifyPinActivity", "=>checkAuthToken");
-		AppServerApi.getInstance(this.context).userCheckAuthToken(new CheckAuthTokenListener2(this), new VerifyPinUserInfoErrorListener(this));
+		AppServerApi.getInstance(this.context).userCheckAuthToken(new VerifyPinAuthTokenListener(this), new VerifyPinUserInfoErrorListener(this));
 	}
 
 	final void authSuccess() {

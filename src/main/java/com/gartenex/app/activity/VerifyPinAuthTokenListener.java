@@ -11,10 +11,10 @@ import com.gartenex.app.common.SettingPreference;
 
 import org.json.JSONObject;
 
-class CheckAuthTokenListener2 implements Response.Listener {
+class VerifyPinAuthTokenListener implements Response.Listener {
 	final VerifyPinActivity activity;
 
-	CheckAuthTokenListener2(VerifyPinActivity activity) {
+	VerifyPinAuthTokenListener(VerifyPinActivity activity) {
 		this.activity = activity;
 	}
 
