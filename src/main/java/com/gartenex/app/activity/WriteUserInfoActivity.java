@@ -75,7 +75,7 @@ public class WriteUserInfoActivity extends BaseFragmentActivity implements
      */
     public WriteUserInfoActivity() {
 	this.nickNameWatcher = new NickNameWatcher(this);
-	this.dateListener = new BirthdayPickerListener2(this);
+	this.dateListener = new WriteUserInfoBirthdayListener(this);
 	this.popupClickListener = new WriteUserInfoClickListener(this);
     }
 

@@ -7,10 +7,10 @@ import com.gartenex.app.customview.datepicker.DatePickerCallback;
 
 import java.util.Date;
 
-class BirthdayPickerListener2 extends DatePickerCallback {
+class WriteUserInfoBirthdayListener extends DatePickerCallback {
 	final WriteUserInfoActivity activity;
 
-	BirthdayPickerListener2(WriteUserInfoActivity activity) {
+	WriteUserInfoBirthdayListener(WriteUserInfoActivity activity) {
 		this.activity = activity;
 	}
 
