@@ -410,7 +410,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		
 		Logger.debug("DetailsActivity", "=>doFollowVoice...action:" + action);
 		
-		AppServerApi.getInstance(context).followVoice(vid, action, new FollowVoiceResponseListener(this, action), new FollowTaVolleyErrorListener(this));
+		AppServerApi.getInstance(context).followVoice(vid, action, new FollowVoiceResponseListener(this, action), new FollowVoiceErrorListener(this));
 	}
 	
 	// returns the comment index to play next, -1 for the main audio, -2 for none

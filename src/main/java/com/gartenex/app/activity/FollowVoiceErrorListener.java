@@ -12,10 +12,10 @@ import com.gartenex.app.common.Logger;
  * Only a timeout shows a toast, the same handling as FollowTaErrorListener. Other Volley errors
  * are only logged.
  */
-class FollowTaVolleyErrorListener implements Response.ErrorListener {
+class FollowVoiceErrorListener implements Response.ErrorListener {
     final DetailsActivity activity;
 
-    FollowTaVolleyErrorListener(DetailsActivity act) {
+    FollowVoiceErrorListener(DetailsActivity act) {
         this.activity = act;
     }
 
