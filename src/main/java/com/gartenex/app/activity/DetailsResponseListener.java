@@ -77,7 +77,7 @@ class DetailsResponseListener implements Response.Listener {
 			Logger.debug("DetailsActivity", "=>getDetails mTotalPage:" + activity.totalPage);
 
 			// The first audio download runs on the thread pool, not on the response thread.
-			ThreadPoolUtil.getInstance().execute(new CommentRefreshRunnable(this));
+			ThreadPoolUtil.getInstance().execute(new FirstAudioDownloadRunnable(this));
 
 			int commentCount = activity.details.getCommentData().size();
 

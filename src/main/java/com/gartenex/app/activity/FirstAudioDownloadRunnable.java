@@ -4,11 +4,11 @@ package com.gartenex.app.activity;
  * Reaches DetailsActivity through the listener it was created with, then starts the first audio
  * download.
  */
-class CommentRefreshRunnable implements Runnable {
+class FirstAudioDownloadRunnable implements Runnable {
 
 	final DetailsResponseListener listener;
 
-	CommentRefreshRunnable(DetailsResponseListener listener) {
+	FirstAudioDownloadRunnable(DetailsResponseListener listener) {
 		this.listener = listener;
 	}
 
