@@ -759,11 +759,11 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void showOptionsPopup(Boolean isMe, int index, String uid, String vid, String cid, String hasFollowUser, String hasReport, String hasFollowVoice) {
-		List<String> ps = new ArrayList<String>();
-		ps.add(getResources().getString(R.string.show_userinfo));
-		ps.add(getResources().getString(R.string.collect));
-		ps.add(getResources().getString(R.string.report));
-		ps.add(getResources().getString(R.string.delete));
+		List<String> labels = new ArrayList<String>();
+		labels.add(getResources().getString(R.string.show_userinfo));
+		labels.add(getResources().getString(R.string.collect));
+		labels.add(getResources().getString(R.string.report));
+		labels.add(getResources().getString(R.string.delete));
 		int type;
 		// Type 1 when the target is the login user, 3 for another user's main voice, 2 for another
 		// user's comment.
@@ -781,7 +781,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 		
-		optionsPopup = new OptionsPopup(context, type, ps, 
+		optionsPopup = new OptionsPopup(context, type, labels, 
 		new DetailsMenuClickListener(this, uid, hasFollowUser, vid, hasFollowVoice, cid, isMe));
 		
 		// A null flag leaves that option at the popup's default.
