@@ -11,10 +11,10 @@ import com.gartenex.app.common.NetworkChecker;
  * Comment-button handler. It opens the details screen for this item's vid.
  */
 class DetailsClickListener implements View.OnClickListener {
-    final TaTopicFragment$ListenAdapter adapter;
+    final TaTopicFragment.ListenAdapter adapter;
     final ListenBean listenBean;
 
-    DetailsClickListener(TaTopicFragment$ListenAdapter adapter, ListenBean listenBean) {
+    DetailsClickListener(TaTopicFragment.ListenAdapter adapter, ListenBean listenBean) {
         this.adapter = adapter;
         this.listenBean = listenBean;
     }

@@ -11,7 +11,7 @@ import com.gartenex.app.bean.ListenBean;
  * the like request answers.
  */
 class HeartClickListener implements View.OnClickListener {
-    final TaTopicFragment$ListenAdapter adapter;
+    final TaTopicFragment.ListenAdapter adapter;
     final int position;
     final ListenBean listenBean;
     final ImageView ivLike;
@@ -20,7 +20,7 @@ class HeartClickListener implements View.OnClickListener {
     final TextView tvAdd;
     final TextView tvDel;
 
-    HeartClickListener(TaTopicFragment$ListenAdapter adapter, int position, ListenBean listenBean, ImageView ivLike, TextView tvLikeNum, View flLike, TextView tvAdd, TextView tvDel) {
+    HeartClickListener(TaTopicFragment.ListenAdapter adapter, int position, ListenBean listenBean, ImageView ivLike, TextView tvLikeNum, View flLike, TextView tvAdd, TextView tvDel) {
         this.adapter = adapter;
         this.position = position;
         this.listenBean = listenBean;

@@ -12,10 +12,10 @@ import com.gartenex.app.common.NetworkChecker;
  * vid.
  */
 class ItemClickListener implements View.OnClickListener {
-    final TaTopicFragment$ListenAdapter adapter;
+    final TaTopicFragment.ListenAdapter adapter;
     final ListenBean listenBean;
 
-    ItemClickListener(TaTopicFragment$ListenAdapter adapter, ListenBean listenBean) {
+    ItemClickListener(TaTopicFragment.ListenAdapter adapter, ListenBean listenBean) {
         this.adapter = adapter;
         this.listenBean = listenBean;
     }

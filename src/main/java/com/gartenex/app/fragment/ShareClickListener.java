@@ -9,10 +9,10 @@ import com.gartenex.app.customview.ShareManager;
  * Share-button handler. The vid and the 3 are passed unchanged to showShare.
  */
 class ShareClickListener implements View.OnClickListener {
-    final TaTopicFragment$ListenAdapter adapter;
+    final TaTopicFragment.ListenAdapter adapter;
     final ListenBean listenBean;
 
-    ShareClickListener(TaTopicFragment$ListenAdapter adapter, ListenBean listenBean) {
+    ShareClickListener(TaTopicFragment.ListenAdapter adapter, ListenBean listenBean) {
         this.adapter = adapter;
         this.listenBean = listenBean;
     }

@@ -10,10 +10,10 @@ import com.gartenex.app.bean.ListenBean;
  * Avatar tap handler. It opens the poster's profile by uid.
  */
 class UserInfoClickListener implements View.OnClickListener {
-    final TaTopicFragment$ListenAdapter adapter;
+    final TaTopicFragment.ListenAdapter adapter;
     final ListenBean listenBean;
 
-    UserInfoClickListener(TaTopicFragment$ListenAdapter adapter, ListenBean listenBean) {
+    UserInfoClickListener(TaTopicFragment.ListenAdapter adapter, ListenBean listenBean) {
         this.adapter = adapter;
         this.listenBean = listenBean;
     }
