@@ -54,7 +54,7 @@ public class ListenFragment extends BaseListenFragment {
 
 		switch (mListenType) {
 		// voice list
-		case 0:
+		case LISTEN_AND_SAY_INFO_TYPE:
 			if (mNextPage == 1) {
 				AppServerApi.getInstance(mContext).getVoiceList(mNextPage + "",
 						"0", "0", pageSize, responseListener, errorListener);
@@ -77,7 +77,7 @@ public class ListenFragment extends BaseListenFragment {
 			break;
 
 		// user detail, later pages from the user's voice list
-		case 1:
+		case LISTEN_USER_INFO_INFO_TYPE:
 			Logger.debug(TAG,
 					" case LISTEN_USER_INFO_INFO_TYPE:....UID...nextPage..."
 							+ uid + "...." + mNextPage);
@@ -92,26 +92,26 @@ public class ListenFragment extends BaseListenFragment {
 			}
 			break;
 		// voices posted by the user
-		case 3:
+		case LISTEN_ME_UPLOAD_INFO_TYPE:
 			AppServerApi.getInstance(mContext).getUserVoiceList(
 					uid,
 					mNextPage + "", responseListener, errorListener);
 			break;
 
 		// followed voices
-		case 4:
+		case LISTEN_ME_NOTICE_INFO_TYPE:
 			AppServerApi.getInstance(mContext).getFollowedVoices(
 					mNextPage + "", responseListener, errorListener);
 			break;
 
 		// commented voices
-		case 5:
+		case LISTEN_ME_WITH_INFO_TYPE:
 			AppServerApi.getInstance(mContext).getMyCommentedVoices(mNextPage+"",
 					responseListener, errorListener);
 			break;
 			
 		// topic voices
-		case 2:
+		case LISTEN_SPECIAL_INFO_TYPE:
 			if (mNextPage == 1) {
 				AppServerApi.getInstance(mContext).getTopicList(topid,mNextPage + "",
 						"0", "0", responseListener, errorListener);
