@@ -1046,7 +1046,7 @@ public class LstAndSayFragment extends Fragment {
 					view = mInflater.inflate(
 							R.layout.listitem_listen_list_banner, null);
 				}
-				if (this.mListenType == 1) {
+				if (this.mListenType == BaseListenFragment.LISTEN_USER_INFO_INFO_TYPE) {
 					view = mInflater.inflate(R.layout.listitem_user_list_banner,
 							null);
 
@@ -1107,7 +1107,7 @@ public class LstAndSayFragment extends Fragment {
 			if (this.mListenType == LISTEN_AND_SAY_INFO_TYPE) {
 				initListenSpecilBanner(view);
 			}
-			if (mListenType == 1) {
+			if (mListenType == BaseListenFragment.LISTEN_USER_INFO_INFO_TYPE) {
 
 				initUserBander(view);
 			}
@@ -1207,7 +1207,7 @@ public class LstAndSayFragment extends Fragment {
 				switch (view.getId()) {
 				case R.id.ll_followers_container:
 					Intent intent = new Intent(mContext, UserListActivity.class);
-					intent.putExtra("type", 0);
+					intent.putExtra("type", UserListFragment.USER_ME_FOLLOW_TYPE);
 					intent.putExtra("user", mUserData);
 					mContext.startActivity(intent);
 					break;
@@ -1215,7 +1215,7 @@ public class LstAndSayFragment extends Fragment {
 				case R.id.ll_pls_followers_container:
 					Intent intentFriend = new Intent(mContext,
 							UserListActivity.class);
-					intentFriend.putExtra("type", 1);
+					intentFriend.putExtra("type", UserListFragment.USER_ME_FANS_TYPE);
 					intentFriend.putExtra("user", mUserData);
 					mContext.startActivity(intentFriend);
 					break;
@@ -1223,7 +1223,7 @@ public class LstAndSayFragment extends Fragment {
 				case R.id.ll_pl_fans_container:
 					Intent intentFrans = new Intent(mContext,
 							UserListActivity.class);
-					intentFrans.putExtra("type", 2);
+					intentFrans.putExtra("type", UserListFragment.USER_LISTEN_ME_TYPE);
 					intentFrans.putExtra("user", mUserData);
 					mContext.startActivity(intentFrans);
 
@@ -1578,7 +1578,7 @@ public class LstAndSayFragment extends Fragment {
 			});
 
 			// Only type 3 rows get the long-press delete dialog.
-			if (this.mListenType == 3) {
+			if (this.mListenType == BaseListenFragment.LISTEN_ME_UPLOAD_INFO_TYPE) {
 
 				convertView.setOnLongClickListener(new OnItemLongClickListenner(
 						position));

@@ -262,19 +262,19 @@ public class MeFragment extends Fragment implements
 			switch (view.getId()) {
 			case R.id.follow_label_layout:
 				Intent intent = new Intent(mContext, UserListActivity.class);
-				intent.putExtra("type", 0);
+				intent.putExtra("type", UserListFragment.USER_ME_FOLLOW_TYPE);
 				intent.putExtra("user", mUserBean);
 				mContext.startActivity(intent);
 				break;
 			case R.id.befollow_label_layout:
 				Intent intents = new Intent(mContext, UserListActivity.class);
-				intents.putExtra("type", 1);
+				intents.putExtra("type", UserListFragment.USER_ME_FANS_TYPE);
 				intents.putExtra("user", mUserBean);
 				mContext.startActivity(intents);
 				break;
 			case R.id.user_beplaynum_layout:
 				Intent wlIntent = new Intent(mContext,UserListActivity.class);
-				wlIntent.putExtra("type", 2);
+				wlIntent.putExtra("type", UserListFragment.USER_LISTEN_ME_TYPE);
 				wlIntent.putExtra("user", mUserBean);
 				mContext.startActivity(wlIntent);
 				break;
@@ -311,18 +311,18 @@ public class MeFragment extends Fragment implements
 		// followed voices and commented voices.
 		case R.id.module_type_audio:
 			Intent wlIntent = new Intent(mContext, ListenListActivity.class)
-					.putExtra("type", 3);
+					.putExtra("type", BaseListenFragment.LISTEN_ME_UPLOAD_INFO_TYPE);
 			mContext.startActivity(wlIntent);
 			break;
 
 		case R.id.module_type_love:
 			Intent conIntent = new Intent(mContext, ListenListActivity.class)
-					.putExtra("type", 4);
+					.putExtra("type", BaseListenFragment.LISTEN_ME_NOTICE_INFO_TYPE);
 			mContext.startActivity(conIntent);
 			break;
 		case R.id.module_type_comment:
 			Intent colIntent = new Intent(mContext, ListenListActivity.class)
-			.putExtra("type", 5);
+			.putExtra("type", BaseListenFragment.LISTEN_ME_WITH_INFO_TYPE);
 			mContext.startActivity(colIntent);
 			break;
 			
