@@ -470,10 +470,10 @@ public abstract class BaseListenFragment extends Fragment {
 
 		@Override
 		public void onLastItemVisible() {
-			// 0 is View.VISIBLE. More is loaded only when no pull refresh is active and the footer
+			// More is loaded only when no pull refresh is active and the footer
 			// is hidden, meaning it is neither loading nor showing "no more".
 			if (!mListensPullListView.isRefreshing()
-					&& mLoadMore.getVisibility() != 0) {
+					&& mLoadMore.getVisibility() != View.VISIBLE) {
 				loadMoreData();
 			}
 		}
