@@ -1440,7 +1440,7 @@ public class LstAndSayFragment extends Fragment {
 
 			TextView dekaratCommentView = (TextView) ViewCacheUtil
 					.findCachedView(convertView, R.id.tv_dekarat_comment);
-			final View dekarat = (View) ViewCacheUtil.findCachedView(
+			final View dekarat = ViewCacheUtil.findCachedView(
 					convertView, R.id.rl_dekarat);
 
 			final TextView addCountTextView = (TextView) ViewCacheUtil
@@ -1452,10 +1452,10 @@ public class LstAndSayFragment extends Fragment {
 			final ImageView heartImageView = (ImageView) ViewCacheUtil
 					.findCachedView(convertView, R.id.iv_ps_heart_down);
 
-			View listenInfoPlDecoratIvContainer = (View) ViewCacheUtil
+			View listenInfoPlDecoratIvContainer = ViewCacheUtil
 					.findCachedView(convertView,
 							R.id.rl_listen_info_pl_decorat_iv_container);
-			View listenInfoPlForwardIvContainer = (View) ViewCacheUtil
+			View listenInfoPlForwardIvContainer = ViewCacheUtil
 					.findCachedView(convertView,
 							R.id.rl_listen_info_pl_forward_iv_container);
 

@@ -133,7 +133,7 @@ public class MeFragment extends Fragment implements
 
 		View userInfoView = mContent.findViewById(R.id.user_info_view);
 		// user base info view
-		View header = (View) userInfoView.findViewById(R.id.user_name_layout);
+		View header = userInfoView.findViewById(R.id.user_name_layout);
 		header.setBackgroundColor(Color.parseColor("#00000000"));
 
 		TextView uname_tv = (TextView) header.findViewById(R.id.uname_tv);
@@ -147,13 +147,13 @@ public class MeFragment extends Fragment implements
 
 		// user extra info
 		TextView uage_tv = (TextView) userInfoView.findViewById(R.id.age_tv);
-		View uSexView = (View) userInfoView.findViewById(R.id.sex_iv);
+		View uSexView = userInfoView.findViewById(R.id.sex_iv);
 		TextView uconstellation_tv = (TextView) userInfoView
 				.findViewById(R.id.constellation_tv);
 		TextView uid_tv = (TextView) userInfoView.findViewById(R.id.uid_tv);
 		// user follow info
 
-		View userFollowView = (View) userInfoView
+		View userFollowView = userInfoView
 				.findViewById(R.id.user_level_view);
 		userInfoView.findViewById(R.id.user_follow_type_stystem).setVisibility(
 				View.GONE);

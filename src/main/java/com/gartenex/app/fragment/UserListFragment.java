@@ -304,7 +304,7 @@ public class UserListFragment extends Fragment {
 	}
 
 	private void initNoData() {
-		mNoData = (View) mContent.findViewById(R.id.ll_list_empty);
+		mNoData = mContent.findViewById(R.id.ll_list_empty);
 		mNoData.setVisibility(View.INVISIBLE);
 	}
 
