@@ -34,7 +34,7 @@ class HeartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // toggle the current like state of the item
-        String newState = "0".equals(((ListenBean) adapter.mDatas.get(position)).getHasLove()) ? "1" : "0";
+        String newState = "0".equals(adapter.mDatas.get(position).getHasLove()) ? "1" : "0";
         // The new state comes from the adapter's list at this position, not from the captured
         // bean. Any value other than "0" counts as liked, so the tap sends "0".
         adapter.doHeart(listenBean.getVid(), position, newState, ivLike, tvLikeNum, flLike, tvAdd, tvDel);

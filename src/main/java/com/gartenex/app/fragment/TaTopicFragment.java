@@ -301,7 +301,7 @@ public class TaTopicFragment extends Fragment {
          * current position and bean, not a recycled row's.
          */
         private void initViews(final int position, View view) {
-            ListenBean listenBean = (ListenBean) mDatas.get(position);
+            ListenBean listenBean = mDatas.get(position);
             VoiceBean audio = listenBean.getAudio();
             UserBean userData = listenBean.getUserData();
             TextView nickname = (TextView) ViewCacheUtil.findCachedView(view, R.id.nickname);
@@ -432,7 +432,7 @@ public class TaTopicFragment extends Fragment {
                     Logger.debug("TaTopicFragment", "=>doHeart onResponse:" + response);
                     JSONObject jsonObject = new JSONObject(response);
                     if ("true".equals(jsonObject.optString("status"))) {
-                        ListenBean bean = (ListenBean) adapter.mDatas.get(position);
+                        ListenBean bean = adapter.mDatas.get(position);
                         // "1" likes and adds one, "0" unlikes and takes one away.
                         int count = Integer.valueOf(bean.getLoveNum()) + ("1".equals(state) ? 1 : -1);
                         bean.setHasLove(state);
