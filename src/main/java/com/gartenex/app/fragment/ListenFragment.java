@@ -62,11 +62,11 @@ public class ListenFragment extends BaseListenFragment {
 				// Later pages send the vids of the first and last loaded items as bounds. With
 				// nothing loaded yet, it falls back to the same "0", "0" bounds as page 1.
 				if (mListenBenas != null && mListenBenas.size() > 0) {
-					String otherId = mListenBenas.get(0).getVid();
-					String myid = mListenBenas.get(mListenBenas.size() - 1)
+					String firstVid = mListenBenas.get(0).getVid();
+					String lastVid = mListenBenas.get(mListenBenas.size() - 1)
 							.getVid();
 					AppServerApi.getInstance(mContext).getVoiceList(
-							mNextPage + "", otherId, myid, pageSize,
+							mNextPage + "", firstVid, lastVid, pageSize,
 							responseListener, errorListener);
 				} else {
 					AppServerApi.getInstance(mContext).getVoiceList(
@@ -119,11 +119,11 @@ public class ListenFragment extends BaseListenFragment {
 				// Same bounds rule as the voice list: first and last loaded vids, or "0", "0" when
 				// nothing is loaded.
 				if (mListenBenas != null && mListenBenas.size() > 0) {
-					String otherId = mListenBenas.get(0).getVid();
-					String myid = mListenBenas.get(mListenBenas.size() - 1)
+					String firstVid = mListenBenas.get(0).getVid();
+					String lastVid = mListenBenas.get(mListenBenas.size() - 1)
 							.getVid();
 					AppServerApi.getInstance(mContext).getTopicList(topid,
-							mNextPage + "", otherId, myid, responseListener, errorListener);
+							mNextPage + "", firstVid, lastVid, responseListener, errorListener);
 				} else {
 					AppServerApi.getInstance(mContext).getTopicList(topid,
 							mNextPage + "", "0", "0", responseListener, errorListener);
