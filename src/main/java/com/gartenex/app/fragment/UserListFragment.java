@@ -234,12 +234,12 @@ public class UserListFragment extends Fragment {
 							responseListener, errorListener);
 				} else {
 					if (mUserBeans != null && mUserBeans.size() > 0) {
-						String max_time = mUserBeans.get(0).getUid();
-						String min_time = mUserBeans.get(mUserBeans.size() - 1)
+						String firstUid = mUserBeans.get(0).getUid();
+						String lastUid = mUserBeans.get(mUserBeans.size() - 1)
 								.getUid();
 						AppServerApi.getInstance(mContext).getListeners(
-								mUserbea.getUid(), "" + mNextPage, max_time,
-								min_time, responseListener, errorListener);
+								mUserbea.getUid(), "" + mNextPage, firstUid,
+								lastUid, responseListener, errorListener);
 					} else {
 						AppServerApi.getInstance(mContext).getListeners(
 								mUserbea.getUid(), "" + mNextPage, "0", "0",
@@ -348,7 +348,7 @@ public class UserListFragment extends Fragment {
 		}
 	}
 
-	public void initListenInfos(boolean className) {
+	public void initListenInfos(boolean refresh) {
 		mIsDataLoaded = false;
 		initListenInfos();
 	}
