@@ -823,20 +823,20 @@ public class LstAndSayFragment extends Fragment {
 		EventBus.getDefault().unregister(this);
 	}
 
-	public void onEventMainThread(PlaybackState intent) {
+	public void onEventMainThread(PlaybackState event) {
 
-		Logger.debug(TAG, "onEventMainThread==> event type :" + intent.getIndex());
+		Logger.debug(TAG, "onEventMainThread==> event type :" + event.getIndex());
 
-		int index = intent.getIndex();
+		int index = event.getIndex();
 
 		switch (index) {
 		case 1:
 			try {
 				MainActivity act = (MainActivity) getActivity();
-				VoiceBean mediaObj = intent.getVoice();
+				VoiceBean mediaObj = event.getVoice();
 				// Playing and stopping need the host to be MainActivity. Any other host, or a
 				// detached fragment, fails the cast or the call, and only a log is written.
-				act.getService().playVoice(mediaObj, intent.getTarget());
+				act.getService().playVoice(mediaObj, event.getTarget());
 			} catch (Exception e) {
 				Logger.debug(TAG,
 						"onEventMainThread == actvity change to MainActivity fail");
@@ -1867,11 +1867,11 @@ public class LstAndSayFragment extends Fragment {
 	public void play(VoiceBean voiceBean) {
 		Logger.debug(TAG, "play==> mVoiceBean.getUrl())...");
 
-		PlaybackState intent = new PlaybackState();
-		intent.setTarget(this.playListener);
-		intent.setVoice(voiceBean);
-		intent.setIndex(1);
-		EventBus.getDefault().post(intent);
+		PlaybackState event = new PlaybackState();
+		event.setTarget(this.playListener);
+		event.setVoice(voiceBean);
+		event.setIndex(1);
+		EventBus.getDefault().post(event);
 	}
 
 	public void stopPlay() {
@@ -1881,9 +1881,9 @@ public class LstAndSayFragment extends Fragment {
 			freshPlayOverStatus(mPlayingBean.getAudio());
 		}
 
-		PlaybackState intent = new PlaybackState();
-		intent.setIndex(2);
-		EventBus.getDefault().post(intent);
+		PlaybackState event = new PlaybackState();
+		event.setIndex(2);
+		EventBus.getDefault().post(event);
 	}
 
 }
