@@ -252,14 +252,14 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
 
             // After 2200 ms this sets animation, on the main thread like onComplete. Playback (4099)
             // starts only when both the animation and the download are done. Whichever finishes
-            // second sends it: this task if voiceUpload is already true, otherwise onComplete.
+            // second sends it: this task if voiceDownloaded is already true, otherwise onComplete.
             mFoundFgmtHandler.postDelayed(new Runnable()
             {
                 public void run()
                 {
                     animation = true;
                     mFoundFgmtHandler.sendEmptyMessage(GIF_PALY_END);
-                    if (voiceUpload)
+                    if (voiceDownloaded)
                     {
                         mFoundFgmtHandler.sendEmptyMessage(4099);
                     }
@@ -459,7 +459,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
             // and may start playback.
             if (status == 0 && mDetailsBean != null && mDetailsBean.equals(mLoadObject))
             {
-                voiceUpload = true;
+                voiceDownloaded = true;
                 mReleaseView.setIsLoading(false);
                 if (animation)
                 {
@@ -522,7 +522,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
                 mFileManager.deleteRecursive(new File(filePath));
             }
             mDetailsBean = null;
-            voiceUpload = false;
+            voiceDownloaded = false;
             animation = false;
             changeVisibale(START_FOUND_NEW_RELEASE);
             isFirstClick = false;
@@ -547,7 +547,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener,View
     }
 
     String filePath;
-    boolean voiceUpload = false;
+    boolean voiceDownloaded = false;
     boolean animation = false;
 
     /**
