@@ -341,7 +341,7 @@ public abstract class BaseListenFragment extends Fragment {
 		}
 
 		@Override
-		protected void onPostExecute(Void voiceLists) {
+		protected void onPostExecute(Void result) {
 			Logger.debug(TAG, "=>RefreshDatatTask...onPostExecute");
 			// When offline no reply will come, so the dialog and refresh state are ended here.
 			if (!NetworkChecker.isNetworkConnected(mContext)) {
@@ -456,7 +456,7 @@ public abstract class BaseListenFragment extends Fragment {
 		tvLeft.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendStopPlayEvent();
 				getActivity().finish();
 			}
