@@ -919,12 +919,12 @@ public class LstAndSayFragment extends Fragment {
 		public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -1075,20 +1075,20 @@ public class LstAndSayFragment extends Fragment {
 					.findViewById(R.id.ll_indicator);
 			ll.removeAllViews();
 			for (int i = 0; i < downLoadImages.size(); i++) {
-				ImageView tempParv = new ImageView(mContext);
+				ImageView indicator = new ImageView(mContext);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(10, 0, 0, 0);
 				layoutParams.gravity = Gravity.CENTER_VERTICAL;
-				tempParv.setLayoutParams(layoutParams);
+				indicator.setLayoutParams(layoutParams);
 				if (i == 0) {
-					tempParv.setBackgroundResource(R.drawable.indicator_select);
+					indicator.setBackgroundResource(R.drawable.indicator_select);
 				} else {
-					tempParv.setBackgroundResource(R.drawable.indicator_unselect);
+					indicator.setBackgroundResource(R.drawable.indicator_unselect);
 				}
-				mIndicators.add(tempParv);
-				ll.addView(tempParv);
+				mIndicators.add(indicator);
+				ll.addView(indicator);
 			}
 		}
 
