@@ -389,14 +389,14 @@ public class TaTopicFragment extends Fragment {
                 convertView = createViewByType(position);
             }
             // getItemViewType always returns 1, so every row is bound here.
-            if (itemType == 1) {
+            if (itemType == LISTEN_ITEM_TYPE) {
                 initViews(position, convertView);
             }
             return convertView;
         }
 
         public int getItemViewType(int position) {
-            return 1;
+            return LISTEN_ITEM_TYPE;
         }
 
         public int getViewTypeCount() {
