@@ -359,7 +359,7 @@ public class TaTopicFragment extends Fragment {
             civAvatar.setOnClickListener(new UserInfoClickListener(this, listenBean));
         }
 
-        final void startPraiseScale(View view, TextView wordNum, String isHot) {
+        final void startPraiseScale(View view, TextView likeNum, String state) {
             // All four animations in the set run at the same time, not in sequence. The two scales
             // multiply: 1.5 at both ends and 1.25 × 1.25 = 1.5625 halfway through.
             ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f);
