@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     TextView versionView;
 
-    DialogHelper logoutDialog;// 清理缓存
+    DialogHelper logoutDialog;// 退出登录
 
     Switch speakerSwitch;
     ToggleButton speakerToggle;
